@@ -1,0 +1,49 @@
+package app.ads
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import java.lang.ref.WeakReference
+import p5.AppOpenManagerProvider
+
+/**
+ * Every lifecycle event that stores an activity stores it weakly, so this tracker never keeps a
+ * finished activity in memory.
+ */
+internal class ActivityTracker : Application.ActivityLifecycleCallbacks {
+
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+        AppOpenManagerProvider.getInstance().currentActivity =
+            WeakReference(activity)
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        AppOpenManagerProvider.getInstance().currentActivity =
+            WeakReference(activity)
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        AppOpenManagerProvider.getInstance().currentActivity =
+            WeakReference(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        AppOpenManagerProvider.getInstance().currentActivity =
+            WeakReference(activity)
+    }
+
+    /**
+     * Clears the reference whichever activity is destroyed, so it can be empty while another
+     * activity is still shown.
+     */
+    override fun onActivityDestroyed(activity: Activity) {
+        AppOpenManagerProvider.getInstance().currentActivity =
+            WeakReference(null)
+    }
+}

@@ -1,0 +1,20 @@
+package app.home
+
+import android.os.CountDownTimer
+import util.AppUtils
+
+/**
+ * Shows the back and restore buttons once three seconds have passed; ticks do nothing.
+ */
+class AutoHideTimer(private val fragment: PurchaseFragment) : CountDownTimer(3000,
+    1000
+) {
+    override fun onTick(millisUntilFinished: Long) {
+    }
+
+    override fun onFinish() {
+        val binding = fragment.e()
+        AppUtils.setVisible(binding.btnBack)
+        AppUtils.setVisible(binding.btnRestore)
+    }
+}

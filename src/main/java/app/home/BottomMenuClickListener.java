@@ -1,0 +1,34 @@
+package app.home;
+
+import android.view.View;
+
+import com.calteren.watchface.customview.BottomMenuCreateLayout;
+
+public final class BottomMenuClickListener implements View.OnClickListener {
+
+    public final int index;
+
+    public BottomMenuClickListener(int i) {
+        this.index = i;
+    }
+
+    private void handleClick(View view) {
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only index 0 is told apart; every other value takes the default branch.
+        switch (this.index) {
+            case 0:
+
+                break;
+            default:
+
+                // Static field read; the value is unused
+                int companion = BottomMenuCreateLayout.companion;
+
+                break;
+        }
+    }
+}

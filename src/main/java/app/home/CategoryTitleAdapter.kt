@@ -1,0 +1,56 @@
+package app.home
+
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.databinding.CategoryTitleBinding
+import app.util.setClickAction
+import com.calteren.watchface.data.model.CategoryHomeModel
+import ui.BindingAdapter
+
+class CategoryTitleAdapter(val itemOnClicked: CategoryClickListener) : BindingAdapter<CategoryHomeModel, CategoryTitleBinding>(ArrayList()) {
+
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): CategoryTitleBinding {
+        // The layout root must be a TextView, or the cast below throws ClassCastException. A null
+        // inflate result is reported as "rootView".
+        val view: View? = inflater.inflate(2131624111, parent, false)
+        if (view == null) {
+            throw NullPointerException("rootView")
+        }
+        return CategoryTitleBinding(view as TextView)
+    }
+
+    override fun bindItem(binding: CategoryTitleBinding, position: Int) {
+        // There is no bounds check, so position must be within items.
+        val item = items[position]
+
+        with(binding) {
+            tvTitle.text = item.title
+            tvTitle.setClickAction(
+                MultiCallback(
+                    6,
+                    this@CategoryTitleAdapter,
+                    item
+                )
+            )
+        }
+    }
+
+    /**
+     * A null list is ignored and the current rows stay. An empty list clears every row. Otherwise
+     * the whole list is replaced and redrawn.
+     */
+    fun updateAll(list: List<CategoryHomeModel>?) {
+        Log.d("TAG567", "updateAll: ${list?.size}")
+        if (list == null) {
+            return
+        }
+
+        items.clear()
+        items.addAll(list)
+
+        notifyDataSetChanged()
+    }
+}

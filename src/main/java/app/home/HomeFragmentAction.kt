@@ -1,0 +1,58 @@
+package app.home
+
+import android.os.Bundle
+import app.ads.AnalyticsLogger
+import app.home.preview.HomeAdapter
+
+/**
+ * idLambda chooses the action: 0 builds the adapter, 1 logs an analytics event, and any other
+ * value opens the watch shape dialog.
+ */
+class HomeFragmentAction(
+    private val fragment: HomeFragment2,
+    private val idLambda: Int
+) : () -> Any {
+    override fun invoke(): Any {
+        return when (idLambda) {
+            0 -> {
+                val shape = fragment.preferenceHelper.getWatchShape()
+                HomeAdapter(
+                    HomeFragmentAction(fragment, 2),
+                    HomeFragmentCallback(fragment, 8),
+                    shape,
+                    HomeFragmentCallback(fragment, 0),
+                    HomeFragmentCallback(fragment, 1),
+                    HomeFragmentCallback(fragment, 2),
+                    HomeFragmentCallback(fragment, 3),
+                    HomeFragmentCallback(fragment, 4)
+                )
+            }
+
+            1 -> {
+                fragment.activity?.let { AnalyticsLogger.logEvent(it, "Click_Home_InApp") }
+                Unit
+            }
+
+            else -> {
+                val activity = fragment.activity
+                // Nothing happens while the fragment has no activity.
+                if (activity != null) {
+                    val dialog = WatchShapeDialog().apply {
+                        arguments = Bundle().apply {
+                            putBoolean("is_splash", false)
+                        }
+                    }
+                    // If showing the dialog throws, the activity is finished, but the event below
+                    // is still logged.
+                    try {
+                        dialog.show(activity.supportFragmentManager, null)
+                    } catch (e: Exception) {
+                        activity.finish()
+                    }
+                    AnalyticsLogger.logEvent(activity, "Click_Home_Mode_Change")
+                }
+                Unit
+            }
+        }
+    }
+}

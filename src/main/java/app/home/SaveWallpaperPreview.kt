@@ -1,0 +1,79 @@
+package app.home
+
+import android.graphics.Bitmap
+import app.databinding.ImageEditBinding
+import app.event.CoroutineLauncher
+import app.image.ImageLoader
+import app.preview.WatchFaceCallback
+import app.storage.TaggedEvent
+import com.calteren.watchface.customview.WatchPreviewView
+import com.calteren.watchface.data.model.CustomWallpaperModel
+import com.dalnerel.shareddata.model.WatchFaceModel
+import kotlinx.coroutines.CoroutineScope
+import util.AppUtils
+
+/**
+ * Saves the rendered watch preview twice, first as the wallpaper's own file and then as the watch
+ * file, and finally applies the result as the watch face.
+ */
+class SaveWallpaperPreview(
+    private val binding: ImageEditBinding,
+    private val fragment: ImageEditFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val preview: WatchPreviewView = binding.watchPreview
+        // Nothing is saved or applied while the preview has no bitmap.
+        val bitmapPreview: Bitmap? = preview.bitmapPreview
+        if (bitmapPreview != null) {
+            val context = fragment.context
+            if (context != null) {
+                val saveContext = fragment.context
+                if (saveContext != null) {
+                    // wallpaperModel and wallpaperEntity must be set by now; a null throws
+                    // NullPointerException.
+                    val wallpaperModel = fragment.wallpaperModel!!
+                    val wallpaperEntity = fragment.wallpaperEntity!!
+                    if (ImageLoader.saveBitmap(
+                            saveContext,
+                            bitmapPreview,
+                            wallpaperModel.getPathLocal(context, wallpaperEntity.id)
+                        ) != null
+                    ) {
+                        // The entity is updated only after the file write returns non-null. It is
+                        // then persisted and posted as "ACTION_CUSTOM_AUTO_UPDATE".
+                        fragment.wallpaperEntity?.let {
+                            it.model = fragment.wallpaperModel
+                            it.timestamp = System.currentTimeMillis()
+                        }
+                        fragment.wallpaperViewModel.saveCustomWallpaper(fragment.wallpaperEntity)
+                        CoroutineLauncher.dispatcher()
+                            .post(
+                                TaggedEvent(
+                                    "ACTION_CUSTOM_AUTO_UPDATE",
+                                    fragment.wallpaperEntity
+                                )
+                            )
+                    }
+                }
+                // The watch file is written whether or not the wallpaper save above succeeded.
+                val watchContext = fragment.context
+                if (watchContext != null) {
+                    val watchModel: CustomWallpaperModel = fragment.wallpaperModel!!
+                    if (ImageLoader.saveBitmap(
+                            watchContext,
+                            bitmapPreview,
+                            watchModel.getPathLocalForWatch(context)
+                        ) != null
+                    ) {
+                        // The watch face is applied only after the watch file was written.
+                        val model: WatchFaceModel = preview.createWatchFaceModel(null)
+                        fragment.activity?.let {
+                            AppUtils.applyWatchFace(it, model, WatchFaceCallback(5))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

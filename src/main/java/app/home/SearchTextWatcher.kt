@@ -1,0 +1,61 @@
+package app.home
+
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.core.content.ContextCompat
+import app.databinding.SearchCategoryBinding
+import app.extension.setGone
+import app.extension.setVisible
+import com.calteren.watchface.R
+import java.util.Locale
+
+/**
+ * đang là text watcher xử lý search
+ * */
+class SearchTextWatcher(
+    val binding: SearchCategoryBinding,
+    val fragment: SearchCategoryFragment
+) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    /**
+     * Any text, even whitespace only, switches to the result list. The filter below treats blank
+     * text as empty: with "  " typed, the result list is shown holding every category.
+     */
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        if ((s?.toString() ?: "").isNotEmpty()) {
+            binding.btnClearText.setVisible()
+            fragment.binding.rvSearchSuggest.setGone()
+            fragment.binding.rvSearchResult.setVisible()
+        } else {
+            binding.btnClearText.setGone()
+            fragment.binding.rvSearchSuggest.setVisible()
+            fragment.binding.rvSearchResult.setGone()
+        }
+        s?.let { sequence ->
+            val categories = fragment.categories
+            val drawable = if (sequence.isNotEmpty() && sequence.isNotBlank()) {
+                // Case-insensitive substring match on the trimmed query using Locale.ROOT, e.g. "
+                // spo" matches "Sports".
+                val filteredList = categories.filter {
+                    it.title.lowercase(Locale.ROOT)
+                        .contains(
+                            sequence.toString().trim().lowercase(Locale.ROOT)
+                        )
+                }
+                fragment.categoryAdapter.updateAll(filteredList)
+                null
+            } else {
+                fragment.categoryAdapter.updateAll(categories)
+                // The search icon shows only while the query is blank. It stays hidden when the
+                // fragment has no context.
+                fragment.context?.let { ContextCompat.getDrawable(it, R.drawable.ic_search_tab) }
+            }
+            fragment.binding.edtSearch
+                .setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
+        }
+    }
+
+    override fun afterTextChanged(s: Editable?) {}
+
+}

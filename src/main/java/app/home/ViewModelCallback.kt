@@ -1,0 +1,66 @@
+package app.home
+
+import android.graphics.Bitmap
+import androidx.lifecycle.lifecycleScope
+import com.calteren.watchface.data.model.ItemFilterModel
+import com.dalnerel.shareddata.model.TimePosition
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.preview.PreviewActionHolder
+
+/**
+ * p1 must match kind: 0 needs an ItemFilterModel, 1 a Boolean, 2 a nullable Bitmap, 3 a
+ * TimePosition, and any other value a non-null Bitmap. A mismatch throws ClassCastException.
+ */
+class ViewModelCallback(private val viewModel: TodoBackgroundFragment, private val kind: Int) :
+    Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> applyFilter(viewModel, p1 as ItemFilterModel)
+            1 -> invoke(
+                viewModel,
+                p1 as Boolean
+            )
+            2 -> setPreview(viewModel, p1 as Bitmap?)
+            3 -> invoke(viewModel, p1 as TimePosition)
+            else -> updatePreview(viewModel, p1 as Bitmap)
+        }
+    }
+
+    companion object {
+        private fun applyFilter(fragment: TodoBackgroundFragment, filter: ItemFilterModel) {
+            // The filter is applied on the main dispatcher and is tied to the fragment's
+            // lifecycle.
+            fragment.lifecycleScope.launch(Dispatchers.Main) {
+                fragment.applyFilterCoroutine(filter)
+            }
+        }
+
+        private operator fun invoke(fragment: TodoBackgroundFragment, confirmed: Boolean) {
+            // When the value is false or pathImageBg is null, nothing is shown.
+            if (confirmed) {
+                fragment.pathImageBg?.also {
+                    PermissionFragment.show(
+                        fragment
+                            .activity, it, PreviewActionHolder(
+                            fragment, 2
+                        ), false
+                    )
+                }
+            }
+        }
+
+        private fun setPreview(fragment: TodoBackgroundFragment, bitmap: Bitmap?) {
+            // Null is passed to the adapter unchanged; only kind 2 accepts a null bitmap.
+            fragment.adapter.preview = bitmap
+        }
+
+        private operator fun invoke(fragment: TodoBackgroundFragment, position: TimePosition) {
+            fragment.e().preview.layoutForPosition(position)
+        }
+
+        private fun updatePreview(fragment: TodoBackgroundFragment, bitmap: Bitmap) {
+            fragment.adapter.updatePreview(bitmap)
+        }
+    }
+}

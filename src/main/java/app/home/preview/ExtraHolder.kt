@@ -1,0 +1,28 @@
+package app.home.preview
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.db.CategoryBinding
+import app.remote.ViewSetupFactory
+
+/**
+ * The category binding's root must be a ConstraintLayout, or the cast throws.
+ */
+class ExtraHolder(
+    val adapter: HomeAdapter,
+    val item: CategoryBinding,
+) : RecyclerView.ViewHolder(item.root as ConstraintLayout) {
+    /**
+     * Both loads are lazy and run only when their value is first read.
+     */
+    val firstLoad = lazy(
+        ItemRunnable(
+            adapter, 7
+        )
+    )
+    val secondLoad = lazy(
+        ViewSetupFactory(
+            item, 4
+        )
+    )
+}

@@ -1,0 +1,29 @@
+package app.home.preview;
+
+import callback.PositionCallback;
+
+public final class IndexChangeHandler extends PositionCallback {
+    public final int t;
+
+    public IndexChangeHandler(int type) {
+        super();
+        t = type;
+    }
+
+    private void applyIndex(int position) {
+    }
+
+    private void clearIndex(int position) {
+    }
+
+    @Override
+    public final void onPositionChanged(int position) {
+        // Only type 0 applies the position. Every other type clears it.
+        switch (t) {
+            case 0:
+                this.applyIndex(position);
+                return;
+        }
+        this.clearIndex(position);
+    }
+}

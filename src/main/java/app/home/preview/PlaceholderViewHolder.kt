@@ -1,0 +1,15 @@
+package app.home.preview
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import notification.TaggedWrapper
+
+/**
+ * item.value must be a ConstraintLayout, otherwise construction throws.
+ */
+class PlaceholderViewHolder(
+    item: TaggedWrapper
+) : RecyclerView.ViewHolder(item.value as ConstraintLayout) {
+
+    val binding = item
+}

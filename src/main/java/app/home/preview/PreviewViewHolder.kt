@@ -1,0 +1,253 @@
+package app.home.preview
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.WatchFaceHelpers
+import app.storage.FilterPresets
+import com.calteren.watchface.R
+import com.calteren.watchface.customview.viewClock.CustomEmotionClock
+import com.calteren.watchface.customview.viewClock.CustomHaloweenClock
+import com.calteren.watchface.customview.viewClock.CustomLiveClock
+import com.calteren.watchface.customview.viewClock.CustomNeonClock
+import com.calteren.watchface.customview.viewClock.CustomPixelClock
+import com.calteren.watchface.data.model.HomePreviewModel
+import databinding.HomePreviewItemBinding
+
+/**
+ * Holds the home preview row: up to four watch-face previews, one large in container and three in
+ * slotContainer, plus the refresh button.
+ */
+class PreviewViewHolder(
+    val adapter: HomePreviewAdapter,
+    val binding: HomePreviewItemBinding
+) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        // The lazy holder is created here but its value is never read
+        lazy(AdapterProvider(adapter, 3))
+    }
+
+    /**
+     * Inflates one preview per model at indices 0 to 3 and starts the image loading for whichever
+     * clock view it contains. addView appends, so each call adds a new child to the container or
+     * slot container.
+     */
+    fun bindPreviews() {
+        // Read once, so every slot in this pass binds against the same list.
+        val previews: List<HomePreviewModel> = adapter.newItems
+        for ((index, model) in previews.withIndex()) {
+            // Only the first four previews have a slot in the layout
+            val previewLayoutId =
+                if (index in 0..3) FilterPresets.resolveIconRes(model.type, model.style, model.image) else null
+            // A model whose layout id resolves to null gets no view and no click listener, and its
+            // slot keeps whatever it already had.
+            if (index == 0 && previewLayoutId != null) {
+                // With a null parent and attachToRoot false, the root layout params from the XML
+                // are dropped, so the params built below are the only ones the view gets.
+                val previewView = LayoutInflater.from(binding.root.context).inflate(
+                    previewLayoutId,
+                    null,
+                    false
+                )
+                // The large slot is tied to container on three sides and to bannerAnchor on the
+                // fourth, and its ratio string differs from the "1:1" the small slots use.
+                val layoutParams = z.e_2(0, 0).apply {
+                    i = binding.container.id
+                    t = binding.container.id
+                    u = binding.bannerAnchor.id
+                    l = binding.container.id
+                    G = "368:448"
+                    S = 0.8007f
+                }
+                previewView.layoutParams = layoutParams
+
+                binding.container.addView(previewView)
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomLiveClock)?.also { gif ->
+                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.b_2.d(gif.context), gif)
+                }
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomPixelClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, PixelBitmapCallback(customPixelClock, 2))
+                }
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomNeonClock)?.also { customneonclock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, NeonPreviewCallback(model, customneonclock, NEON_CLOCK))
+                }
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomHaloweenClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, HaloweenBitmapCallback(customPixelClock, 1))
+                }
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomEmotionClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, EmotionBitmapCallback(customPixelClock, 6))
+                    // The overlay path is requested separately from the base image, with its own
+                    // callback code.
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 7))
+                    // Only type 4 gets a third request. It reuses pathOverImageServer and differs
+                    // only by callback code 8.
+                    if (model.type == 4)
+                        android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 8))
+                }
+
+                // The listener goes on container, not on the inflated view, so a tap anywhere in
+                // the large slot opens this model with code 2.
+                binding.container.setOnClickListener(
+                    HomePreviewClickListener(
+                        adapter,
+                        model,
+                        2
+                    )
+                )
+            }
+
+            // Small slots 1 to 3 share the same layout shape and differ only in anchor view and
+            // callback codes. Emotion codes run 9–11 here, 0–2 at index 2 and 3–5 at index 3, so
+            // no two slots share a code.
+            if (index == 1 && previewLayoutId != null) {
+                val previewView = LayoutInflater.from(binding.root.context).inflate(
+                    previewLayoutId,
+                    null,
+                    false
+                )
+                // All four sides and the ratio refer to slot1, so the preview is laid over that
+                // view.
+                val layoutParams = z.e_2(0, 0).apply {
+                    i = binding.slot1.id
+                    t = binding.slot1.id
+                    v = binding.slot1.id
+                    l = binding.slot1.id
+                    G = "1:1"
+                }
+                previewView.layoutParams = layoutParams
+
+                binding.slotContainer.addView(previewView)
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomLiveClock)?.also { gif ->
+                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.b_2.d(gif.context), gif)
+                }
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomPixelClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, PixelBitmapCallback(customPixelClock, 1))
+                }
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomHaloweenClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, HaloweenBitmapCallback(customPixelClock, 2))
+                }
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomNeonClock)?.also { customneonclock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, NeonPreviewCallback(model, customneonclock, NEON_CLOCK1))
+                }
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomEmotionClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, EmotionBitmapCallback(customPixelClock, 9))
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 10))
+                    if (model.type == 4)
+                        android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 11))
+                }
+
+                // Click codes per index are 0 → 2, 1 → 3, 2 → 0 and 3 → 1.
+                binding.slot1.setOnClickListener(HomePreviewClickListener(adapter, model, 3))
+            }
+
+            if (index == 2 && previewLayoutId != null) {
+                val previewView = LayoutInflater.from(binding.root.context).inflate(
+                    previewLayoutId,
+                    null,
+                    false
+                )
+                val layoutParams = z.e_2(0, 0).apply {
+                    i = binding.slot2.id
+                    t = binding.slot2.id
+                    v = binding.slot2.id
+                    l = binding.slot2.id
+                    G = "1:1"
+                }
+                previewView.layoutParams = layoutParams
+
+                binding.slotContainer.addView(previewView)
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomLiveClock)?.also { gif ->
+                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.b_2.d(gif.context), gif)
+                }
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomPixelClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, PixelBitmapCallback(customPixelClock, 3))
+                }
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomHaloweenClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, HaloweenBitmapCallback(customPixelClock, 3))
+                }
+
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomNeonClock)?.also { customneonclock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, NeonPreviewCallback(model, customneonclock, NEON_CLOCK3))
+                }
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomEmotionClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, EmotionBitmapCallback(customPixelClock, 0))
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 1))
+                    if (model.type == 4)
+                        android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 2))
+                }
+
+                binding.slot2.setOnClickListener(HomePreviewClickListener(adapter, model, 0))
+            }
+
+            if (index == 3 && previewLayoutId != null) {
+                val previewView = LayoutInflater.from(binding.root.context).inflate(
+                    previewLayoutId,
+                    null,
+                    false
+                )
+                val layoutParams = z.e_2(0, 0).apply {
+                    i = binding.slot3.id
+                    t = binding.slot3.id
+                    v = binding.slot3.id
+                    l = binding.slot3.id
+                    G = "1:1"
+                }
+                previewView.layoutParams = layoutParams
+
+                binding.slotContainer.addView(previewView)
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomLiveClock)?.also { gif ->
+                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.b_2.d(gif.context), gif)
+                }
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomPixelClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, PixelBitmapCallback(customPixelClock, 0))
+                }
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomHaloweenClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, HaloweenBitmapCallback(customPixelClock, 0))
+                }
+
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomNeonClock)?.also { customneonclock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, NeonPreviewCallback(model, customneonclock, NEON_CLOCK2))
+                }
+
+                (previewView.findViewById<View>(R.id.preview_img) as? CustomEmotionClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, EmotionBitmapCallback(customPixelClock, 3))
+                    android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 4))
+                    if (model.type == 4)
+                        android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 5))
+                }
+
+                binding.slot3.setOnClickListener(HomePreviewClickListener(adapter, model, 1))
+            }
+
+            // This runs on every pass of the loop. Each setOnClickListener replaces the previous
+            // listener, so one remains. With an empty list the loop body never runs and this
+            // method sets no refresh listener.
+            binding.refreshButton.setOnClickListener(ActionClickListener(adapter, 1))
+        }
+    }
+
+    /**
+     * Neon callback codes by index: 0 uses NEON_CLOCK (0), 1 uses NEON_CLOCK1 (2), 2 uses
+     * NEON_CLOCK3 (3) and 3 uses NEON_CLOCK2 (1). The suffixes do not follow the slot order.
+     */
+    companion object {
+        private const val NEON_CLOCK = 0
+        private const val NEON_CLOCK1 = 2
+        private const val NEON_CLOCK2 = 1
+        private const val NEON_CLOCK3 = 3
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.home.preview
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.PreviewBindingCircle
+
+/**
+ * Holder for the circular preview binding; it has no bind method of its own.
+ */
+class SingleSlotHolder(
+    val adapter: HomeAdapter,
+    val item: PreviewBindingCircle,
+) : RecyclerView.ViewHolder(item.root) {
+
+    init {
+        lazy(
+            ItemRunnable(
+                adapter, 6
+            )
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.home2
+
+import app.flow.FlowBuilder
+import app.remote.LoadCategoryPreviews
+import app.storage.ShapeType
+import com.calteren.watchface.data.model.CategoryHomeModel
+import com.calteren.watchface.data.model.CategoryParam
+
+class CategoryHomeFetch(
+    private val owner: HaloweenBitmapCallback,
+    private val model: CategoryHomeModel,
+    private val collector: ShapeType
+) {
+
+    /**
+     * Fetches previews by this model's title without a category id, and builds the ResultCollector
+     * with 0.
+     */
+    suspend fun run() {
+        val params = CategoryParam(title = model.title, width = owner.networkHelper.previewWidth())
+        FlowBuilder(LoadCategoryPreviews(owner.repository.watchRepository, params, null))
+            .collect(ResultCollector(owner, collector, 0))
+    }
+}

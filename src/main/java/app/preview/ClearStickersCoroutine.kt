@@ -1,0 +1,14 @@
+package app.preview
+
+import app.wallpaper.CreateWallpaperBinding
+import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun CreateNewWallpaperActivity.clearStickers(binding: CreateWallpaperBinding) {
+    // Views change on the main thread; the list is cleared only after removal has finished.
+    withContext(Dispatchers.Main) {
+        syncStickers(binding)
+    }
+    items.clear()
+}

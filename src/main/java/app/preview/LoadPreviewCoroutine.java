@@ -1,0 +1,78 @@
+package app.preview;
+
+import android.app.AlertDialog;
+
+import app.collections.ListUtils;
+import app.continuation.Continuation2;
+import app.coroutine.ContinuationImpl2;
+import app.databinding.ItemWatchPreviewBinding;
+import app.db.CustomWallpaperDao;
+import app.gif.GifDownloader;
+import app.home.preview.PreviewListAdapter;
+import app.result.ResultHelper;
+import app.scope.CoroutineScope2;
+
+import com.calteren.watchface.data.model.HomePreviewModel;
+import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity;
+import com.dalnerel.shareddata.model.WatchFaceModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Fetches the resource of the preview currently shown in the pager.
+ */
+public final class LoadPreviewCoroutine extends ContinuationImpl2 implements Function2 {
+    public final ItemWatchPreviewActivity activity;
+    public final ItemWatchPreviewBinding holder;
+    public final AlertDialog dialog;
+
+    public LoadPreviewCoroutine(ItemWatchPreviewActivity activity, ItemWatchPreviewBinding holder, AlertDialog dialog, Continuation2 continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
+        return ((LoadPreviewCoroutine) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 continuation, Object value) {
+        return new LoadPreviewCoroutine(this.activity, this.holder, this.dialog, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed resume result is rethrown here, before any UI or network work.
+        ResultHelper.throwOnFailure(result);
+
+        // A new empty model is built on every run. The callback chain that follows fills this same
+        // instance before it is sent.
+        WatchFaceModel originalModel = new WatchFaceModel(null, null, null, null, null, null, null, null, false, 0, 0, null, 0, null, 0, 0, null, 131071, null);
+        PreviewListAdapter adapter = this.activity.getPreviewAdapter();
+        // This uses the page currently shown in the pager. If no item is found there, the run ends
+        // without fetching anything and without touching the button or dialog.
+        HomePreviewModel homeModel = (HomePreviewModel) ListUtils.getItemAt(((ItemWatchPreviewBinding) this.activity.getBinding()).pager.getCurrentItem(), adapter.items);
+        if (homeModel == null) {
+            return Unit.INSTANCE;
+        }
+        // Still previews load the image, live ones download the GIF.
+        if (!homeModel.isLive()) {
+            // Still previews take the image path and finish through PreviewSaveCallback with
+            // classId 0.
+            Function1 downloadCallback = new PreviewSaveCallback(this.activity, homeModel, originalModel, this.holder, this.dialog, 0);
+            android.support.v4.media.session.b_2.S(this.activity, homeModel.getPathImageServer(), downloadCallback);
+        } else {
+            String pathGifServer = homeModel.getPathGifServer();
+            // The GIF is fetched from the server path and written to the preview's local GIF path.
+            GifDownloader downloader = new GifDownloader(pathGifServer, new CustomWallpaperDao(this.holder, this.dialog, this.activity, originalModel, homeModel, 5));
+            downloader.download(homeModel.getPathGifSave(this.activity));
+        }
+        return Unit.INSTANCE;
+    }
+}

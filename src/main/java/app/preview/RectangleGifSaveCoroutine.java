@@ -1,0 +1,87 @@
+package app.preview;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import app.continuation.Continuation2;
+import app.coroutine.ContinuationImpl2;
+import app.databinding.ItemWatchRectangleBinding;
+import app.result.ResultHelper;
+import app.scope.CoroutineScope2;
+import util.AppUtils;
+
+import com.calteren.watchface.R;
+import com.calteren.watchface.data.model.HomePreviewModel;
+import com.calteren.watchface.ui.activity.ItemWatchRectanglePreviewActivity;
+import com.dalnerel.shareddata.model.WatchFaceModel;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Runs after the GIF download: on success fills the watch face model with the GIF and sends it to the watch.
+ */
+public final class RectangleGifSaveCoroutine extends ContinuationImpl2 implements Function2 {
+    public final ItemWatchRectanglePreviewActivity activity;
+    public final AlertDialog dialog;
+    public final ItemWatchRectangleBinding holder;
+    public final HomePreviewModel previewModel;
+    public final WatchFaceModel watchFaceModel;
+    public final boolean success;
+
+    public RectangleGifSaveCoroutine(boolean success, ItemWatchRectanglePreviewActivity activity, WatchFaceModel watchFaceModel, HomePreviewModel previewModel, ItemWatchRectangleBinding holder, AlertDialog dialog, Continuation2 continuation) {
+        super(2, continuation);
+        this.success = success;
+        this.activity = activity;
+        this.watchFaceModel = watchFaceModel;
+        this.previewModel = previewModel;
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each call builds a fresh instance bound to the given continuation and runs it at once
+        // with Unit as the resumed value.
+        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
+        return ((RectangleGifSaveCoroutine) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 continuation, Object value) {
+        return new RectangleGifSaveCoroutine(this.success, this.activity, this.watchFaceModel, this.previewModel, this.holder, this.dialog, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed resume result is rethrown here, so neither toast is shown.
+        ResultHelper.throwOnFailure(result);
+
+        // On success the button and dialog are left for the callback to restore. Only the failure
+        // branch restores them here.
+        if (this.success) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.download_success), Toast.LENGTH_SHORT).show();
+            // The path is recomputed from the preview model rather than passed in. Both calls must
+            // return the same path for the string and the File to match.
+            String gifPath = this.previewModel.getPathGifSave(this.activity);
+            this.watchFaceModel.setGifPath(gifPath);
+            File gifFile = new File(this.previewModel.getPathGifSave(this.activity));
+            this.watchFaceModel.setGifFile(gifFile);
+            this.watchFaceModel.setType(this.previewModel.getType());
+            this.watchFaceModel.setStyle(this.previewModel.getStyle());
+            // classId 3 logs the click event and posts no ACTION_INSERT_DATA.
+            Function1 checkWearOsPairedCallback = new RectangleDownloadCallback(this.activity, this.previewModel, this.holder, this.dialog, 3);
+            AppUtils.checkWearOsPaired(this.activity, this.watchFaceModel, checkWearOsPairedCallback);
+        } else {
+            Toast.makeText(this.activity, this.activity.getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
+            this.holder.button.setEnabled(true);
+            if (this.dialog != null) {
+                this.dialog.dismiss();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.preview
+
+import com.calteren.watchface.data.model.ItemFilterModel
+import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
+
+suspend fun CreateNewWallpaperActivity.setFilter(filterModel: ItemFilterModel) {
+    // The model is stored before the preview update, so it is kept even if that update is
+    // cancelled.
+    this.filterModel = filterModel
+    inflateBinding().let {
+        it.previewView.updateBitmapAsync(filterModel.imageFilter)
+    }
+}

@@ -1,0 +1,62 @@
+package app.remote
+
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.State
+import androidx.datastore.core.UnInitialized
+import com.calteren.watchface.data.model.ApiHomePage
+import com.calteren.watchface.data.model.ApiRepoList
+import com.calteren.watchface.data.model.ApiRepoListWidget
+import com.calteren.watchface.data.model.ApiRepoObject
+import com.calteren.watchface.data.model.HomepageModelNew
+import com.calteren.watchface.data.model.ItemTabHomepageModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards each upstream value to delegate after unwrapping it according to kind. A value of the
+ * wrong type throws ClassCastException.
+ */
+class ContinuationMapper(val delegate: FlowCollector<Any?>, val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> delegate.emit((value as ApiRepoList<*>).data)
+            1 -> delegate.emit((value as ApiHomePage<*>).data)
+            2 -> {
+                // A "Categories" tab with id -1 is inserted at index 0 of the payload's own list.
+                // The payload is mutated before it is emitted.
+                val apiObject = value as ApiRepoObject<*>
+                (apiObject.data as HomepageModelNew).items.add(
+                    0,
+                    ItemTabHomepageModel(
+                        -1,
+                        "Categories"
+                    )
+                )
+                delegate.emit(apiObject.data)
+            }
+            3 -> delegate.emit((value as ApiRepoList<*>).data)
+            4 -> delegate.emit((value as ApiRepoList<*>).data)
+            5 -> delegate.emit((value as ApiRepoObject<*>).data)
+            6 -> delegate.emit((value as ApiRepoObject<*>).data)
+            7 -> delegate.emit((value as ApiRepoList<*>).data)
+            8 -> delegate.emit((value as ApiRepoListWidget<*>).datas)
+            9 -> delegate.emit(value as List<*>)
+            // A null list emits nothing.
+            10 -> (value as List<*>?)?.let { values ->
+                delegate.emit(values)
+            }
+            else -> {
+                // Unwraps the DataStore state; failures are rethrown to the collector
+                val data = when (val state = value as State<*>) {
+                    is ReadException -> throw state.readException
+                    is Final -> throw state.finalException
+                    is Data -> state.value
+                    is UnInitialized -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                }
+                // Reached only for the Data state, because every other state throws above.
+                delegate.emit(data)
+            }
+        }
+    }
+}

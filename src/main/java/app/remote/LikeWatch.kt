@@ -1,0 +1,13 @@
+package app.remote
+
+import com.calteren.watchface.data.model.ApiParamInteractive
+import kotlinx.coroutines.flow.FlowCollector
+
+class LikeWatch(private val repository: WatchRepository, private val params: ApiParamInteractive) {
+
+    suspend operator fun invoke(cont: FlowCollector<Any?>) {
+        // Each invocation sends a new like request and uses mapper index 6.
+        repository.apiService.likeWatch(params).collect(ContinuationMapper(cont,6))
+
+    }
+}

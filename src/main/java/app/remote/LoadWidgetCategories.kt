@@ -1,0 +1,16 @@
+package app.remote
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoadWidgetCategories(private val repository: WatchRepository) {
+
+    suspend operator fun invoke(cont: FlowCollector<Any?>) {
+
+            // Reading widgetApi.value builds the widget Retrofit client on first use; mapper index
+            // 8.
+            repository.widgetApi.value.fetchWidgetCategories()
+                .collect(ContinuationMapper(cont,8))
+
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.storage
+
+import app.common.ContextUtils
+import com.calteren.watchface.data.model.ChecklistModel
+import com.calteren.watchface.data.model.NoteModel
+import com.calteren.watchface.data.model.ToDoModel
+import kotlinx.coroutines.flow.FlowCollector
+import java.io.IOException
+import kotlin.text.Charsets
+
+/**
+ * Reads the bundled to-do templates and emits them with one copy per slot.
+ */
+class LoadToDoJsonAction (val holder: AppContextHolder) {
+    suspend operator fun invoke(receiver: FlowCollector<ToDoModel>) {
+        val json = try {
+            val s = holder.context.assets.open("json/list_to_do.json")
+            val bytes = ByteArray(s.available())
+            s.use { it.read(bytes) }
+            String(bytes, Charsets.UTF_8)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
+        // On a read failure nothing is emitted; only a message is shown.
+        if (json != null) {
+            val model = s6.d_2().b(ToDoModel::class.java, json) as ToDoModel
+            val newNotes = ArrayList<NoteModel>()
+            val newChecklists = ArrayList<ChecklistModel>()
+            // Each template item gets one copy per slot 1..6
+            model.notes.forEach { data ->
+                (1..6).forEach { showOnSlot ->
+                    newNotes.add(data.clone(showOnSlot.toString()))
+                }
+            }
+            model.checklists.forEach { data ->
+                (1..6).forEach { showOnSlot ->
+                    newChecklists.add(data.clone(showOnSlot.toString()))
+                }
+            }
+            val newModel = ToDoModel(newNotes, newChecklists)
+            receiver.emit(newModel)
+        } else {
+            ContextUtils.showMessage(holder.context, "Cannot read file json:json/list_to_do.json")
+        }
+    }
+}

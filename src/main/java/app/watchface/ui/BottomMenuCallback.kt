@@ -1,0 +1,51 @@
+package app.watchface.ui
+
+import com.calteren.watchface.customview.BottomMenuCreateLayout
+import com.calteren.watchface.data.model.ItemFilterModel
+import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
+import com.dalnerel.shareddata.model.TimePosition
+import listener.MenuActionListener
+import ui.UiUpdateTask
+
+/**
+ * kind decides how p1 is read: 0 as an ItemFilterModel, 1 as a background value, any other kind as
+ * a TimePosition.
+ */
+internal class BottomMenuCallback(
+    private val layout: BottomMenuCreateLayout,
+    private val kind: Int
+) : (Any) -> Unit {
+    override fun invoke(p1: Any) {
+        when (kind) {
+            0 -> {
+                val model = p1 as ItemFilterModel
+                // The update runs on the UI thread and is skipped when the layout has no activity.
+                layout.activity?.runOnUiThread(UiUpdateTask(6, layout, model))
+            }
+            1 -> {
+                val listener = layout.interactiveListener
+                if (listener != null) {
+                    // This requires a MenuActionListener whose activity is a
+                    // CreateNewWallpaperActivity, or the casts throw.
+                    val createNewWallpaperActivity =
+                        (listener as MenuActionListener).activity as CreateNewWallpaperActivity
+                    // extraData is stored first, then the same value is set as the preview
+                    // background.
+                    createNewWallpaperActivity.extraData = p1
+                    createNewWallpaperActivity.binding().preview.setBackground(p1)
+                }
+            }
+            else -> {
+                val time = p1 as TimePosition
+                val listener2 = layout.interactiveListener
+                if (listener2 != null) {
+                    val createNewWallpaperActivity2 =
+                        (listener2 as MenuActionListener).activity as CreateNewWallpaperActivity
+                    createNewWallpaperActivity2.also {
+                        it.binding().preview.layoutForPosition(time)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.widget
+
+import android.widget.RemoteViews
+import com.calteren.watchface.R
+
+/**
+ * Every subclass inflates item_error_load; only the package name varies.
+ */
+abstract class LayoutRemoteViews(packageName: String) : RemoteViews(packageName, R.layout.item_error_load)

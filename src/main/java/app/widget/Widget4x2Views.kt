@@ -1,0 +1,79 @@
+package app.widget
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.support.v4.media.session.b_2
+import android.view.LayoutInflater
+import com.calteren.watchface.R
+import com.calteren.watchface.data.model.SizeWidget
+import com.calteren.watchface.data.model.WidgetCategoryModel
+import com.calteren.watchface.ui.activity.StartViewActivity
+import kotlin.coroutines.CoroutineContext
+import m9.H_2
+import m9.y_2
+import m9.z_2
+import storage.getWidgetImagePath
+import java.io.File
+
+/**
+ * Remote views for the 4x2 widget, using the MEDIUM image cached for widgetModel. When no file
+ * exists, only the tap target is set.
+ */
+class Widget4x2Views(
+    val context: Context,
+    val widgetModel: WidgetCategoryModel,
+    val scale: Int
+) : LayoutRemoteViews(context.packageName), y_2 {
+
+    val job = z_2.c()
+
+    val layoutId = R.layout.item_widget_sub
+
+    fun setUpView() {
+        LayoutInflater.from(context).inflate(layoutId, null)
+        val path = getWidgetImagePath(
+            context,
+            widgetModel,
+            SizeWidget.w4x2,
+            widgetModel.getUrl(WidgetCategoryModel.ItemType.MEDIUM, widgetModel.pos)
+        )
+        val file = File(path)
+        if (file.exists()) {
+            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+
+            // The 987 x 465 base is divided by scale, so a scale of 3 gives 329 x 155. A scale
+            // above 465 makes the height 0, which createScaledBitmap rejects.
+            val reducedWidth = (987.0f / scale).toInt()
+            val reducedHeight = (465.0f / scale).toInt()
+            val scaledBitmap = Bitmap.createScaledBitmap(bitmap, reducedWidth, reducedHeight, true)
+
+            // The radius follows the same 24-per-155 rule as the 2x2 widget, so a 155 px height
+            // gives 24 px.
+            val bitmapWithRoundCorner = b_2.H(
+                context, scaledBitmap, (scaledBitmap.height / 155.0f * 24).toInt()
+            )
+
+            setImageViewBitmap(R.id.imgWidget,bitmapWithRoundCorner)
+        }
+
+        val rootIntent = Intent(context, StartViewActivity::class.java)
+        rootIntent.flags = 32768
+        // This shares request code 102 and the target with the other widget sizes, so they resolve
+        // to one PendingIntent.
+        setOnClickPendingIntent(R.id.rl_main,
+            PendingIntent.getActivity(
+                context,
+                102,
+                rootIntent,
+                if (Build.VERSION.SDK_INT >= 31) 33554432 else 0
+            )
+        )
+
+    }
+
+    override fun q(): CoroutineContext = job + H_2.b
+}

@@ -1,0 +1,7 @@
+package com.calteren.watchface;
+
+/**
+ * Declares no members or methods, and nothing in these files refers to it.
+ */
+public class DataBindingTriggerClass {
+}

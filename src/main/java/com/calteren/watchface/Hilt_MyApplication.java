@@ -1,0 +1,47 @@
+package com.calteren.watchface;
+
+import com.priberio.mytools.AppAdmob;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+
+import injectors.ApplicationInjector;
+
+import components.ComponentHolder;
+
+/**
+ * Base application class that can be used with Hilt.
+ *
+ * <p>Subclasses must call the super implementation of {@link #onCreate()}
+ */
+public abstract class Hilt_MyApplication extends AppAdmob implements ComponentHolder {
+  public boolean injected = false;
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+          new ComponentSupplier() {
+            @Override
+            public Object get() {
+              return ApplicationInjector.builder().build();
+            }
+          });
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public void onCreate() {
+    // The flag makes injection run at most once per instance, even if onCreate is called again.
+    if (!injected) {
+      injected = true;
+      // Throws ClassCastException if the supplier returns anything other than an
+      // ApplicationInjector.
+      ApplicationInjector injector = (ApplicationInjector) generatedComponent();
+      MyApplication application = (MyApplication) this;
+      injector.inject();
+    }
+    // Called after injection, so the superclass onCreate runs on an already injected application.
+    super.onCreate();
+  }
+}

@@ -1,0 +1,8 @@
+package com.calteren.watchface.data.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class HomeBannerModel(
+    var data: String? = ""
+)

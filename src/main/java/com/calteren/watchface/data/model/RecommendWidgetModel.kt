@@ -1,0 +1,16 @@
+package com.calteren.watchface.data.model
+
+import util.HaloweenBitmapCallback
+
+data class RecommendWidgetModel(
+    val listAlbum: List<WidgetCategoryModel>,
+    val nameCategory: String = ""
+) {
+    companion object {
+        /**
+         * Every caller shares this one instance, and Java can read it through a static getter.
+         */
+        @JvmStatic
+        val emptyList: RecommendWidgetModel = RecommendWidgetModel(HaloweenBitmapCallback.EMPTY, "")
+    }
+}

@@ -1,0 +1,5 @@
+package com.calteren.watchface.data.model
+
+class TodoPreviewModel(
+    var todoModel: ItemTodoModel
+) : PreviewModel()

@@ -1,0 +1,28 @@
+package com.priberio.mytools.customview
+
+import android.graphics.PointF
+import android.util.DisplayMetrics
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Horizontal linear layout whose smooth scrolls use the speed and direction defined below.
+ */
+class ScrollLinearLayoutManager protected constructor() : LinearLayoutManager(LinearLayoutManager.HORIZONTAL) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
+        val smoothScroller: RecyclerView.SmoothScroller = object : LinearSmoothScroller(recyclerView.context) {
+            override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
+                return 0.0f / displayMetrics.density
+            }
+            // Direction comes from this layout manager, so the scroller knows which way the target
+            // lies.
+            override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
+                return this@ScrollLinearLayoutManager.computeScrollVectorForPosition(targetPosition)
+            }
+        }
+        smoothScroller.targetPosition = position
+        startSmoothScroll(smoothScroller)
+    }
+}

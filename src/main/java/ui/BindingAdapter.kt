@@ -1,0 +1,32 @@
+package ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import holders.BindingHolder
+
+abstract class BindingAdapter(
+    val items: ArrayList<Any> = arrayListOf<Any>()
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    abstract fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): BindingHolder
+    abstract fun bindItem(binding: BindingHolder, position: Int)
+
+    /**
+     * The count always follows the size of items.
+     */
+    final override fun getItemCount(): Int = items.size
+
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = createViewBinding(inflater, parent)
+        return BindingViewHolder(this, binding)
+    }
+
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // This cast holds because onCreateViewHolder only ever creates BindingViewHolder.
+        holder as BindingViewHolder
+        // Binds by the holder's layoutPosition rather than by the position argument.
+        holder.adapter.bindItem(holder.binding, holder.layoutPosition)
+    }
+}
