@@ -50,10 +50,12 @@ int maxResApi = (P['android.res.maxApi'] ?: '29') as int
 
 classesDir.mkdirs(); testClassesDir.mkdirs()
 
+Set<String> libraryEntries = new HashSet<>()   // what the AARs put into target/classes
 def copyEntries = { File zip, File dest, Closure<Boolean> want ->
   new ZipFile(zip).withCloseable { zf ->
     zf.entries().each { e ->
       if (e.directory || !want(e.name)) return
+      if (dest == classesDir) libraryEntries << e.name
       File out = new File(dest, e.name)
       if (out.exists() && out.length() == e.size && out.lastModified() >= zip.lastModified()) return
       out.parentFile.mkdirs()
@@ -180,6 +182,16 @@ javaSrc.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
 }
 if (appSrc.isDirectory()) appSrc.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
   if (!wanted.contains(appSrc.toPath().relativize(f.toPath()).toString().replace('\\', '/'))) f.delete()
+}
+// when the set of sources changes, drop the classes compiled before, so that a class left out can't be found stale
+File sourceList = new File(target, 'app-sources.txt')
+String sourceText = wanted.sort().join('\n')
+if (!sourceList.exists() || sourceList.text != sourceText) {
+  classesDir.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
+    String rel = classesDir.toPath().relativize(f.toPath()).toString().replace('\\', '/')
+    if (rel.endsWith('.class') && !libraryEntries.contains(rel)) f.delete()
+  }
+  sourceList.text = sourceText
 }
 File stubs = new File(base, 'stubs')
 if (stubs.isDirectory()) project.addCompileSourceRoot(stubs.path)
