@@ -79,18 +79,18 @@ class DataLayerListenerService : WearableListenerService() {
                                 dataMap.getString("WATCH_FACE_MODEL_KEY"),
                                 WatchFaceModel::class.java
                             )
-                        preferenceHelper.setWatchFaceModel(watchFaceModel)
+                        preferenceHelper.watchFaceModel = watchFaceModel
 
                         val photoAsset = dataMap.getAsset("photo")
                         if (photoAsset != null) {
-                            preferenceHelper.setWatchFaceModel(watchFaceModel)
+                            preferenceHelper.watchFaceModel = watchFaceModel
                             val bitmap = loadBitmapFromAsset(photoAsset)
                             val path = saveBitmapToInternal(
                                 bitmap,
                                 watchFaceModel?.bitmapPath
                             )
                             if (path != null) {
-                                preferenceHelper.setChangeWatchFace(true)
+                                preferenceHelper.isChangeWatchFace = true
                             }
                         }
 
@@ -106,8 +106,8 @@ class DataLayerListenerService : WearableListenerService() {
                         val gifAsset = dataMap.getAsset("gif key")
                         if (gifAsset != null) {
                             Timber.e("GET OK")
-                            preferenceHelper.setWatchFaceModel(watchFaceModel)
-                            preferenceHelper.setChangeWatchFace(true)
+                            preferenceHelper.watchFaceModel = watchFaceModel
+                            preferenceHelper.isChangeWatchFace = true
                             scope.launch(Dispatchers.IO) {
                                 val gifPath = watchFaceModel!!.gifPath ?: return@launch
 
@@ -118,7 +118,7 @@ class DataLayerListenerService : WearableListenerService() {
                                     )
                                 }?.also {
                                     Timber.e("GET FILE")
-                                    preferenceHelper.setChangeWatchFace(true)
+                                    preferenceHelper.isChangeWatchFace = true
                                 }
                             }
                         }
@@ -187,7 +187,7 @@ class DataLayerListenerService : WearableListenerService() {
                     WatchFaceModel::class.java
                 )
                 Timber.e(watchFaceModel.bitmapPath)
-                preferenceHelper.setChangeWatchFace(true)
+                preferenceHelper.isChangeWatchFace = true
             }
 
             "/gif" -> {
