@@ -70,6 +70,7 @@ class WearAppStartTest {
         assertTrue(preferenceHelper.isChangeWatchFace)
         assertEquals(Color.rgb(255, 128, 0), BitmapFactory.decodeFile(photoPath).getPixel(50, 50))
 
+        setBatteryLevel(context, 80)
         val engine = Robolectric.buildService(CustomWatchFace::class.java).create().get().onCreateEngine(454, 454)
         // The first frame starts loading the stored photo; a later one shows it.
         waitUntil { engine.draw().getPixel(227, 20) == Color.rgb(255, 128, 0) }
