@@ -103,6 +103,7 @@ object DrawWatchEmotionUtils {
         // Any Exception ends the frame early and is only printed: resource loading, decoding, the
         // battery-service cast or drawing can each throw one. Whatever was already drawn stays on
         // the canvas. Errors such as OutOfMemoryError are not Exceptions and still propagate.
+        this.size = size
         try {
             val width = bounds.width()
             val height = bounds.height()

@@ -1,6 +1,6 @@
 package com.dalnerel.shareddata.utils
 
-import com.dalnerel.shareddata.R
+import com.calteren.watchface.R
 import com.dalnerel.shareddata.model.ComplicationModel
 
 const val CHANGE_WATCH_FACE_PATH = "/change"
