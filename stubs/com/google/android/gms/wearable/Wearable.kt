@@ -52,9 +52,12 @@ class MessageClient internal constructor(private val context: Context) {
         val source = if (nodeId == DataLayerHost.WATCH_NODE) DataLayerHost.PHONE_NODE else DataLayerHost.WATCH_NODE
         return DataLayerHost.deliver(context, "com.google.android.gms.wearable.MESSAGE_RECEIVED", path) { listener ->
             val event = MessageEvent(source, path, data ?: ByteArray(0))
-            synchronized(DataLayerHost.messages) { DataLayerHost.messages.add(nodeId to event) }
+            val requestId = synchronized(DataLayerHost.messages) {
+                DataLayerHost.messages.add(nodeId to event)
+                DataLayerHost.messages.size
+            }
             listener?.onMessageReceived(event)
-            DataLayerHost.messages.size
+            requestId
         }
     }
 }
