@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.calteren.watchface.utils.PreferenceHelper
 import com.dalnerel.shareddata.model.SizeMode
+import com.dalnerel.shareddata.model.TimePosition
 import com.dalnerel.shareddata.model.WatchFaceModel
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,8 @@ class WatchFaceTest {
             "neon" to WatchFaceModel(type = 2, style = 3, image = "02"),
             "pixel" to WatchFaceModel(type = 3, style = 1, sizeMode = SizeMode.RECTANGLE),
             "emotion" to WatchFaceModel(type = 12, style = 12),
-            "live" to WatchFaceModel(type = 0),
+            "live" to WatchFaceModel(type = 0, timePosition = TimePosition.BOTTOM, sizeMode = SizeMode.RECTANGLE),
+            "time" to WatchFaceModel(timePosition = TimePosition.TOP_LEFT),
         )
         for ((name, model) in faces) {
             preferenceHelper.watchFaceModel = model
