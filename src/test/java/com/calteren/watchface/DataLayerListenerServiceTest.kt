@@ -11,13 +11,17 @@ import com.google.gson.Gson
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** W3's other branches: a /count item is answered to its sender; a GIF the phone sends is stored at the model's path. */
+/**
+ * W3's other branches: a /count item is answered to its sender; a GIF the phone sends is stored at the model's path;
+ * a /start-activity message marks the face as changed.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WearApplication::class)
 class DataLayerListenerServiceTest {
@@ -45,5 +49,14 @@ class DataLayerListenerServiceTest {
         waitUntil { File(gifPath).length() == sent.length() }
         assertArrayEquals(sent.readBytes(), File(gifPath).readBytes())
         assertEquals(gifPath, PreferenceHelper.getInstance(context).watchFaceModel!!.gifPath)
+    }
+
+    @Test
+    fun startActivityMarksTheFaceChanged() {
+        val preferenceHelper = PreferenceHelper.getInstance(context)
+        preferenceHelper.isChangeWatchFace = false
+        val model = Gson().toJson(WatchFaceModel(bitmapPath = "photo.png")).toByteArray()
+        Wearable.getMessageClient(context).sendMessage(DataLayerHost.WATCH_NODE, "/start-activity", model).waitForResult()
+        assertTrue(preferenceHelper.isChangeWatchFace)
     }
 }
