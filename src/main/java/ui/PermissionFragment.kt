@@ -7,15 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.W_2
-import android.support.v4.media.session.b_2
+import android.os.Build
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.viewbinding.ViewBinding
+import app.analytics.AnalyticsLogger
 import callbacks.PurchasesUpdatedListener
-import holders.BindingHolder
-import logging.AnalyticsLogger
 
-abstract class PermissionFragment<VB : BindingHolder> : DialogFragment() {
+abstract class PermissionFragment<VB : ViewBinding> : DialogFragment() {
 
-    lateinit var binding: BindingHolder
+    lateinit var binding: VB
 
     var storagePermissionCallback: ((Boolean) -> Unit)? = null
 
@@ -26,11 +26,11 @@ abstract class PermissionFragment<VB : BindingHolder> : DialogFragment() {
      * the fragment is created.
      */
     val permissionLauncher = registerForActivityResult(
-        W_2(3),
+        ActivityResultContracts.RequestPermission(),
         PurchasesUpdatedListener(this, 8)
     )
 
-    abstract fun createBinding(parent: ViewGroup?): BindingHolder
+    abstract fun createBinding(parent: ViewGroup?): VB
     abstract fun setupViews()
     abstract fun setupData()
 
@@ -40,9 +40,9 @@ abstract class PermissionFragment<VB : BindingHolder> : DialogFragment() {
      */
     fun requestStoragePermission(storagePermissionResult: (Boolean) -> Unit) {
         this.storagePermissionCallback = storagePermissionResult
-        // b_2.L() picks the permission: READ_MEDIA_IMAGES when true, WRITE_EXTERNAL_STORAGE
+        // The Android 13 check picks the permission: READ_MEDIA_IMAGES when true, WRITE_EXTERNAL_STORAGE
         // otherwise. The request below makes the same choice.
-        val permissionGranted = if (b_2.L()) {
+        val permissionGranted = if (Build.VERSION.SDK_INT >= 33) {
             requireContext().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
         } else {
             requireContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -50,7 +50,7 @@ abstract class PermissionFragment<VB : BindingHolder> : DialogFragment() {
         if (permissionGranted) {
             storagePermissionCallback?.invoke(true)
         } else {
-            if (b_2.L()) {
+            if (Build.VERSION.SDK_INT >= 33) {
                 permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
             } else {
                 permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -72,7 +72,7 @@ abstract class PermissionFragment<VB : BindingHolder> : DialogFragment() {
         AnalyticsLogger.log(arrayOf<Any>())
         // The null checks skip this step when there is no dialog or no window.
         getDialog()?.window?.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        return binding.getRoot()
+        return binding.root
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

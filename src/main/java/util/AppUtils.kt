@@ -26,14 +26,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.dispatch.WatchFaceHelpers
-import com.bytedance.sdk.openadsdk.api.PAGRequest
 import com.cem.admodule.manager.CemAppOpenManager
 import com.calteren.watchface.ui.activity.MainActivity
-import com.google.android.gms.ads.mediation.MediationAdConfiguration
 import com.dalnerel.shareddata.model.WatchFaceModel
-import app.di.ActivityComponentImpl
-import app.di.FragmentComponentImpl
-import di.SingletonComponentImpl
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -83,77 +78,11 @@ object AppUtils {
         return initialSampleSize
     }
 
-    fun <T> Y8.m_2<T>.invokeWithParam(p: b8.v_2<*>): T {
-        return invoke()
-    }
 
     inline fun View.setGone() {
         this.visibility = View.GONE
     }
 
-    fun isInheritedSpecialCallable(receiver: k8.f_2, specialCallableDescriptor: k8.d_2): Boolean {
-        val superTypeOfOwner = (specialCallableDescriptor.m_4() as k8.f_2).p()
-
-        var current = L8.e_2.j(receiver)
-        while (current != null) {
-            if (current !is v8.c_2) {
-                // Breadth-first search through the supertypes, keeping the path so that the
-                // matching supertype can be substituted back down to the subtype.
-                val subtype = current.p()
-                var matchingSupertype: Z8.f0_2? = null
-                val queue = ArrayDeque<a9.n_2>()
-                queue.add(a9.n_2(subtype, null))
-                val superConstructor = superTypeOfOwner.I0()
-                while (!queue.isEmpty()) {
-                    val node = queue.poll()
-                    var substituted: Z8.y_2 = node.a
-                    val constructor = substituted.I0()
-                    if (constructor != superConstructor) {
-                        for (immediateSupertype in constructor.o() as Collection<Z8.y_2>) {
-                            queue.add(a9.n_2(immediateSupertype, node))
-                        }
-                        continue
-                    }
-                    var isNullable = substituted.J0()
-                    // Walks the saved path back from the matching supertype to the starting
-                    // subtype, substituting at each step. The result is nullable if any type on
-                    // the path is nullable.
-                    var step = node.b
-                    while (step != null) {
-                        val stepType = step.a
-                        val arguments = stepType.t0() as Iterable<Z8.U_2>
-                        // Steps whose arguments are projected are captured before substitution.
-                        // Only fully invariant arguments are substituted directly.
-                        substituted = if (arguments.any { it.a() != Z8.g0_2.INVARIANT }) {
-                            val capturedType = com.bumptech.glide.d_2.Y(Z8.S_2.b.e(stepType.I0(), stepType.t0()))
-                                .c().h(substituted, Z8.g0_2.INVARIANT)
-                            a.a_2.g(capturedType).b as Z8.y_2
-                        } else {
-                            Z8.S_2.b.e(stepType.I0(), stepType.t0()).c().h(substituted, Z8.g0_2.INVARIANT)
-                        }
-                        isNullable = isNullable || stepType.J0()
-                        step = step.b
-                    }
-                    val substitutedConstructor = substituted.I0()
-                    if (substitutedConstructor != superConstructor) {
-                        throw AssertionError("Type constructors should be equals!\nsubstitutedSuperType: "
-                                + f1.a_2.o(substitutedConstructor) + ", \n\nsupertype: " + f1.a_2.o(superConstructor)
-                                + " \n" + (substitutedConstructor == superConstructor))
-                    }
-                    matchingSupertype = Z8.d0_2.g(substituted, isNullable)
-                    break
-                }
-                if (matchingSupertype != null) {
-                    // The first supertype match in the chain decides the result. Later ancestors
-                    // are not examined.
-                    return !h8.i.z(current)
-                }
-            }
-            current = L8.e_2.j(current)
-        }
-
-        return false
-    }
 
     /**
      * The stream is read to its end but never closed here; the caller owns it. On IOException any
@@ -181,35 +110,13 @@ object AppUtils {
         this.visibility = View.INVISIBLE
     }
 
-    fun isAllAccessible(c: b8.c_2<*>): Boolean = when (c) {
-                is b8.k_2<*> -> {
-                    c as b8.v_2<*>;
-                    // A missing reflection object counts as accessible, and elvis binds tighter
-                    // than &&. Every element present must be accessible for true.
-                    M9.l_2.E(c)?.isAccessible ?: true &&
-                        M9.l_2.F(c.b())?.isAccessible ?: true &&
-                        M9.l_2.F(c.e())?.isAccessible ?: true
-                }
-                is b8.v_2<*> -> M9.l_2.E(c)?.isAccessible ?: true && M9.l_2.F(c.b())?.isAccessible ?: true
-                is b8.o_2<*> -> M9.l_2.E(c.f())?.isAccessible ?: true &&
-                             M9.l_2.F(c as b8.g_2<*>)?.isAccessible ?: true
-                is b8.h_2<*> -> M9.l_2.E(c.f())?.isAccessible ?: true &&
-                             M9.l_2.F(c as b8.g_2<*>)?.isAccessible ?: true
-                is b8.g_2<*> -> M9.l_2.F(c)?.isAccessible ?: true &&
-                             (e8.C0_2.a(c)?.p()?.b() as? AccessibleObject)?.isAccessible ?: true &&
-                             M9.l_2.D(c)?.isAccessible ?: true
-                else -> throw UnsupportedOperationException("Unknown callable: $c (${c.javaClass})")
-            }
 
     /**
      * At most one binding is allowed, and an empty set counts as disabled (true).
      */
-    fun isGetContextFixDisabled(context: Context): Boolean {
-        y8.b_2.a(context, A7.a_2::class.java) as SingletonComponentImpl
-        val bindingSet = l5.d0_2.l
-        a.a_2.l(bindingSet.j <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
-        return if (bindingSet.isEmpty()) true else bindingSet.iterator().next() as Boolean
-    }
+    @JvmStatic
+    fun isGetContextFixDisabled(context: Context): Boolean =
+        dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
 
     fun View.viewToBitmap(): Bitmap? {
         try {
@@ -228,33 +135,6 @@ object AppUtils {
         }
     }
 
-    fun headersOf(vararg namesAndValues: String): E9.z_2 {
-        // The spread copies the array, so trimming never modifies the caller's array.
-        @Suppress("NAME_SHADOWING") val namesAndValues: Array<String> = arrayOf(*namesAndValues)
-
-        // The arguments must come as name, value pairs. An odd count, such as a name with no
-        // value, is rejected.
-        require(namesAndValues.size % 2 == 0) { "Expected alternating header names and values" }
-
-        // Reject null entries and trim the rest.
-        for (i in namesAndValues.indices) {
-            val s_value = namesAndValues[i]
-            // Java callers can pass nulls despite the non-null element type.
-            require(s_value != null) { "Headers cannot be null" }
-            namesAndValues[i] = s_value.trim()
-        }
-
-        // Validation runs on the trimmed strings, so surrounding whitespace is never itself
-        // rejected.
-        for (i in namesAndValues.indices step 2) {
-            val name = namesAndValues[i]
-            val value = namesAndValues[i + 1]
-            M9.d_2.v(name)
-            M9.d_2.w(value, name)
-        }
-
-        return E9.z_2(namesAndValues)
-    }
 
     fun queryImagePaths(context: Context?): ArrayList<String> {
         val imagePaths = mutableListOf<String>()
@@ -293,17 +173,8 @@ object AppUtils {
         return drafts
     }
 
-    fun a1.f_2.putBooleanOrNull(key: String, b_value: Boolean?) {
-        t(if (b_value == null) B9.t_2.b else B9.q_2(b_value, false), key)
-    }
 
-    fun a1.f_2.putIntOrNull(key: String, int_value: Int?) {
-        t(M9.d_2.a(int_value), key)
-    }
 
-    fun a1.f_2.putStringOrNull(key: String, s_value: String?) {
-        t(M9.d_2.b(s_value), key)
-    }
 
     fun getFileInDir(path: String, fileName: String): File {
         var directory = File(path)
@@ -315,100 +186,14 @@ object AppUtils {
         return directory
     }
 
-    val Z8.y_2.isBuiltinType: Boolean
-        get() {
-            val builtInClassifier = I0().n()
-            if (builtInClassifier != null && L8.i.b(builtInClassifier)
-                && P8.e_2.g(builtInClassifier as k8.f_2) != h8.o_2.g) {
-                return true
-            }
-
-            val typeParameter = I0().n() as? k8.V_2
-            return typeParameter != null && com.bumptech.glide.d_2.y(typeParameter).isBuiltinType
-        }
 
     fun Context.getScreenWidth(): Int {
         val metrics: DisplayMetrics = this.resources.displayMetrics
         return metrics.widthPixels
     }
 
-    fun androidx.fragment.app.H_2.checkWearOsPaired(watchFaceModel: WatchFaceModel, function: Function1<Boolean, Unit>?) {
-        // Counts as paired when any of the three companion apps is installed; only installation is
-        // checked.
-        val smartWatch1: Boolean = try {
-            packageManager.getPackageInfo("com.google.android.wearable.app", PackageManager.GET_META_DATA)
-            true
-        } catch (nameNotFoundException: PackageManager.NameNotFoundException) {
-            false
-        }
-        val smartWatch2: Boolean = try {
-            packageManager.getPackageInfo("com.samsung.android.app.watchmanager", PackageManager.GET_META_DATA)
-            true
-        } catch (nameNotFoundException: PackageManager.NameNotFoundException) {
-            false
-        }
-        val smartWatch3: Boolean = try {
-            packageManager.getPackageInfo("com.google.android.apps.wear.companion", PackageManager.GET_META_DATA)
-            true
-        } catch (nameNotFoundException: PackageManager.NameNotFoundException) {
-            false
-        }
-        if (smartWatch2 || smartWatch1 || smartWatch3) {
-            // The try covers only starting the coroutine. Exceptions thrown inside the launched
-            // block do not reach this catch.
-            try {
-                lifecycleScope.launch {
-                    WatchFaceHelpers.applyWatchFaceToWearOS(
-                        watchFaceModel,
-                        this@checkWearOsPaired
-                    ) { success ->
-                        function?.invoke(success)
-                    }
-                }
-            } catch (e: Exception) {
-               e.printStackTrace()
-            }
-        } else {
-            f1.a_2.Z(
-                this@checkWearOsPaired,
-                "It seems that this device does not have a Wear OS watch paired with it"
-            )
-            // When no companion app is found, the callback gets false right away.
-            function?.invoke(false)
-        }
-    }
 
-    fun View.setBackPressedOwner(owner: androidx.activity.C_2) {
-        setTag(androidx.activity.R.id.view_tree_on_back_pressed_dispatcher_owner, owner)
-    }
 
-    fun makeAccessible(c: b8.c_2<*>) {
-        when (c) {
-                is b8.k_2<*> -> {
-                    c as b8.v_2<*>; M9.l_2.E(c)?.isAccessible = true
-                    M9.l_2.F(c.b())?.isAccessible = true
-                    M9.l_2.F(c.e())?.isAccessible = true
-                }
-                is b8.v_2<*> -> {
-                    M9.l_2.E(c)?.isAccessible = true
-                    M9.l_2.F(c.b())?.isAccessible = true
-                }
-                is b8.o_2<*> -> {
-                    M9.l_2.E(c.f())?.isAccessible = true
-                    M9.l_2.F(c as b8.g_2<*>)?.isAccessible = true
-                }
-                is b8.h_2<*> -> {
-                    M9.l_2.E(c.f())?.isAccessible = true
-                    M9.l_2.F(c as b8.g_2<*>)?.isAccessible = true
-                }
-                is b8.g_2<*> -> {
-                    M9.l_2.F(c)?.isAccessible = true
-                    (e8.C0_2.a(c)?.p()?.b() as? AccessibleObject)?.isAccessible = true
-                    M9.l_2.D(c)?.isAccessible = true
-                }
-                else -> throw UnsupportedOperationException("Unknown callable: $c (${c.javaClass})")
-            }
-    }
 
     fun ImageView.setEnabledAlpha(item: Int) {
         // Zero or negative values dim the image to 0.6 alpha.
@@ -447,26 +232,6 @@ object AppUtils {
         return File(directory, "${fileName}.temp")
     }
 
-    /** Adds the AdMob watermark to the request's extra info.  */
-    fun addWatermarkExtra(
-        request: PAGRequest, appId: String?, configuration: MediationAdConfiguration,
-    ) {
-        // Does nothing unless both appId and the watermark are non-empty.
-        if (TextUtils.isEmpty(appId)) {
-            return
-        }
-        val watermark = configuration.watermark
-        if (TextUtils.isEmpty(watermark)) {
-            return
-        }
-        var extraInfo = request.extraInfo
-        // Existing extra entries are kept; only the watermark key is overwritten.
-        if (extraInfo == null) {
-            extraInfo = HashMap()
-        }
-        extraInfo["admob_watermark"] = watermark
-        request.setExtraInfo(extraInfo)
-    }
 
     fun requireNotNull(value: Any?, message: String) {
         require(value != null) { message }
@@ -477,13 +242,6 @@ object AppUtils {
         context.startActivity(intent)
     }
 
-    fun Logger.logFormatted(indentation: H9.a_2,
-                                           method: H9.b_2,
-                                           message: String) {
-        // The message is left-aligned and padded to 22 columns so the indentation values line up.
-        // It is logged at FINE level.
-        fine(method.b + " " + String.format("%-22s", message) + ": " + indentation.a_5)
-    }
 
     fun loadClassOrNull(classLoader: ClassLoader, fqName: String): Class<*>? {
         return try {
@@ -511,12 +269,6 @@ object AppUtils {
         this.visibility = View.VISIBLE
     }
 
-    /**
-     * Falls back to UTF-8 both for a null receiver and for a media type that names no charset.
-     */
-    fun E9.E_2?.charsetOrUtf8(): Charset {
-        return this?.a(Charsets.UTF_8) ?: Charsets.UTF_8
-    }
 
     fun checkArgument(message: String, condition: Boolean) {
         if (!condition) throw IllegalArgumentException(message)
@@ -530,55 +282,8 @@ object AppUtils {
         if (value == null) throw NullPointerException(message)
     }
 
-    /**
-     * A null receiver gives (UTF-8, null). A media type with no charset gets "; charset=utf-8"
-     * appended. If that string fails to parse, the returned type is null while the charset stays
-     * UTF-8.
-     */
-    fun E9.E_2?.parseCharsetWithMediaType(): Pair<Charset, E9.E_2?> {
-        var c: Charset? = Charsets.UTF_8
-        var mimeType = this
-        if (mimeType != null) {
-            c = mimeType.a(null)
-            if (c == null) {
-                c = Charsets.UTF_8
-                mimeType = try {
-                    F9.c_2.a("$mimeType; charset=utf-8")
-                } catch (e: IllegalArgumentException) {
-                    null
-                }
-            }
-        }
-        return Pair(c!!, mimeType)
-    }
 
-    fun createScope(message: String, types: Collection<Z8.y_2>): S8.n_2 {
-        val listOfScopes = types.map { it.J() }
-        val scopes = p5.b_2.C(listOfScopes)
-        // No types give m_2.b and one type gives its own scope. Only a combination of two or more
-        // is wrapped by S8.j.
-        val scope: S8.n_2 = when (scopes.b) {
-            0 -> S8.m_2.b
-            1 -> scopes[0] as S8.n_2
-            else -> S8.a_2(message, (scopes as List<S8.n_2>).toTypedArray())
-        }
-        return if (scopes.b <= 1) scope else S8.j(scope)
-    }
 
-    fun createAnnotationInstance(
-        annotationClass: Class<*>,
-        values: Map<String, Any?>,
-        methods: List<Method>
-    ): Any {
-        val lazyHashCode = lazy(e8.J_2(values, 4))
-        val lazyToString = lazy(A9.B_2(13, annotationClass, values))
-
-        return Proxy.newProxyInstance(
-            annotationClass.classLoader,
-            arrayOf<Class<*>>(annotationClass),
-            f8.d_2(annotationClass, values, lazyToString, lazyHashCode, methods)
-        ) as Any
-    }
 
     inline val Int.dpToPx: Int
         get() = (this * Resources.getSystem().displayMetrics.density).toInt()
@@ -586,39 +291,8 @@ object AppUtils {
     val Float.dpFloatToPx: Int
         get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
-    fun k8.B_2.findClassOrNull(classId: I8.b_2): k8.f_2? {
-        return findClassDescriptor(classId) as? k8.f_2
-    }
 
-    fun k8.B_2.findClassDescriptor(classId: I8.b_2): k8.i? {
-        if (M(L8.q_2.a) != null) {
-            throw ClassCastException()
-        }
 
-        val dependencyDescriptor = r0(classId.g()) as n8.x_2
-        val segments = classId.h().a.e()
-        val className = segments.first()
-
-        var classifier: k8.i =
-            dependencyDescriptor.i.g(className, s8.b_2.FROM_DESERIALIZATION) ?: return null
-
-        // Nested names are resolved one segment at a time from the outermost class. Any missing
-        // segment returns null.
-        for (name in segments.subList(1, segments.size)) {
-            classifier = (classifier as? k8.f_2)?.U()?.g(name, s8.b_2.FROM_DESERIALIZATION) as? k8.f_2 ?: return null
-        }
-
-        return classifier
-    }
-
-    fun k8.B_2.findClassOrNotFound(classId: I8.b_2, notFoundClasses: X0.h_2): k8.f_2 {
-        val actualClass = findClassOrNull(classId)
-        if (actualClass != null) return actualClass
-
-        val errorClass = notFoundClasses.j(classId, k9.t_2.o(k9.t_2.l(k9.p_2.e(classId, k8.s_2.k),
-            k8.t_2.c)))
-        return errorClass
-    }
 
     /**
      * Input is nanoseconds, rounded half away from zero into µs, ms or s. The 999_500 cut-offs
@@ -640,21 +314,19 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun createActivityViewModelHolder(
-        activity: h.h_2,
-        delegateFactory: androidx.lifecycle.c0_2
-    ): C7.f_2 {
-        val factoryFactory = (y7.a_2.b(C7.a_2::class.java, activity) as ActivityComponentImpl).a()
-        return C7.f_2(factoryFactory.c as F7.b_2, delegateFactory, factoryFactory.d as d3.h_2)
-    }
+        activity: androidx.activity.ComponentActivity,
+        delegateFactory: androidx.lifecycle.ViewModelProvider.Factory
+    ): androidx.lifecycle.ViewModelProvider.Factory =
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(activity, delegateFactory)
 
+    @JvmStatic
     fun createFragmentViewModelHolder(
         fragment: Fragment,
-        delegateFactory: androidx.lifecycle.c0_2
-    ): C7.f_2 {
-        val factoryFactory = (y7.a_2.b(C7.b_2::class.java, fragment) as FragmentComponentImpl).activityComponent.a()
-        return C7.f_2(factoryFactory.c as F7.b_2, delegateFactory, factoryFactory.d as d3.h_2)
-    }
+        delegateFactory: androidx.lifecycle.ViewModelProvider.Factory
+    ): androidx.lifecycle.ViewModelProvider.Factory =
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(fragment, delegateFactory)
 
     /**
      * Attempts to find the index of a column name that might be quoted. If not found, tries to
@@ -684,48 +356,12 @@ object AppUtils {
         )
     }
 
-    fun getBuiltinJvmName(callableMemberDescriptor: k8.v_2): String? {
-        val specialDescriptor =
-            if (h8.i.z(callableMemberDescriptor)) callableMemberDescriptor.getBuiltinSpecialDescriptor() else null
-        val overridden = specialDescriptor?.let { P8.e_2.k(it) } ?: return null
-        return when (overridden) {
-            is k8.O_2 -> {
-                h8.i.z(overridden)
-                P8.e_2.b(P8.e_2.k(overridden), t8.e_2.f)?.let {
-                    ((t8.g_2.a as Map<*, *>)[P8.e_2.g(it)] as I8.f_2?)?.b()
-                }
-            }
-            is n8.M_2 -> f1.a_2.h(overridden)?.let { jvmDescriptor ->
-                ((t8.G_2.i as Map<*, *>)[jvmDescriptor] as I8.f_2?)?.b()
-            }
-            else -> null
-        }
-    }
 
     fun getAppName(context: Context): String {
         return context.getString(2132017601)
     }
 
-    fun k8.d_2.getBuiltinSpecialDescriptor(): k8.d_2? {
-        if (this.name in t8.G_2.j || P8.e_2.k(this).name in t8.g_2.d) {
-            return when (this) {
-                    is k8.O_2, is k8.N_2 -> P8.e_2.b(this, t8.e_2.h)
-                    is n8.M_2 -> P8.e_2.b(this, t8.e_2.i_3)
-                    else -> null
-                }
-        }
 
-        return null
-    }
-
-    fun k8.d_2.getSpecialBridgeFallback(): k8.d_2? {
-        // The special descriptor takes priority. The name check applies only when no special
-        // descriptor exists.
-        return getBuiltinSpecialDescriptor() ?: run {
-            if (!t8.f_2.b(name)) null
-            else P8.e_2.b(this, t8.e_2.j)
-        }
-    }
 
     fun getParcelableCompat(bundle: Bundle, key: String): Any? {
         // API 34 and above uses the typed lookup. Older versions fetch untyped and return null for
@@ -743,19 +379,17 @@ object AppUtils {
         // encoding or drawing also yields null.
         if (url == null || url.isBlank()) return null
         return try {
-            val hints = HashMap<z6.a_2, Int>()
+            val hints = HashMap<com.google.zxing.EncodeHintType, Int>()
             // A zero margin makes the code fill the whole 512x512 bitmap with no quiet border.
-            hints[z6.a_2.MARGIN] = 0
-            val bitMatrix = p5.b_2.p(hints, url)
+            hints[com.google.zxing.EncodeHintType.MARGIN] = 0
+            val bitMatrix = com.google.zxing.qrcode.QRCodeWriter().encode(url, com.google.zxing.BarcodeFormat.QR_CODE, 512, 512, hints)
 
             val bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
             bitmap.setHasAlpha(true)
 
             for (x in 0 until 512) {
                 for (y in 0 until 512) {
-                    // Each row of the matrix packs 32 pixels per int.
-                    val offset = bitMatrix.d * y + x / 32
-                    val isSet = ((bitMatrix.f[offset] ushr (x and 0x1f)) and 1) != 0
+                    val isSet = bitMatrix.get(x, y)
                     val pixelValue = if (isSet) color else Color.TRANSPARENT
                     bitmap.setPixel(x, y, pixelValue)
                 }

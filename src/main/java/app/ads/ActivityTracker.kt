@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
-import p5.AppOpenManagerProvider
+import admanager.OpenAdManagerProvider
 
 /**
  * Every lifecycle event that stores an activity stores it weakly, so this tracker never keeps a
@@ -13,17 +13,17 @@ import p5.AppOpenManagerProvider
 internal class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-        AppOpenManagerProvider.getInstance().currentActivity =
+        OpenAdManagerProvider.getInstance().currentActivity =
             WeakReference(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {
-        AppOpenManagerProvider.getInstance().currentActivity =
+        OpenAdManagerProvider.getInstance().currentActivity =
             WeakReference(activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        AppOpenManagerProvider.getInstance().currentActivity =
+        OpenAdManagerProvider.getInstance().currentActivity =
             WeakReference(activity)
     }
 
@@ -34,7 +34,7 @@ internal class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        AppOpenManagerProvider.getInstance().currentActivity =
+        OpenAdManagerProvider.getInstance().currentActivity =
             WeakReference(activity)
     }
 
@@ -43,7 +43,7 @@ internal class ActivityTracker : Application.ActivityLifecycleCallbacks {
      * activity is still shown.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        AppOpenManagerProvider.getInstance().currentActivity =
+        OpenAdManagerProvider.getInstance().currentActivity =
             WeakReference(null)
     }
 }

@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentActivity
 import app.home.BuyResultRunnable
 import app.home.PurchaseFragment
 import com.android.billingclient.api.AcknowledgePurchaseParams
-import app.billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
-import app.billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.PendingPurchasesParams
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -40,7 +40,7 @@ class BillingManager {
     var nonIapProducts: List<ProductDetails>? = null
 
     companion object {
-        private val TAG = BillingManager::class.java.simpleName
+        internal val TAG = BillingManager::class.java.simpleName
         val INSTANCE: BillingManager = BillingManager()
 
         @JvmStatic
@@ -91,7 +91,7 @@ class BillingManager {
 
             ackPurchaseResult?.let {
                 if (it.responseCode == BillingClient.BillingResponseCode.OK) {
-                    VipStore.INSTANCE.mmkv?.putBoolean("KEY_IS_VIP", true)
+                    VipStore.mmkv?.putBoolean("KEY_IS_VIP", true)
                     callback?.let { fragment ->
                         fragment.activity?.runOnUiThread(BuyResultRunnable(fragment, 1))
                     }
@@ -147,7 +147,7 @@ class BillingManager {
         val isVip = withContext(Dispatchers.IO) {
             hasInAppPurchases() || hasActiveSubscription()
         }
-        VipStore.INSTANCE.mmkv?.putBoolean("KEY_IS_VIP", isVip)
+        VipStore.mmkv?.putBoolean("KEY_IS_VIP", isVip)
     }
 
     suspend fun isRemovedAds(context: Context?): Boolean {

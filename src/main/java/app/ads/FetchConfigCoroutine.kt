@@ -2,8 +2,9 @@ package app.ads
 
 import android.content.Context
 import android.util.Log
-import h2.RemoteConfigHelper
-import j2.AdConfigParser
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.priberio.model.KeyConfig
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
@@ -17,7 +18,7 @@ suspend fun fetchConfigCoroutine(
 ) {
     // STEP 1: Read the remote value; failures and empty values count as missing
     val remoteOnlineConfig = runCatching {
-        RemoteConfigHelper.remoteConfig().getString("and_keys_ads").takeIf { it.isNotEmpty() }
+        FirebaseRemoteConfig.getInstance().getString("and_keys_ads").takeIf { it.isNotEmpty() }
     }.getOrNull()
 
     // Only a non-empty remote value overwrites the cache, so an empty answer keeps the last good
@@ -41,7 +42,7 @@ suspend fun fetchConfigCoroutine(
     }
 
     // STEP 4: Parse JSON into AdManager and store it
-    val config = AdConfigParser.parse(configJson)
+    val config = Gson().fromJson(configJson, KeyConfig::class.java)?.config
     configManager.adManager = config
 
     // STEP 5: Logging

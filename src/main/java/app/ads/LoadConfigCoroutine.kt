@@ -1,9 +1,11 @@
 package app.ads
 
 import android.content.Context
-import h2.RemoteConfigManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.tasks.await
 
 suspend fun loadConfigCoroutine(
     configManager: ConfigManager,
@@ -12,7 +14,7 @@ suspend fun loadConfigCoroutine(
 ) {
     // collectLatest cancels an unfinished fetch when the flow emits again, so that run sends
     // nothing.
-    RemoteConfigManager.helper.fetchConfig().collectLatest {
+    flow { emit(runCatching { FirebaseRemoteConfig.getInstance().fetchAndActivate().await() }) }.collectLatest {
         fetchConfigCoroutine(configManager, context, producerScope)
     }
 }

@@ -1,5 +1,7 @@
 package app.billing
 
+import com.android.billingclient.api.BillingResult
+
 /**
  * Result of consuming a purchase; the token may be null.
  */

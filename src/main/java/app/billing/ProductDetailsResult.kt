@@ -1,11 +1,12 @@
 package app.billing
 
-import java.util.ArrayList
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Billing status together with the product details returned for a query.
  */
 data class ProductDetailsResult(
     val billingResult: BillingResult,
-    val productDetailsList: ArrayList<Any?>
+    val productDetailsList: List<ProductDetails>?
 )

@@ -1,9 +1,12 @@
 package app.billing
 
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+
 /**
  * Billing status together with the purchases returned for a query.
  */
 data class PurchasesResult(
     val billingResult: BillingResult,
-    val purchasesList: List<Any>
+    val purchasesList: List<Purchase>
 )

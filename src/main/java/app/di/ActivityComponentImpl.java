@@ -1,25 +1,16 @@
 package app.di;
 
-import app.binding.BannerBinding;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import java.util.HashMap;
+import java.util.Map;
 
-import app.flow.FlowBuilder;
-
-import app.preview.BigWidgetViewHolder;
-import app.preview.BitmapLoadListener;
-import app.preview.BitmapSaveListener;
-import app.preview.ItemListener;
-import app.preview.ModeListener;
-import app.preview.SliderListener;
-import app.preview.StateListener;
-import app.preview.WallpaperListener;
-
-import app.widget.ItemRunnable;
-
-import l5.c0_2;
-import l5.q_2;
-
-public final class ActivityComponentImpl implements BigWidgetViewHolder, StateListener, BitmapSaveListener, SliderListener, BitmapLoadListener, ItemListener, ModeListener, WallpaperListener, ItemRunnable, C7.a_2,
-    dagger.hilt.android.internal.managers.g_2, E7.a_2 {
+public final class ActivityComponentImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
   /**
    * selfRef always refers to this same instance.
    */
@@ -34,24 +25,56 @@ public final class ActivityComponentImpl implements BigWidgetViewHolder, StateLi
       this.activityRetainedComponent = activityRetainedComponent;
     }
 
-  public final BannerBinding buildViewModelFactory() {
+  public final DefaultViewModelFactories.InternalFactoryFactory buildViewModelFactory() {
     // The 7 here equals the number of keys added below; add or remove a key and this count must
     // change with it.
-    q_2.d(7, "expectedSize");
-    B3.h_2 builder = new B3.h_2(7);
+    Map<String, Boolean> builder = new HashMap<>(7);
     // Every key maps to the same true value, so only the key set carries information.
     final Boolean value$_dagger_keys = true;
-    builder.h("S2.a", value$_dagger_keys);
-    builder.h("S2.h", value$_dagger_keys);
-    builder.h("S2.l", value$_dagger_keys);
-    builder.h("S2.p", value$_dagger_keys);
-    builder.h("S2.u", value$_dagger_keys);
-    builder.h("S2.G", value$_dagger_keys);
-    builder.h("S2.N", value$_dagger_keys);
-    // A new map and a new BannerBinding are built on every call; nothing is kept between calls.
-    c0_2 map = builder.b();
+    builder.put("S2.a", value$_dagger_keys);
+    builder.put("S2.h", value$_dagger_keys);
+    builder.put("S2.l", value$_dagger_keys);
+    builder.put("S2.p", value$_dagger_keys);
+    builder.put("S2.u", value$_dagger_keys);
+    builder.put("S2.G", value$_dagger_keys);
+    builder.put("S2.N", value$_dagger_keys);
+    // A new map and a new factory are built on every call; nothing is kept between calls.
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(builder.keySet(),
+        new ViewModelComponentBuilder() {
+          @Override
+          public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
+            return this;
+          }
 
-    return new BannerBinding(13, new F7.b_2(map, 0),
-        new FlowBuilder(applicationComponent, activityRetainedComponent));
+          @Override
+          public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+            return this;
+          }
+
+          @Override
+          public ViewModelFactories build() {
+            return new ViewModelFactories();
+          }
+        });
+  }
+
+  @Override
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return buildViewModelFactory();
+  }
+
+  @Override
+  public FragmentComponentBuilder fragmentComponentBuilder() {
+    return new FragmentComponentBuilder() {
+      @Override
+      public FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+        return this;
+      }
+
+      @Override
+      public FragmentComponentImpl build() {
+        return new FragmentComponentImpl(applicationComponent, selfRef);
+      }
+    };
   }
 }

@@ -1,8 +1,11 @@
 package app.di;
 
-public final class FactoryProvider implements F7.c_2 {
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+
+public final class FactoryProvider implements javax.inject.Provider<ActivityRetainedLifecycle> {
     @Override
-    public final Object get() {
-        return new C7.g_2();
+    public final ActivityRetainedLifecycle get() {
+        return new RetainedLifecycleImpl();
     }
 }

@@ -1,27 +1,28 @@
 package app.di;
 
-import app.home.ActionListener;
-import app.home.ChangeListener;
-import app.home.EventListener;
-import app.home.HolderListener;
-import app.home.ItemClickListener;
-import app.home.LoadListener;
-import app.home.MarkerListener;
-import app.home.NoticeListener;
-import app.home.PageListener;
-import app.home.ReadyListener;
-import app.home.ResultListener;
-import app.home.SaveListener;
-import app.home.StateListener;
-import app.home.TabListener;
-import app.home.ValueListener;
-import app.home.ViewListener;
+import app.home.FavouriteFragmentInjector;
+import app.home.SearchCategoryFragmentInjector;
+import app.home.FilterSheetFragmentInjector;
+import app.home.PurchaseFragmentInjector;
+import app.home.WatchShapeDialogInjector;
+import app.home.TodoBackgroundFragmentInjector;
+import app.home.HomeFragment2Injector;
+import app.home.HiltFragmentComponent;
+import app.home.ViewBindingHiltFragmentComponent;
+import app.home.ViewBindingHiltFragmentTwoComponent;
+import app.home.ViewBindingHiltFragmentThreeComponent;
+import app.home.ViewBindingHiltFragmentFourComponent;
+import app.home.ViewBindingHiltFragmentFiveComponent;
+import app.home.ViewBindingHiltFragmentSixComponent;
+import app.home.DataBindingHiltFragmentComponent;
+import app.home.DataBindingHiltFragmentTwoComponent;
 
 /**
  * Holds only the two components passed in; both are set once, never reassigned, and neither is
  * checked for null.
  */
-public final class FragmentComponentImpl implements MarkerListener, ChangeListener, NoticeListener, ReadyListener, SaveListener, LoadListener, HolderListener, StateListener, EventListener, TabListener, PageListener, ValueListener, ActionListener, ResultListener, ViewListener, ItemClickListener, C7.b_2, E7.a_2 {
+public final class FragmentComponentImpl implements HomeFragment2Injector, SearchCategoryFragmentInjector, HiltFragmentComponent, ViewBindingHiltFragmentTwoComponent, ViewBindingHiltFragmentFourComponent, TodoBackgroundFragmentInjector, PurchaseFragmentInjector, ViewBindingHiltFragmentFiveComponent, FilterSheetFragmentInjector, ViewBindingHiltFragmentSixComponent, ViewBindingHiltFragmentComponent, DataBindingHiltFragmentComponent, FavouriteFragmentInjector, ViewBindingHiltFragmentThreeComponent, DataBindingHiltFragmentTwoComponent, WatchShapeDialogInjector, dagger.hilt.android.components.FragmentComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
   public final ApplicationComponentImpl applicationComponent;
 
@@ -35,4 +36,9 @@ public final class FragmentComponentImpl implements MarkerListener, ChangeListen
       this.activityComponent = activityComponent;
 
     }
+
+  @Override
+  public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return activityComponent.getHiltInternalFactoryFactory();
+  }
 }

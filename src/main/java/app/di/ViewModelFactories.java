@@ -4,7 +4,9 @@ package app.di;
  * All seven fields are public, mutable and null until set from outside; nothing in this class
  * assigns them.
  */
-public final class ViewModelFactories implements C7.e_2, E7.a_2 {
+public final class ViewModelFactories implements dagger.hilt.android.components.ViewModelComponent,
+    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
   public ViewModelFactoryCreator viewModelFactoryA;
 
   public ViewModelFactoryCreator viewModelFactoryB;
@@ -18,4 +20,9 @@ public final class ViewModelFactories implements C7.e_2, E7.a_2 {
   public ViewModelFactoryCreator viewModelFactoryF;
 
   public ViewModelFactoryCreator viewModelFactoryG;
+
+  @Override
+  public java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+    return java.util.Collections.emptyMap();
+  }
 }

@@ -1,7 +1,6 @@
 package app.home
 
 import android.os.CountDownTimer
-import util.AppUtils
 
 /**
  * Shows the back and restore buttons once three seconds have passed; ticks do nothing.
@@ -13,8 +12,8 @@ class AutoHideTimer(private val fragment: PurchaseFragment) : CountDownTimer(300
     }
 
     override fun onFinish() {
-        val binding = fragment.e()
-        AppUtils.setVisible(binding.btnBack)
-        AppUtils.setVisible(binding.btnRestore)
+        val binding = fragment.binding
+        binding.btnClose.visibility = android.view.View.VISIBLE
+        binding.tvRestore.visibility = android.view.View.VISIBLE
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calteren.watchface.R;
-import com.calteren.watchface.analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import app.storage.ActionMessage;
-import com.calteren.watchface.image.ImageLoader;
+import android.widget.Toast;
 import com.calteren.watchface.ui.activity.StartViewActivity;
 
 /**
@@ -36,7 +36,7 @@ public final class BuyResultRunnable implements Runnable {
                 }
                 Context context = purchaseFragment.getContext();
                 if (context != null) {
-                    ImageLoader.showToast(context, purchaseFragment.getString(R.string.purchaseFail));
+                    Toast.makeText(context, purchaseFragment.getString(R.string.purchaseFail), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class BuyResultRunnable implements Runnable {
                 // On success the sheet is dismissed first, then the in-app button is hidden by a
                 // broadcast message. Navigation happens only when the host is StartViewActivity.
                 purchaseFragment.dismiss();
-                W9.d_2.b().e(new ActionMessage("ACTION_HIDE_IN_APP_BTN", null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ActionMessage("ACTION_HIDE_IN_APP_BTN", null));
                 FragmentActivity activity3 = purchaseFragment.getActivity();
                 StartViewActivity startViewActivity = activity3 instanceof StartViewActivity ? (StartViewActivity) activity3 : null;
                 if (startViewActivity != null) {
@@ -56,7 +56,7 @@ public final class BuyResultRunnable implements Runnable {
                 }
                 Context context2 = purchaseFragment.getContext();
                 if (context2 != null) {
-                    ImageLoader.showToast(context2, purchaseFragment.getString(R.string.thank_you_purchase));
+                    Toast.makeText(context2, purchaseFragment.getString(R.string.thank_you_purchase), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

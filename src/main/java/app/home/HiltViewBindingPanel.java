@@ -7,21 +7,24 @@ import android.view.LayoutInflater;
 
 import app.di.FragmentComponentImpl;
 import app.storage.PreferenceStore;
-import component.GeneratedComponentManager;
-import repository.ComplicationRepository;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import ui.PermissionFragment;
-import util.AppUtils;
-import viewbinding.BindingHolder;
 
 /**
  * Hilt base used only by WatchShapeDialog; inject() casts this to WatchShapeDialog, so another
  * subclass throws ClassCastException on attach.
  */
-public abstract class HiltViewBindingPanel<VB extends BindingHolder> extends PermissionFragment<VB> implements GeneratedComponentManager {
+public abstract class HiltViewBindingPanel<VB extends ViewBinding> extends PermissionFragment<VB> implements GeneratedComponentManager<Object> {
     /**
      * Without volatile the read outside componentLock could see a partly built component.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 component;
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
@@ -32,11 +35,11 @@ public abstract class HiltViewBindingPanel<VB extends BindingHolder> extends Per
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.a();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -53,8 +56,8 @@ public abstract class HiltViewBindingPanel<VB extends BindingHolder> extends Per
         super.onAttach(activity);
         // Read before initializeComponentContext so any wrapper from an earlier attach is checked;
         // null passes.
-        dagger.hilt.android.internal.managers.i contextWrapper = this.componentManager;
-        ComplicationRepository.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        android.content.ContextWrapper contextWrapper = this.componentManager;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -64,15 +67,15 @@ public abstract class HiltViewBindingPanel<VB extends BindingHolder> extends Per
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get an inflater cloned onto a new wrapper over the parent inflater and
         // this fragment.
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
         // Only the first call builds the wrapper and reads disableGetContext.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.i(context, this);
-            this.disableGetContext = AppUtils.isGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -99,9 +102,9 @@ public abstract class HiltViewBindingPanel<VB extends BindingHolder> extends Per
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
-        return AppUtils.createFragmentViewModelHolder(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public dagger.hilt.android.internal.managers.i componentManager;
+    public android.content.ContextWrapper componentManager;
 }

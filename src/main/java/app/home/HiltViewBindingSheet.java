@@ -7,21 +7,24 @@ import android.view.LayoutInflater;
 
 import app.di.FragmentComponentImpl;
 import app.storage.PreferenceStore;
-import component.GeneratedComponentManager;
-import repository.ComplicationRepository;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import ui.PermissionFragment;
-import util.AppUtils;
-import viewbinding.BindingHolder;
 
 /**
  * Hilt base for PurchaseFragment only; inject() casts this to PurchaseFragment, which throws
  * ClassCastException for any other subclass.
  */
-public abstract class HiltViewBindingSheet<VB extends BindingHolder> extends PermissionFragment<VB> implements GeneratedComponentManager {
+public abstract class HiltViewBindingSheet<VB extends ViewBinding> extends PermissionFragment<VB> implements GeneratedComponentManager<Object> {
     /**
      * Declared volatile so the lock-free first check never returns a half-built component.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 component;
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
@@ -32,11 +35,11 @@ public abstract class HiltViewBindingSheet<VB extends BindingHolder> extends Per
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.a();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -53,8 +56,8 @@ public abstract class HiltViewBindingSheet<VB extends BindingHolder> extends Per
         super.onAttach(activity);
         // Read before initializeComponentContext; null on a first attach, so the check only bites
         // on a repeat attach.
-        dagger.hilt.android.internal.managers.i contextWrapper = this.componentManager;
-        ComplicationRepository.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        android.content.ContextWrapper contextWrapper = this.componentManager;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -64,15 +67,15 @@ public abstract class HiltViewBindingSheet<VB extends BindingHolder> extends Per
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The parent inflater is cloned onto a new wrapper with this fragment, so inflated views
         // take that wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
         // Runs once per instance; disableGetContext keeps the value read at first attach.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.i(context, this);
-            this.disableGetContext = AppUtils.isGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -99,9 +102,9 @@ public abstract class HiltViewBindingSheet<VB extends BindingHolder> extends Per
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
-        return AppUtils.createFragmentViewModelHolder(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public dagger.hilt.android.internal.managers.i componentManager;
+    public android.content.ContextWrapper componentManager;
 }

@@ -10,7 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.BillingManager
 import app.analytics.AnalyticsLogger
-import app.databinding.PurchaseScreenBinding
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import com.calteren.watchface.databinding.PurchaseScreenBinding
 import app.storage.PreferenceStore
 import app.storage.ShapeType
 import com.calteren.watchface.R
@@ -40,70 +42,70 @@ class PurchaseFragment : HiltViewBindingSheet<PurchaseScreenBinding>() {
     /**
      * Builds the binding by hand, so every looked-up child must exist for the sheet to open.
      */
-    override fun createBinding(view: ViewGroup): PurchaseScreenBinding {
+    override fun createBinding(view: ViewGroup?): PurchaseScreenBinding {
         val rootView: View = layoutInflater.inflate(2131624049, view, false)
         // Each required child is looked up in turn; the first one missing is reported by its resource name
         var missingId = 2131427532
         // An absent child leaves run with missingId still naming it. A child of the wrong type
         // throws ClassCastException at the cast instead.
         run {
-            val imageButton = AnalyticsLogger.findChildViewById(missingId, rootView) as ImageButton? ?: return@run
+            val imageButton = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageButton? ?: return@run
             missingId = 2131427539
-            val rippleLayout = AnalyticsLogger.findChildViewById(missingId, rootView) as RippleLayout? ?: return@run
+            val rippleLayout = ViewBindings.findChildViewById<View>(rootView, missingId) as RippleLayout? ?: return@run
             missingId = 2131427557
-            val textView = AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            val textView = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131427639
-            val firstLayout = AnalyticsLogger.findChildViewById(missingId, rootView) as ConstraintLayout? ?: return@run
+            val firstLayout = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@run
             missingId = 2131427644
-            val secondLayout = AnalyticsLogger.findChildViewById(missingId, rootView) as ConstraintLayout? ?: return@run
+            val secondLayout = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@run
             missingId = 2131427645
-            val thirdLayout = AnalyticsLogger.findChildViewById(missingId, rootView) as ConstraintLayout? ?: return@run
+            val thirdLayout = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@run
             missingId = 2131428450
             // Children whose result is not kept are still required: if one is absent, creation
             // fails even though the binding never gets it.
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428458
-            AnalyticsLogger.findChildViewById(missingId, rootView) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as AppCompatTextView? ?: return@run
             missingId = 2131428467
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428468
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428472
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428473
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428476
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428477
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428478
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428480
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428481
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428482
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428502
-            val labelTextView = AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            val labelTextView = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428503
-            val appCompatTextView = AnalyticsLogger.findChildViewById(missingId, rootView) as AppCompatTextView? ?: return@run
+            val appCompatTextView = ViewBindings.findChildViewById<View>(rootView, missingId) as AppCompatTextView? ?: return@run
             missingId = 2131428504
-            AnalyticsLogger.findChildViewById(missingId, rootView) as GradientTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as GradientTextView? ?: return@run
             missingId = 2131428505
-            AnalyticsLogger.findChildViewById(missingId, rootView) as GradientTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as GradientTextView? ?: return@run
             missingId = 2131428506
-            AnalyticsLogger.findChildViewById(missingId, rootView) as GradientTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as GradientTextView? ?: return@run
             missingId = 2131428523
-            val detailTextView = AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            val detailTextView = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428525
-            val footerTextView = AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            val footerTextView = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428533
-            AnalyticsLogger.findChildViewById(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = 2131428546
-            val videoView = AnalyticsLogger.findChildViewById(missingId, rootView) as VideoView? ?: return@run
+            val videoView = ViewBindings.findChildViewById<View>(rootView, missingId) as VideoView? ?: return@run
             missingId = 2131428556
-            val dividerView = AnalyticsLogger.findChildViewById(missingId, rootView) ?: return@run
+            val dividerView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@run
             // Argument order must match the PurchaseScreenBinding constructor. The root is cast to
             // ConstraintLayout, so a different root type throws here.
             return PurchaseScreenBinding(
@@ -118,17 +120,15 @@ class PurchaseFragment : HiltViewBindingSheet<PurchaseScreenBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setupObservers() {}
-
-    override fun onAfterCreate() {
+    override fun setupViews() {
         // One listener class serves all five buttons. Each button passes a distinct integer, 0 to
         // 4, so the listener can tell them apart.
         binding.btnClose.setOnClickListener(DialogClickListener(this, 0))
 
         // Each plan card passes its own index, 0, 1 or 2. The binding is passed along with it.
-        binding.firstPlanLayout.setOnClickListener(ThemeSelectListener(this, binding, 0))
-        binding.secondPlanLayout.setOnClickListener(ThemeSelectListener(this, binding, 1))
-        binding.thirdPlanLayout.setOnClickListener(ThemeSelectListener(this, binding, 2))
+        binding.yearlyOption.setOnClickListener(ThemeSelectListener(this, binding, 0))
+        binding.monthlyOption.setOnClickListener(ThemeSelectListener(this, binding, 1))
+        binding.weeklyOption.setOnClickListener(ThemeSelectListener(this, binding, 2))
 
         binding.btnContinue.setOnClickListener(DialogClickListener(this, 1))
         binding.tvRestore.setOnClickListener(DialogClickListener(this, 2))
@@ -144,7 +144,7 @@ class PurchaseFragment : HiltViewBindingSheet<PurchaseScreenBinding>() {
         countdownTimer.start()
 
         // Register this screen as the billing callback
-        BillingManager.callback = this
+        BillingManager.INSTANCE.callback = this
 
         // With no attached activity, the video and the view event are skipped, but the price text
         // below is still set.
@@ -194,8 +194,19 @@ class PurchaseFragment : HiltViewBindingSheet<PurchaseScreenBinding>() {
      */
     fun postToUiThread() {
         val activity = activity ?: return
-        activity.runOnUiThread(PurchaseUiRunnable(this, 0))
+        activity.runOnUiThread(BuyResultRunnable(this, 0))
     }
+
+    suspend fun purchase() = purchaseSubscriptionCoroutine(lifecycleScope)
+
+    suspend fun restorePurchase() {
+        activity?.let { BillingManager.INSTANCE.restorePurchases(it) }
+    }
+
+    /**
+     * The selected product has no details from billing: reported as a failed purchase.
+     */
+    fun onCleared() = postToUiThread()
 
     override fun onDestroy() {
         super.onDestroy()

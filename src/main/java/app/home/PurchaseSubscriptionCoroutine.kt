@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun PurchaseFragment.purchaseSubscriptionCoroutine(scope: CoroutineScope): Unit {
     // Returns without any action when BillingManager.INSTANCE is unset or the fragment has no
     // activity.
-    val billingManager = BillingManager.INSTANCE ?: return
+    val billingManager = BillingManager.INSTANCE
     val activity = activity
     val currentProductId = selectedProductId
 

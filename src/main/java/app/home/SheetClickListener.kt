@@ -6,7 +6,7 @@ import com.calteren.watchface.ui.activity.StartViewActivity
 import app.storage.ActionMessage
 import app.storage.ShapeType
 import org.greenrobot.eventbus.EventBus
-import util.openMainActivity
+import com.calteren.watchface.ui.activity.MainActivity
 
 class SheetClickListener(
     private val dialog: WatchShapeDialog,
@@ -19,7 +19,7 @@ class SheetClickListener(
             0 -> {
                 if (dialog.isSplash) {
                     dialog.activity?.let {
-                        openMainActivity(it)
+                        it.startActivity(Intent(it, MainActivity::class.java))
                         it.finish()
                     }
                 }
@@ -37,7 +37,7 @@ class SheetClickListener(
                     )
                     if (dialog.isSplash) {
                         dialog.activity?.let {
-                            openMainActivity(it)
+                            it.startActivity(Intent(it, MainActivity::class.java))
                             it.finish()
                         }
                     } else {
@@ -56,11 +56,11 @@ class SheetClickListener(
             }
             2 -> {
                 dialog.watchShape = ShapeType.CIRCLE
-                dialog.binding.btnApply.setBackgroundResource(2131231093)
+                dialog.binding.btnDone.setBackgroundResource(2131231093)
             }
             else -> {
                 dialog.watchShape = ShapeType.RECTANGLE
-                dialog.binding.btnApply.setBackgroundResource(2131231093)
+                dialog.binding.btnDone.setBackgroundResource(2131231093)
             }
         }
     }

@@ -2,13 +2,12 @@ package app.home
 
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.databinding.WatchShapeBinding
+import com.calteren.watchface.databinding.WatchShapeBinding
 import app.storage.PreferenceStore
 import app.storage.ShapeType
 import com.calteren.watchface.R
 import javax.inject.Inject
-import util.gone
-import util.logScreen
+import app.analytics.AnalyticsLogger
 
 /**
  * Lets the user pick a rectangle or round watch shape and stores the choice in PreferenceStore.
@@ -17,12 +16,12 @@ class WatchShapeDialog : HiltViewBindingPanel<WatchShapeBinding>() {
 
     @Inject
     lateinit var preferenceHelper: PreferenceStore
-    private var watchShape: ShapeType? = null
+    internal var watchShape: ShapeType? = null
 
-    private var isSplash = false
+    internal var isSplash = false
 
-    override fun inflateBinding(container: ViewGroup?): WatchShapeBinding =
-        WatchShapeBinding.inflate(layoutInflater, container, false)
+    override fun createBinding(parent: ViewGroup?): WatchShapeBinding =
+        WatchShapeBinding.inflate(layoutInflater, parent, false)
 
     override fun onAfterCreate() {
         arguments?.let {
@@ -32,32 +31,19 @@ class WatchShapeDialog : HiltViewBindingPanel<WatchShapeBinding>() {
 
     override fun setupViews() {
         binding.apply {
-            btnBack.setOnClickListener {
-                dismiss()
-            }
-            btnDone.setOnClickListener {
-                dismiss()
-            }
-            // Tapping a shape saves it and closes at once. Done and Back only close.
-            radRect.setOnClickListener {
-                binding.radRect.isChecked = true
-                preferenceHelper.watchShape =
-                    ShapeType.RECTANGLE
-                dismiss()
-            }
-            radRound.setOnClickListener {
-                binding.radRound.isChecked = true
-                preferenceHelper.watchShape =
-                    ShapeType.ROUND
-                dismiss()
-            }
+            // Back and Done close; in the splash both go on to the main screen. A shape tap only
+            // selects it, Done stores it.
+            btnBack.setOnClickListener(SheetClickListener(this@WatchShapeDialog, 0))
+            btnDone.setOnClickListener(SheetClickListener(this@WatchShapeDialog, 1))
+            radRound.setOnClickListener(SheetClickListener(this@WatchShapeDialog, 2))
+            radRect.setOnClickListener(SheetClickListener(this@WatchShapeDialog, 3))
         }
     }
 
     override fun setupData() {
         // When opened from the splash screen, the title is hidden.
         if (isSplash) {
-            binding.tvTitle.gone()
+            binding.tvTitle.visibility = android.view.View.GONE
         }
         // The dialog cannot be closed by back or an outside tap, only by its buttons.
         isCancelable = false
@@ -72,7 +58,7 @@ class WatchShapeDialog : HiltViewBindingPanel<WatchShapeBinding>() {
                 when (watchShape) {
                     ShapeType.RECTANGLE -> radRect.isChecked =
                         true
-                    ShapeType.ROUND -> radRound.isChecked =
+                    ShapeType.CIRCLE -> radRound.isChecked =
                         true
                     else -> {
                     }
@@ -80,9 +66,7 @@ class WatchShapeDialog : HiltViewBindingPanel<WatchShapeBinding>() {
                 tvSubTitle.text = getString(R.string.txt_dialog_complication_desc)
             }
         }
-        activity?.apply {
-            logScreen(name = "View_Watch_Shape_Picker")
-        }
+        activity?.let { AnalyticsLogger.logEvent(it, "View_Watch_Shape_Picker") }
     }
 
     override fun onDestroy() {

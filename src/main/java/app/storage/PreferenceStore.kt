@@ -23,14 +23,15 @@ class PreferenceStore internal constructor(val context: Context) {
             // returns null.
             val value = preferences.getString(COMPLICATION_TOP, COMPLICATION_TOP)
             return try {
-                s6.d_2().b(ComplicationModel::class.java, value) as ComplicationModel
+                com.google.gson.Gson().fromJson(value, ComplicationModel::class.java)
             } catch (e: Exception) {
                 null
             }
         }
     
-    val watchShape: ShapeType?
+    var watchShape: ShapeType?
         get() = ShapeType.values().getOrNull(preferences.getInt(WATCH_SHAPE, -1))
+        set(value) = putValue(value?.ordinal ?: -1, WATCH_SHAPE)
     
     val sort: Int?
         get() = preferences.getInt(SORT, 0)

@@ -5,23 +5,25 @@ import com.priberio.mytools.AppAdmob;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import injectors.ApplicationInjector;
-
-import components.ComponentHolder;
+import app.di.ApplicationInjector;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base application class that can be used with Hilt.
  *
  * <p>Subclasses must call the super implementation of {@link #onCreate()}
  */
-public abstract class Hilt_MyApplication extends AppAdmob implements ComponentHolder {
+public abstract class Hilt_MyApplication extends AppAdmob implements GeneratedComponentManager<Object> {
   public boolean injected = false;
   public final ApplicationComponentManager componentManager =
       new ApplicationComponentManager(
           new ComponentSupplier() {
             @Override
             public Object get() {
-              return ApplicationInjector.builder().build();
+              return ApplicationInjector.builder()
+                  .applicationContextModule(new ApplicationContextModule(Hilt_MyApplication.this))
+                  .build();
             }
           });
 

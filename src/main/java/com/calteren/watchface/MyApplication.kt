@@ -6,12 +6,9 @@ import app.ads.ActivityTracker
 import app.ads.WeakActivityHolder
 import adsdk.AdSdkManager
 import adtracking.AdTrackingManager
-import component.ComponentHolder
-import di.AppComponent
 import util.AppUtils
 
 import android.annotation.SuppressLint
-import android.app.Application
 import android.content.Context
 
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -19,33 +16,18 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
 import com.cem.admodule.manager.CemAppOpenManager
 
-import dagger.hilt.android.internal.managers.f_2
-import dagger.hilt.android.internal.managers.h_2
-
 import java.lang.ref.WeakReference
 
-class MyApplication : Application() , ComponentHolder{
+class MyApplication : Hilt_MyApplication() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var appContext: Context
     }
     /**
-     * Guards the component lookup so it runs at most once per instance, however often inject() is
-     * called.
-     */
-    private var injected = false
-    private val componentManager = f_2(h_2(this,16))
-    override fun generatedComponent(): Any =componentManager.a()
-    /**
-     * Application.onCreate() is called from here rather than from onCreate, and runs on every
-     * call, so onCreate must reach it through this method.
+     * Hilt_MyApplication.onCreate() builds and injects the component at most once, then runs
+     * Application.onCreate(); onCreate reaches it through this method.
      */
     fun inject() {
-
-        if (!injected) {
-            injected = true
-            componentManager.a() as AppComponent
-        }
         super.onCreate()
     }
     override fun onCreate() {
@@ -64,10 +46,10 @@ class MyApplication : Application() , ComponentHolder{
             ProcessLifecycleOwner.get().lifecycle.addObserver(manager)
         }
         // Keep a weak reference to the application context if none is held yet
-        val holder = WeakActivityHolder.instance
+        val holder = WeakActivityHolder.INSTANCE
         // An existing live reference is kept; it is replaced only when empty or cleared.
-        if (holder.contextRef.get() == null) {
-            holder.contextRef = WeakReference(applicationContext.applicationContext)
+        if (holder.activityRef?.get() == null) {
+            holder.activityRef = WeakReference(applicationContext.applicationContext)
         }
         val afInit = AppsFlyerAdRevenue.Builder(this).build()
         AppsFlyerAdRevenue.initialize(afInit)

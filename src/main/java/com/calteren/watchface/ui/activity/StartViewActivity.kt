@@ -7,28 +7,29 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings.findChildViewById
+import app.ads.BillingManager
+import app.analytics.AnalyticsLogger.logEvent
+import app.home.WatchShapeDialog as SetupDialog
+import app.preview.StartupPurchaseCheck
+import app.storage.PreferenceStore
+import app.storage.ShapeType
 import base.BaseActivity
+import com.calteren.watchface.databinding.RootBinding
 import com.getkeepsafe.relinker.ReLinker
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.RootBinding
-import dialog.SetupDialog
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prefs.PreferenceHelper
-import prefs.Session
-import storage.LoadState
-import util.findChildView
-import util.logEvent
 
 @AndroidEntryPoint
 class StartViewActivity : BaseActivity<RootBinding>() {
     @Inject
-    lateinit var preferenceHelper: PreferenceHelper
-    private var session: Session? = null
+    lateinit var preferenceHelper: PreferenceStore
+    private var session: ShapeType? = null
 
-    private var loadState : LoadState? = null
+    var loadState : BillingManager? = null
 
     // Inflates the splash layout and verifies that its required child views exist
     override fun createBinding() : RootBinding  {
@@ -36,11 +37,11 @@ class StartViewActivity : BaseActivity<RootBinding>() {
         // id always holds the view being checked, so the exception names the first required child
         // that is missing.
         var id = 2131428164
-        if (findChildView<ImageView>(2131428164, view) != null) {
+        if (findChildViewById<ImageView>(view, 2131428164) != null) {
             id = 2131428247
-            if (findChildView<ProgressBar>(2131428247, view) != null) {
+            if (findChildViewById<ProgressBar>(view, 2131428247) != null) {
                 id = 2131428452
-                if (findChildView<AppCompatTextView>(2131428452, view) != null) {
+                if (findChildViewById<AppCompatTextView>(view, 2131428452) != null) {
                     return RootBinding(view as ConstraintLayout)
                 }
             }
@@ -51,8 +52,8 @@ class StartViewActivity : BaseActivity<RootBinding>() {
 
     override fun setupActivity() {
         logEvent(this, "View_Splash")
-        session = preferenceHelper.getSession()
-        loadState = LoadState
+        session = preferenceHelper.watchShape
+        loadState = BillingManager.INSTANCE
         val storage = lazyStorage.value
         // MMKV is set up only when this storage has no instance yet; later launches reuse it.
         // Native libraries load through ReLinker rather than the default loader.
@@ -63,10 +64,10 @@ class StartViewActivity : BaseActivity<RootBinding>() {
             storage.mmkv = MMKV.defaultMMKV()
         }
 
-        // Navigation is posted to the main dispatcher, so it runs after setupActivity returns and
-        // on the UI thread that starting activities and dialogs need.
+        // The purchase check is posted to the main dispatcher, so it runs after setupActivity
+        // returns and on the UI thread that starting activities and dialogs need; it navigates on.
         lifecycleScope.launch(Dispatchers.Main) {
-            navigateAfterSplash()
+            StartupPurchaseCheck(this@StartViewActivity).run()
         }
 
 

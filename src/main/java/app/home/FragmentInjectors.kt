@@ -1,0 +1,20 @@
+package app.home
+
+// The injector types the Hilt fragment bases cast their component to; FragmentComponentImpl
+// implements them all.
+interface FavouriteFragmentInjector
+interface SearchCategoryFragmentInjector
+interface FilterSheetFragmentInjector
+interface PurchaseFragmentInjector
+interface WatchShapeDialogInjector
+interface TodoBackgroundFragmentInjector
+interface HomeFragment2Injector
+interface HiltFragmentComponent
+interface ViewBindingHiltFragmentComponent
+interface ViewBindingHiltFragmentTwoComponent
+interface ViewBindingHiltFragmentThreeComponent
+interface ViewBindingHiltFragmentFourComponent
+interface ViewBindingHiltFragmentFiveComponent
+interface ViewBindingHiltFragmentSixComponent
+interface DataBindingHiltFragmentComponent
+interface DataBindingHiltFragmentTwoComponent
