@@ -24,11 +24,8 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
-import app.dispatch.WatchFaceHelpers
 import com.cem.admodule.manager.CemAppOpenManager
 import com.calteren.watchface.ui.activity.MainActivity
-import com.dalnerel.shareddata.model.WatchFaceModel
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -42,7 +39,6 @@ import java.util.logging.Logger
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.text.Charsets
-import kotlinx.coroutines.launch
 
 object AppUtils {
     const val ZERO_VALUE: Int = 0
@@ -237,7 +233,7 @@ object AppUtils {
         require(value != null) { message }
     }
 
-    fun opMainActivity(context: androidx.fragment.app.H_2) {
+    fun opMainActivity(context: androidx.fragment.app.FragmentActivity) {
         val intent = Intent(context, MainActivity::class.java)
         context.startActivity(intent)
     }
@@ -364,13 +360,12 @@ object AppUtils {
 
 
     fun getParcelableCompat(bundle: Bundle, key: String): Any? {
-        // API 34 and above uses the typed lookup. Older versions fetch untyped and return null for
-        // a value of another class.
+        // API 34 and above uses the typed lookup. Older versions fetch untyped.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            L.d_2.a(bundle, key, e.a_2::class.java)
+            androidx.core.os.BundleCompat.getParcelable(bundle, key, Parcelable::class.java)
         } else {
             val obj = @Suppress("DEPRECATION") bundle.getParcelable<Parcelable>(key)
-            if (e.a_2::class.java.isInstance(obj)) obj else null
+            obj
         }
     }
 

@@ -2,16 +2,15 @@ package app.preview;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.databinding.CreateWallpaperBindingHolder;
-import app.tabs.TabItem;
-import app.tabs.TabListener;
+import com.calteren.watchface.databinding.CreateWallpaperBindingHolder;
+import com.google.android.material.tabs.TabLayout;
 
 import com.calteren.watchface.ui.activity.MainActivity;
 
 /**
  * Keeps the pager and the tab icons in step with the selected tab.
  */
-public final class TabSelectionListener implements TabListener {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
     public final CreateWallpaperBindingHolder binding;
 
@@ -21,18 +20,22 @@ public final class TabSelectionListener implements TabListener {
     }
 
     @Override
-    public final void onTabSelected(TabItem tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         ViewPager2 viewPager = this.binding.viewPager;
-        if (tab == null || tab.position != viewPager.getCurrentItem()) {
+        if (tab == null || tab.getPosition() != viewPager.getCurrentItem()) {
             if (tab != null) {
-                viewPager.b(tab.position, false);
+                viewPager.setCurrentItem(tab.getPosition(), false);
                 activity.updateTabIcon(tab, true);
             }
         }
     }
 
     @Override
-    public final void onTabUnselected(TabItem tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         activity.updateTabIcon(tab, false);
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

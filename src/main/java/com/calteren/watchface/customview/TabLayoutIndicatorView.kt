@@ -26,7 +26,12 @@ class TabLayoutIndicatorView(context: Context, attrs: AttributeSet?) :
     private val leftControl2: PointF
     private val rightControl1: PointF
     private val rightControl2: PointF
-    private var indicatorX = 100f
+    var indicatorX = 100f
+        set(value) {
+            field = value
+            invalidate()
+        }
+    var lastCenterX = 0
     var viewWidth = 0
     var tabIndex = 0
     override fun onDraw(canvas: Canvas) {
@@ -87,7 +92,7 @@ class TabLayoutIndicatorView(context: Context, attrs: AttributeSet?) :
     init {
         fillPaint = Paint()
         fillPaint.setColor(Color.parseColor("#FA0026"))
-        radius = AppUtils.dpToPx(4).toFloat()
+        radius = with(AppUtils) { 4.dpToPx }.toFloat()
         // At a density of 2, radius is 8px and height is 8 × 2 × 1.7 = 27.2px, truncated to 27
         // when measured.
         height = radius * 2 * 1.7f

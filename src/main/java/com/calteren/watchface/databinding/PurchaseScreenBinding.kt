@@ -10,15 +10,15 @@ import androidx.viewbinding.ViewBinding
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.RippleLayout
 
-/** Binding of the purchase sheet (layout 0x7f0e0031, fragment_purchase). */
+/** Binding of the purchase sheet (layout 0x7f0e0071, fragment_purchase). */
 class PurchaseScreenBinding(
     private val rootView: ConstraintLayout,
     val btnClose: ImageButton,
     val btnContinue: RippleLayout,
     val tvContinue: TextView,
-    val yearlyOption: ConstraintLayout,
-    val monthlyOption: ConstraintLayout,
-    val weeklyOption: ConstraintLayout,
+    @JvmField val yearlyOption: ConstraintLayout,
+    @JvmField val monthlyOption: ConstraintLayout,
+    @JvmField val weeklyOption: ConstraintLayout,
     val labelTextView: TextView,
     val appCompatTextView: AppCompatTextView,
     val detailTextView: TextView,

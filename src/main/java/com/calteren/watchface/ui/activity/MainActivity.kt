@@ -2,13 +2,13 @@ package com.calteren.watchface.ui.activity
 
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.calteren.watchface.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.review.ReviewManagerFactory
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CreateWallpaperBindingHolder
-import extensions.setGradientText
+import com.calteren.watchface.databinding.CreateWallpaperBindingHolder
+import util.AppUtils.setGradientText
 import initializers.ValueProvider
 import app.preview.TabSelectionListener
 import app.home.SelectionListener
@@ -88,7 +88,7 @@ class MainActivity : BindingActivity<CreateWallpaperBindingHolder>() {
      * Registering in a property initializer makes it happen during construction. Registering after
      * the activity has started throws.
      */
-    private val registerLauncher = registerForActivityResult(W_2(3), ActivityResultHandler(22))
+    private val registerLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(22))
 
     fun updateTabIcon(tab: TabLayout.Tab?, isSelected: Boolean) {
 
