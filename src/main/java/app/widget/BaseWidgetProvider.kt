@@ -1,34 +1,39 @@
 package app.widget
 
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.util.Log
 import android.widget.RemoteViews
 import app.db.WidgetCategoryDao
+import com.calteren.watchface.R
 import com.calteren.watchface.data.db.AppDatabase
 import com.calteren.watchface.data.model.SizeWidget
 import com.calteren.watchface.data.model.WidgetCategoryModel
+import com.calteren.watchface.widget.WidgetSelectedActivity
+import com.google.gson.Gson
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import m9.H_2
-import m9.z_2
-import s6.d_2
 
 abstract class BaseWidgetProvider : AppWidgetProvider(), CoroutineScope {
     private val tag = this::class.java.simpleName
-    private val scope = z_2.c()
+    private val scope = SupervisorJob()
     private var appWidgetManager: AppWidgetManager? = null
 
     companion object {
         const val NO_ID = 0
     }
 
-    abstract fun getSize(): SizeWidget
+    abstract val size: SizeWidget
     abstract fun buildCompactViews(
-        context: Context,
+        context: Context?,
         appWidgetManager: AppWidgetManager,
         model: WidgetCategoryModel,
         appWidgetId: Int,
@@ -36,7 +41,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), CoroutineScope {
     ): RemoteViews
 
     abstract fun buildExpandedViews(
-        context: Context,
+        context: Context?,
         appWidgetManager: AppWidgetManager,
         model: WidgetCategoryModel,
         appWidgetId: Int,
@@ -55,10 +60,11 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), CoroutineScope {
         context ?: return
         val customWallpaperDao: WidgetCategoryDao =
             AppDatabase.getDatabase(context).getCustomWallpaperDao()
-        // One coroutine per id; ids with no stored row are skipped.
+        // One coroutine per id; an id with no stored row shows the placeholder that opens the picker.
         appWidgetIds?.forEach { appWidgetId ->
             launch {
-                val widgetDb = getCategoryWidgetById(customWallpaperDao, appWidgetId) ?: return@launch
+                val widgetDb = getCategoryWidgetById(customWallpaperDao, appWidgetId)
+                    ?: return@launch showPlaceholder(context, appWidgetManager, appWidgetId)
                 updateWidgetSize(context, appWidgetManager, widgetDb, appWidgetId)
             }
         }
@@ -69,8 +75,8 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), CoroutineScope {
                 val model = try {
                     // A row counts only if its size matches this provider and its id matches and
                     // is not -1. A failing read is printed and skips that id.
-                    widgetDao.getWidgetById(appWidgetId)?.takeIf {
-                        it.sizeWidget == getSize().ordinal &&
+                    widgetDao.getCategoryByWidgetId(appWidgetId)?.takeIf {
+                        it.sizeWidget == size.ordinal &&
                                 it.idWidget == appWidgetId &&
                                 it.idWidget != -1
                     }
@@ -151,9 +157,9 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), CoroutineScope {
                 extras?.let {
                     val widget = extras.getBoolean("create_widget", false)
                     val widgetModel: WidgetCategoryModel =
-                        d_2().b(
-                            WidgetCategoryModel::class.java,
-                            extras.getString("widget_model")
+                        Gson().fromJson(
+                            extras.getString("widget_model"),
+                            WidgetCategoryModel::class.java
                         )
                     Log.d("TAG123", "onReceive: covao $widgetModel")
 
@@ -178,5 +184,103 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), CoroutineScope {
      * Every launch in this provider runs in this context.
      */
     override val coroutineContext: CoroutineContext
-        get() = scope + H_2.b
+        get() = scope + Dispatchers.IO
+
+    private suspend fun getCategoryWidgetById(dao: WidgetCategoryDao, appWidgetId: Int): WidgetCategoryModel? =
+        dao.getCategoryByWidgetId(appWidgetId)
+
+    /**
+     * Renders one widget at the size stored in its row. Larger scales give smaller bitmaps: views
+     * too large to send are retried smaller, up to scale 5. An unknown or missing size leaves the
+     * widget untouched.
+     */
+    private suspend fun updateWidgetSize(
+        context: Context,
+        appWidgetManager: AppWidgetManager?,
+        model: WidgetCategoryModel,
+        appWidgetId: Int
+    ) {
+        for (scale in 2..5) {
+            val views = when (model.sizeWidget) {
+                SizeWidget.w2x2.ordinal -> Widget2x2Views(context, model, scale).apply { setUpView() }
+                SizeWidget.w4x2.ordinal -> Widget4x2Views(context, model, scale).apply { setUpView() }
+                SizeWidget.w4x4.ordinal -> Widget4x4Views(context, model, scale).apply { setUpView() }
+                else -> return
+            }
+            try {
+                appWidgetManager?.updateAppWidget(appWidgetId, views)
+                return
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /** A widget without a saved category shows a placeholder that opens the picker for it. */
+    private fun showPlaceholder(context: Context, appWidgetManager: AppWidgetManager?, appWidgetId: Int) {
+        val layoutResId = when (size) {
+            SizeWidget.w2x2 -> 2131624263
+            SizeWidget.w4x2 -> 2131624264
+            SizeWidget.w4x4 -> 2131624265
+        }
+        val remoteViews = RemoteViews(context.packageName, layoutResId)
+        // Restart-task flags make the picker open in a fresh task rather than on top of an old one.
+        val intent = Intent.makeRestartActivityTask(ComponentName(context, WidgetSelectedActivity::class.java))
+        // The picker needs the size ordinal and widget id to know which widget it fills.
+        intent.putExtra("widget_size_key", size.ordinal)
+        intent.putExtra("widget_id_key", appWidgetId)
+        // The widget id as request code keeps one PendingIntent per widget.
+        remoteViews.setOnClickPendingIntent(
+            R.id.appwidget_image,
+            PendingIntent.getActivity(context, appWidgetId, intent, if (Build.VERSION.SDK_INT >= 31) 33554432 else 0)
+        )
+        appWidgetManager?.updateAppWidget(appWidgetId, remoteViews)
+    }
+
+    /** Removes the stored row of every deleted widget; each id is deleted in its own transaction. */
+    private suspend fun handleWidgetDeletion(context: Context, appWidgetIds: IntArray?) {
+        val dao = AppDatabase.getDatabase(context).getCustomWallpaperDao()
+        appWidgetIds?.forEach { appWidgetId ->
+            Log.d("TAG123", "onDeleted: $appWidgetId")
+            val statement = dao.deleteStatement.acquire()
+            statement.bindLong(1, appWidgetId.toLong())
+            dao.database.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                dao.database.setTransactionSuccessful()
+            } finally {
+                dao.database.endTransaction()
+                dao.deleteStatement.release(statement)
+            }
+        }
+    }
+
+    /** Refreshes every widget bound to a category (idWidget -1 marks a category on no widget). */
+    private suspend fun updateAllWidgets(context: Context) {
+        val dao = AppDatabase.getDatabase(context).getCustomWallpaperDao()
+        val appWidgetIds = dao.database.query("SELECT * FROM WidgetCategoryModel ORDER BY id DESC", null).use { cursor ->
+            val idWidgetIndex = cursor.getColumnIndexOrThrow("idWidget")
+            val ids = ArrayList<Int>()
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(idWidgetIndex) != -1) ids.add(cursor.getInt(idWidgetIndex))
+            }
+            ids.toIntArray()
+        }
+        onUpdate(context, AppWidgetManager.getInstance(context), appWidgetIds)
+    }
+
+    /**
+     * Binds the widget id to the category, then renders that widget at the category's stored size.
+     * The binding is saved even when the size is missing or unknown.
+     */
+    private suspend fun onUpdateSizeWidgets(
+        context: Context,
+        appWidgetId: Int,
+        model: WidgetCategoryModel,
+        appContext: Context,
+        appWidgetManager: AppWidgetManager
+    ) {
+        AppDatabase.getDatabase(context).getCustomWallpaperDao().updateCategory(model.id, appWidgetId)
+        updateWidgetSize(appContext, appWidgetManager, model, appWidgetId)
+    }
 }

@@ -1,17 +1,18 @@
 package app.widget
 
 import android.view.View
+import com.calteren.watchface.data.model.WidgetCategoryModel
 import ui.BaseViewHolder
 
 class ClickableGroupViewHolder(
     val view: View,
-    val clickListener: (watchFaceGroup: WatchFaceGroup?) -> Unit
+    val clickListener: (WidgetCategoryModel) -> Unit
 ) :
     BaseViewHolder(view) {
     /**
      * These stay null, since they are vals initialised to null.
      */
-    val textColor: Int? = null
-    val backgroundColor: Int? = null
-    val iconRes: Int? = null
+    val firstIndex: Int? = null
+    val secondIndex: Int? = null
+    val thirdIndex: Int? = null
 }

@@ -1,15 +1,15 @@
 package app.widget
 
 import android.view.View
-import app.preview.PreviewUiCallback
+import com.calteren.watchface.data.model.WidgetCategoryModel
 import ui.BaseViewHolder
 
-class ClickableViewHolder(val view: View, val clickListener: (PreviewUiCallback) -> Unit) :
+class ClickableViewHolder(val view: View, val clickListener: (WidgetCategoryModel) -> Unit) :
     BaseViewHolder(view) {
     /**
      * These stay null, since they are vals initialised to null.
      */
-    val textColor: Int? = null
-    val backgroundColor: Int? = null
-    val iconRes: Int? = null
+    val firstIndex: Int? = null
+    val secondIndex: Int? = null
+    val thirdIndex: Int? = null
 }

@@ -14,9 +14,9 @@ import com.calteren.watchface.data.model.SizeWidget
 import com.calteren.watchface.data.model.WidgetCategoryModel
 import com.calteren.watchface.ui.activity.StartViewActivity
 import kotlin.coroutines.CoroutineContext
-import m9.H_2
-import m9.y_2
-import m9.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import storage.getWidgetImagePath
 import java.io.File
 
@@ -28,8 +28,8 @@ class Widget4x4Views(
     val context: Context,
     val widgetModel: WidgetCategoryModel,
     val scale: Int
-) : LayoutRemoteViews(context.packageName), y_2 {
-    val job = z_2.c()
+) : LayoutRemoteViews(context.packageName), CoroutineScope {
+    val job = SupervisorJob()
     val layoutId = R.layout.item_widget_sub
 
 
@@ -78,6 +78,6 @@ class Widget4x4Views(
 
     }
 
-    override fun q(): CoroutineContext = job + H_2.b
+    override val coroutineContext: CoroutineContext get() = job + Dispatchers.IO
 
 }

@@ -28,9 +28,7 @@ class WidgetService : Service() {
             if (ids.isEmpty()) return
             val intent = Intent(context, widget)
             intent.action = "watch_action_update_wg"
-            // The whole IntArray of ids goes under the single-id key, so the receiver must read it
-            // as an array.
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids)
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
             context.sendBroadcast(intent)
         }
     }

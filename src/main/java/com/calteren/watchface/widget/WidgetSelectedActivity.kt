@@ -11,12 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.WidgetAdapter
 import com.calteren.watchface.R
 import com.calteren.watchface.data.model.SizeWidget
+import com.calteren.watchface.data.model.WidgetCategoryModel
 import com.calteren.watchface.service.WidgetService
 import dagger.hilt.android.AndroidEntryPoint
 import app.db.MultiHolder
+import app.widget.WidgetCategoryAdapter
 import util.findChildView
 import app.home2.WidgetViewModel
 
@@ -24,13 +25,13 @@ import app.home2.WidgetViewModel
 class WidgetSelectedActivity : AppCompatActivity() {
 
     private val viewModel : WidgetViewModel by viewModels()
-    private var adapter : WidgetAdapter ?= null
+    private var adapter : WidgetCategoryAdapter ?= null
 
     /**
-     * Read once, on first use. It is -1 when the launching intent has no widget id, and setUpView
-     * rejects any negative id.
+     * Read once, on first use, under the key the widget placeholder puts. It is -1 when the
+     * launching intent has no widget id, and setUpView rejects any negative id.
      */
-    private val widgetId by lazy { intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) }
+    private val widgetId by lazy { intent.getIntExtra("widget_id_key", -1) }
 
     private var widgetSize: SizeWidget? = null
     lateinit var binding : MultiHolder
@@ -80,22 +81,22 @@ class WidgetSelectedActivity : AppCompatActivity() {
 
         when (widgetSize) {
             SizeWidget.w2x2 -> {
-                (binding.textView as AppCompatTextView).text = getString(R.string.size_widget_2x2)
+                (binding.fourth as AppCompatTextView).text = getString(R.string.size_widget_2x2)
                 // A click saves the chosen item for this widget id under the matching size.
-                adapter = WidgetAdapter(SizeWidget.w2x2) { viewModel.saveWidget(widgetId, SizeWidget.w2x2, it) }
+                adapter = WidgetCategoryAdapter({ viewModel.updateWidget(it as WidgetCategoryModel, SizeWidget.w2x2, widgetId) }, 2)
             }
 
             SizeWidget.w4x2 -> {
-                (binding.textView as AppCompatTextView).text = getString(R.string.size_widget_4x2)
+                (binding.fourth as AppCompatTextView).text = getString(R.string.size_widget_4x2)
 
                 adapter =
-                    WidgetAdapter(SizeWidget.w4x2) { viewModel.saveWidget(widgetId, SizeWidget.w4x2, it) }
+                    WidgetCategoryAdapter({ viewModel.updateWidget(it as WidgetCategoryModel, SizeWidget.w4x2, widgetId) }, 1)
             }
 
             SizeWidget.w4x4 -> {
-                (binding.textView as AppCompatTextView).text = getString(R.string.size_widget_4x4)
+                (binding.fourth as AppCompatTextView).text = getString(R.string.size_widget_4x4)
                 adapter =
-                    WidgetAdapter(SizeWidget.w4x4) { viewModel.saveWidget(widgetId, SizeWidget.w4x4, it) }
+                    WidgetCategoryAdapter({ viewModel.updateWidget(it as WidgetCategoryModel, SizeWidget.w4x4, widgetId) }, 0)
             }
 
             else -> return
@@ -109,11 +110,15 @@ class WidgetSelectedActivity : AppCompatActivity() {
             viewModel.getByWidgetSize(it.ordinal)
         }
          viewModel.widgets.observe(this){
-            adapter?.setData(it)
+            adapter?.run {
+                items.clear()
+                items.addAll(it)
+                notifyDataSetChanged()
+            }
         }
         // Restores the saved scroll position from the view model onto the list's layout manager.
         viewModel.listState.observe(this){
-            ((binding.recyclerView as RecyclerView).layoutManager as LinearLayoutManager).onRestoreInstanceState(it)
+            ((binding.third as RecyclerView).layoutManager as LinearLayoutManager).onRestoreInstanceState(it)
         }
     }
 
@@ -126,12 +131,12 @@ class WidgetSelectedActivity : AppCompatActivity() {
         // This must run before the adapter is attached, because setUpView creates it.
         setUpView()
         val manager = LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
-        (binding.recyclerView as RecyclerView).adapter = adapter
-        (binding.recyclerView as RecyclerView).layoutManager = manager
+        (binding.third as RecyclerView).adapter = adapter
+        (binding.third as RecyclerView).layoutManager = manager
         // Observers are registered after the adapter is set, so setData reaches it.
         observerData()
 
-        (binding.imageView as AppCompatImageView).setOnClickListener{
+        (binding.second as AppCompatImageView).setOnClickListener{
             finish()
         }
         // The service starts even when setup returned early for a bad id or size.
