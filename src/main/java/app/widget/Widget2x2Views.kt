@@ -31,7 +31,6 @@ class Widget2x2Views(
     val scale: Int
 ) : LayoutRemoteViews(context.packageName), CoroutineScope {
     val job = SupervisorJob()
-    val layoutId = R.layout.item_widget_sub
 
 
     fun setUpView() {

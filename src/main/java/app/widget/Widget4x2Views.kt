@@ -31,7 +31,6 @@ class Widget4x2Views(
 
     val job = SupervisorJob()
 
-    val layoutId = R.layout.item_widget_sub
 
     fun setUpView() {
         LayoutInflater.from(context).inflate(layoutId, null)

@@ -30,7 +30,6 @@ class Widget4x4Views(
     val scale: Int
 ) : LayoutRemoteViews(context.packageName), CoroutineScope {
     val job = SupervisorJob()
-    val layoutId = R.layout.item_widget_sub
 
 
     fun setUpView() {
