@@ -1,48 +1,29 @@
 package app.db;
 
-import app.crash.DataCollectionToken;
-
-import util.ReportData;
-import util.AppUtils;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.storage.ModelType;
 import app.storage.ShapeType;
 
 import android.database.Cursor;
-import android.util.Log;
 
 import com.calteren.watchface.data.db.AppDatabase_Impl;
+import com.calteren.watchface.data.db.Converters;
 import com.calteren.watchface.data.model.CustomWallpaperEntity;
 import com.calteren.watchface.data.model.CustomWallpaperModel;
 import com.calteren.watchface.data.model.HomePreviewModel;
 import com.calteren.watchface.data.model.WidgetCategoryModel;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import com.dalnerel.shareddata.model.TimePosition;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-
-import app.banner.BannerBinding;
-import app.crash.CrashReportController;
-import app.crash.CrashReportFilter;
-import app.crash.ReportTaskRunner;
-import app.crash.files.CrashFileStore;
-import app.crash.files.ReportPersistence;
-import app.db.util.DbCursors;
-import app.query.ReleasableQuery;
-import app.wallpaper3.WallpaperHelper;
 
 /**
  * Runs one of several jobs chosen by queryType. The runtime types of receiver and argument depend
- * on that value, and a mismatch throws ClassCastException in call(). For 0 to 3 the receiver is a
- * DAO-like holder and the argument is a ReleasableQuery. For 4 they are a BannerBinding and a
- * Boolean, for 5 a CrashReportController and a String, and for any other value a ReportTaskRunner
- * and ReportData.
+ * on that value, and a mismatch throws ClassCastException in call(). The receiver is a
+ * DAO-like holder and the argument is a RoomSQLiteQuery.
  */
 public final class CursorQueryCallable implements Callable {
     public final int queryType;
@@ -59,22 +40,22 @@ public final class CursorQueryCallable implements Callable {
     public final Object call() {
         switch (this.queryType) {
             case 0: {
-                Cursor queryRawSupportSQLiteQuery = DbCursors.query((AppDatabase_Impl) ((CustomWallpaperDao) this.receiver).database, (ReleasableQuery) this.argument);
+                Cursor queryRawSupportSQLiteQuery = DBUtil.query((AppDatabase_Impl) ((CustomWallpaperDao) this.receiver).database, (RoomSQLiteQuery) this.argument, false, null);
                 // The finally block closes the cursor on every exit, including when an unknown
                 // enum text throws partway through the rows.
                 try {
-                    int columnIndexOrThrow = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery, "id");
-                    int columnIndexOrThrow2 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery, "model");
-                    int columnIndexOrThrow3 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery, "timestamp");
-                    int columnIndexOrThrow4 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery, "shape");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery, "model");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery, "timestamp");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery, "shape");
                     // The list is presized to the row count. An empty result gives an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(((Cursor) queryRawSupportSQLiteQuery).getCount());
                     while (((Cursor) queryRawSupportSQLiteQuery).moveToNext()) {
                         long j = ((Cursor) queryRawSupportSQLiteQuery).getLong(columnIndexOrThrow);
-                        // A null model column passes null straight into parseCustomWallpaper.
+                        // A null model column passes null straight into parseEntity.
                         String string = ((Cursor) queryRawSupportSQLiteQuery).isNull(columnIndexOrThrow2) ? null : ((Cursor) queryRawSupportSQLiteQuery).getString(columnIndexOrThrow2);
-                        CustomWallpaperModel parseCustomWallpaper = WallpaperHelper.parseCustomWallpaper(string);
+                        CustomWallpaperModel parseCustomWallpaper = new Converters().parseEntity(string);
                         long j2 = ((Cursor) queryRawSupportSQLiteQuery).getLong(columnIndexOrThrow3);
                         String string2 = ((Cursor) queryRawSupportSQLiteQuery).getString(columnIndexOrThrow4);
                         ShapeType shapeType;
@@ -109,30 +90,30 @@ public final class CursorQueryCallable implements Callable {
                 }
             }
             case 1: {
-                Cursor queryRawSupportSQLiteQuery2 = DbCursors.query((AppDatabase_Impl) ((MultiHolder) this.receiver).databaseProvider, (ReleasableQuery) this.argument);
+                Cursor queryRawSupportSQLiteQuery2 = DBUtil.query(((MultiHolder) this.receiver).getDb(), (RoomSQLiteQuery) this.argument, false, null);
                 try {
                     // Column positions are looked up once per query, so each row is read by index.
                     // Cases 1 and 2 read the same nineteen columns and must stay in step with each
                     // other.
-                    int columnIndexOrThrow5 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "idRoom");
-                    int columnIndexOrThrow6 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "_id");
-                    int columnIndexOrThrow7 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "data");
-                    int columnIndexOrThrow8 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "type");
-                    int columnIndexOrThrow9 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "style");
-                    int columnIndexOrThrow10 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "textColor");
-                    int columnIndexOrThrow11 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "like_count");
-                    int columnIndexOrThrow12 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "downloads");
-                    int columnIndexOrThrow13 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "coin");
-                    int columnIndexOrThrow14 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "url");
-                    int columnIndexOrThrow15 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "folder");
-                    int columnIndexOrThrow16 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "image");
-                    int columnIndexOrThrow17 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "__v");
-                    int columnIndexOrThrow18 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "imageL");
-                    int columnIndexOrThrow19 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "isLive");
-                    int columnIndexOrThrow20 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "shape");
-                    int columnIndexOrThrow21 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "typeModel");
-                    int columnIndexOrThrow22 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "timePosition");
-                    int columnIndexOrThrow23 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "colorText");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "idRoom");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "_id");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "data");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "type");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "style");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "textColor");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "like_count");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "downloads");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "coin");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "url");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "folder");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "image");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "__v");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "imageL");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "isLive");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "shape");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "typeModel");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "timePosition");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery2, "colorText");
                     ArrayList arrayList2 = new ArrayList(((Cursor) queryRawSupportSQLiteQuery2).getCount());
                     while (((Cursor) queryRawSupportSQLiteQuery2).moveToNext()) {
                         int i = ((Cursor) queryRawSupportSQLiteQuery2).getInt(columnIndexOrThrow5);
@@ -196,27 +177,27 @@ public final class CursorQueryCallable implements Callable {
                 }
             }
             case 2: {
-                Cursor queryRawSupportSQLiteQuery3 = DbCursors.query((AppDatabase_Impl) ((CategoryBinding) this.receiver).database, (ReleasableQuery) this.argument);
+                Cursor queryRawSupportSQLiteQuery3 = DBUtil.query((AppDatabase_Impl) ((CategoryBinding) this.receiver).getDatabase(), (RoomSQLiteQuery) this.argument, false, null);
                 try {
-                    int columnIndexOrThrow24 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "idRoom");
-                    int columnIndexOrThrow25 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "_id");
-                    int columnIndexOrThrow26 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "data");
-                    int columnIndexOrThrow27 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "type");
-                    int columnIndexOrThrow28 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "style");
-                    int columnIndexOrThrow29 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "textColor");
-                    int columnIndexOrThrow30 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "like_count");
-                    int columnIndexOrThrow31 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "downloads");
-                    int columnIndexOrThrow32 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "coin");
-                    int columnIndexOrThrow33 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "url");
-                    int columnIndexOrThrow34 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "folder");
-                    int columnIndexOrThrow35 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "image");
-                    int columnIndexOrThrow36 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "__v");
-                    int columnIndexOrThrow37 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "imageL");
-                    int columnIndexOrThrow38 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "isLive");
-                    int columnIndexOrThrow39 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "shape");
-                    int columnIndexOrThrow40 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "typeModel");
-                    int columnIndexOrThrow41 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "timePosition");
-                    int columnIndexOrThrow42 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "colorText");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "idRoom");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "_id");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "data");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "type");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "style");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "textColor");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "like_count");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "downloads");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "coin");
+                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "url");
+                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "folder");
+                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "image");
+                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "__v");
+                    int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "imageL");
+                    int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "isLive");
+                    int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "shape");
+                    int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "typeModel");
+                    int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "timePosition");
+                    int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery3, "colorText");
                     ArrayList arrayList3 = new ArrayList(((Cursor) queryRawSupportSQLiteQuery3).getCount());
                     while (((Cursor) queryRawSupportSQLiteQuery3).moveToNext()) {
                         int i8 = ((Cursor) queryRawSupportSQLiteQuery3).getInt(columnIndexOrThrow24);
@@ -300,19 +281,19 @@ public final class CursorQueryCallable implements Callable {
                     ((Cursor) queryRawSupportSQLiteQuery3).close();
                 }
             }
-            case 3: {
+            default: {
                 // Unlike cases 0 to 2, the database field is passed here without a cast to
                 // AppDatabase_Impl.
-                Cursor queryRawSupportSQLiteQuery4 = DbCursors.query(((WidgetCategoryDao) this.receiver).database, (ReleasableQuery) this.argument);
+                Cursor queryRawSupportSQLiteQuery4 = DBUtil.query(((WidgetCategoryDao) this.receiver).database, (RoomSQLiteQuery) this.argument, false, null);
                 try {
-                    int columnIndexOrThrow43 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "name");
-                    int columnIndexOrThrow44 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "folder");
-                    int columnIndexOrThrow45 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "from");
-                    int columnIndexOrThrow46 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "to");
-                    int columnIndexOrThrow47 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "pos");
-                    int columnIndexOrThrow48 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "idWidget");
-                    int columnIndexOrThrow49 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "sizeWidget");
-                    int columnIndexOrThrow50 = AppUtils.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "id");
+                    int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "name");
+                    int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "folder");
+                    int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "from");
+                    int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "to");
+                    int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "pos");
+                    int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "idWidget");
+                    int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "sizeWidget");
+                    int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(queryRawSupportSQLiteQuery4, "id");
                     ArrayList arrayList4 = new ArrayList(((Cursor) queryRawSupportSQLiteQuery4).getCount());
                     while (((Cursor) queryRawSupportSQLiteQuery4).moveToNext()) {
                         String string22 = ((Cursor) queryRawSupportSQLiteQuery4).isNull(columnIndexOrThrow43) ? null : ((Cursor) queryRawSupportSQLiteQuery4).getString(columnIndexOrThrow43);
@@ -335,69 +316,6 @@ public final class CursorQueryCallable implements Callable {
                     ((Cursor) queryRawSupportSQLiteQuery4).close();
                 }
             }
-            case 4: {
-                // Unboxing here throws NullPointerException if the argument is null, so callers
-                // must pass TRUE or FALSE.
-                Boolean enabled = (Boolean) this.argument;
-                boolean booleanValue = enabled;
-                BannerBinding binding = (BannerBinding) this.receiver;
-                Task task;
-                // When collection is disabled, cached reports are deleted before reportsHandled is
-                // completed. Anyone waiting on that task therefore resumes only after the report
-                // directories have been emptied.
-                if (!booleanValue) {
-                    // Level 2 is Log.VERBOSE. The message is built only when that tag is loggable
-                    // at verbose level.
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
-                    }
-                    CrashReportController controller = (CrashReportController) binding.core;
-                    CrashReportFilter reportFilter = CrashReportController.REPORT_FILTER;
-                    // Only files matching REPORT_FILTER are removed from this directory. The
-                    // reports, priority and native directories below are cleared without a filter.
-                    for (File file : (List<File>) CrashFileStore.toList(((File) controller.reportFiles.directory).listFiles(reportFilter))) {
-                        file.delete();
-                    }
-                    CrashReportController controller2 = (CrashReportController) binding.core;
-                    CrashFileStore fileStore = ((ReportPersistence) controller2.reportCoordinator.persistence).fileStore;
-                    ReportPersistence.deleteFiles(CrashFileStore.toList(((File) fileStore.reportsDir).listFiles()));
-                    ReportPersistence.deleteFiles(CrashFileStore.toList(((File) fileStore.priorityReportsDir).listFiles()));
-                    ReportPersistence.deleteFiles(CrashFileStore.toList(((File) fileStore.nativeReportsDir).listFiles()));
-                    // trySetResult leaves an already completed task unchanged, so calling this
-                    // again is harmless.
-                    controller2.reportsHandled.trySetResult(null);
-                    // The disabled path does no further work, so it returns a task that has
-                    // already succeeded.
-                    task = Tasks.forResult(null);
-                } else {
-                    // Level 3 is Log.DEBUG.
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                        Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
-                    }
-                    boolean booleanValue1 = enabled;
-                    DataCollectionToken dataCollection = ((CrashReportController) binding.core).dataCollection;
-                    if (!booleanValue1) {
-                        throw new IllegalStateException("An invalid data collection token was used.");
-                    }
-                    ((TaskCompletionSource) dataCollection.collectionGranted).trySetResult(null);
-                    ExecutorService executorService = (ExecutorService) ((CrashReportController) binding.core).executorHolder.executor;
-                    // The new binding gets this callable and the same executor, so the follow-up
-                    // work runs on the controller's executor.
-                    BannerBinding sendTask = new BannerBinding(this, false, executorService, 20);
-                    // The send runs only after binding.task succeeds. If that task fails, the
-                    // returned task fails too and nothing is sent.
-                    task = ((Task) binding.task).onSuccessTask(executorService, sendTask);
-                }
-                return task;
-            }
-            case 5:
-                // The result is always null. Callers of this type should use only completion, not
-                // a value.
-                CrashReportController.closeSession((CrashReportController) this.receiver, (String) this.argument, Boolean.FALSE);
-                return null;
-            // Every queryType not matched above ends up here, including negative values.
-            default:
-                return ReportTaskRunner.runReport((ReportTaskRunner) this.receiver, (ReportData) this.argument);
         }
     }
 
@@ -410,19 +328,17 @@ public final class CursorQueryCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.queryType) {
             case 0:
-                ((ReleasableQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 1:
-                ((ReleasableQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 2:
-                ((ReleasableQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 3:
-                ((ReleasableQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
-            // Types 4 and above hold no ReleasableQuery, so they fall through to the default
-            // finalizer.
             default:
                 super.finalize();
                 return;

@@ -5,17 +5,17 @@ import com.calteren.watchface.data.model.HomePreviewModel;
 import com.calteren.watchface.data.model.TodoFavoriteModel;
 import com.calteren.watchface.data.model.WidgetCategoryModel;
 
-import app.room.Database;
-import app.room.EntityUpdateAdapter;
-import app.sqlite.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * kind picks both the SQL and its bindings. createQuery and bind must agree for the same kind.
  */
-public final class EntityDeleteUpdateAdapter extends EntityUpdateAdapter {
+public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
 
-    public EntityDeleteUpdateAdapter(Database database, int kind) {
+    public EntityDeleteUpdateAdapter(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
@@ -39,7 +39,7 @@ public final class EntityDeleteUpdateAdapter extends EntityUpdateAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         // Placeholders are 1-based and follow the order of the ? marks in createQuery.
         switch (kind) {
             case 0:

@@ -9,7 +9,7 @@ import com.calteren.watchface.data.model.HomePreviewModel
  * One class serves three entity kinds. `kind` selects both the SQL in k() and the binding branch
  * in q(), so the two must change together.
  */
-class EntityInsertAdapter : u0.h_2 {
+class EntityInsertAdapter : androidx.room.EntityInsertionAdapter<Any?> {
   // 0: custom wallpapers, 1 and 2: home previews of the two preview DAOs
   val kind: Int
   /**
@@ -18,17 +18,17 @@ class EntityInsertAdapter : u0.h_2 {
    */
   val dao: Any
 
-  constructor(dao: CustomWallpaperDao_Impl, database: AppDatabase_Impl) : super(database, 0) {
+  constructor(dao: CustomWallpaperDao, database: AppDatabase_Impl) : super(database) {
     this.kind = 0
     this.dao = dao
   }
 
-  constructor(dao: HomePreviewDao_Impl, database: AppDatabase_Impl) : super(database, 0) {
+  constructor(dao: CategoryBinding, database: AppDatabase_Impl) : super(database) {
     this.kind = 1
     this.dao = dao
   }
 
-  constructor(dao: HomePreviewModelDao_Impl, database: AppDatabase_Impl) : super(database, 0) {
+  constructor(dao: MultiHolder, database: AppDatabase_Impl) : super(database) {
     this.kind = 2
     this.dao = dao
   }
@@ -37,7 +37,7 @@ class EntityInsertAdapter : u0.h_2 {
    * With INSERT OR REPLACE, a row that clashes with an existing key is deleted and written anew
    * rather than failing the insert.
    */
-  override fun k(): String = when (kind) {
+  override fun createQuery(): String = when (kind) {
     0 -> "INSERT OR REPLACE INTO `CustomWallpaperEntity` (`id`,`model`,`timestamp`,`shape`) VALUES (?,?,?,?)"
     // nullif sends NULL for idRoom when the model holds 0, so a model with idRoom 0 is not stored
     // under the literal value 0. Kind 2 uses this identical statement.
@@ -50,192 +50,192 @@ class EntityInsertAdapter : u0.h_2 {
    * shifts values into the wrong columns. Every nullable field has its own null branch, so each
    * placeholder gets a value.
    */
-  override fun q(statement: z0.j, item: Any?) {
+  override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, item: Any?) {
     when (kind) {
       0 -> {
         // An item of the wrong type for this kind throws ClassCastException here, before any
         // position is touched.
         val entity = item as CustomWallpaperEntity
-        statement.o(1, entity.id.toLong())
+        statement.bindLong(1, entity.id.toLong())
         val model: CustomWallpaperModel? = entity.model
         // The conversion runs only for a non-null model, so a missing model reaches position 2
         // through the null branch.
-        val json: String? = if (model == null) null else s6.d_2().f(model)
+        val json: String? = if (model == null) null else com.google.gson.Gson().toJson(model)
         if (json == null) {
-          statement.r(2)
+          statement.bindNull(2)
         } else {
-          statement.k(2, json)
+          statement.bindString(2, json)
         }
-        statement.o(3, entity.timestamp.toLong())
+        statement.bindLong(3, entity.timestamp.toLong())
         val shape = entity.shape
         if (shape == null) {
-          statement.r(4)
+          statement.bindNull(4)
         } else {
-          statement.k(4, CustomWallpaperDao_Impl.shapeToString(shape))
+          statement.bindString(4, MultiHolder.shapeToString(shape)!!)
         }
       }
       1 -> {
         val model = item as HomePreviewModel
         // idRoom is passed as it is. The nullif in the SQL, not this line, turns 0 into NULL.
-        statement.o(1, model.idRoom.toLong())
+        statement.bindLong(1, model.idRoom.toLong())
         val id = model._id
         if (id == null) {
-          statement.r(2)
+          statement.bindNull(2)
         } else {
-          statement.k(2, id)
+          statement.bindString(2, id)
         }
         val data = model.data
         if (data == null) {
-          statement.r(3)
+          statement.bindNull(3)
         } else {
-          statement.k(3, data)
+          statement.bindString(3, data)
         }
-        statement.o(4, model.type.toLong())
-        statement.o(5, model.style.toLong())
+        statement.bindLong(4, model.type.toLong())
+        statement.bindLong(5, model.style.toLong())
         val textColor = model.textColor
         if (textColor == null) {
-          statement.r(6)
+          statement.bindNull(6)
         } else {
-          statement.k(6, textColor)
+          statement.bindString(6, textColor)
         }
-        statement.o(7, model.like_count.toLong())
-        statement.o(8, model.downloads.toLong())
-        statement.o(9, model.coin.toLong())
+        statement.bindLong(7, model.like_count.toLong())
+        statement.bindLong(8, model.downloads.toLong())
+        statement.bindLong(9, model.coin.toLong())
         val url = model.url
         if (url == null) {
-          statement.r(10)
+          statement.bindNull(10)
         } else {
-          statement.k(10, url)
+          statement.bindString(10, url)
         }
         val folder = model.folder
         if (folder == null) {
-          statement.r(11)
+          statement.bindNull(11)
         } else {
-          statement.k(11, folder)
+          statement.bindString(11, folder)
         }
         val image = model.image
         if (image == null) {
-          statement.r(12)
+          statement.bindNull(12)
         } else {
-          statement.k(12, image)
+          statement.bindString(12, image)
         }
-        statement.o(13, model.__v.toLong())
+        statement.bindLong(13, model.__v.toLong())
         val imageL = model.imageL
         if (imageL == null) {
-          statement.r(14)
+          statement.bindNull(14)
         } else {
-          statement.k(14, imageL)
+          statement.bindString(14, imageL)
         }
         // The Boolean is stored as a number; true becomes 1L and false 0L.
-        statement.o(15, if (model.isLive) 1L else 0L)
+        statement.bindLong(15, if (model.isLive) 1L else 0L)
         // Only the timePosition conversion needs the DAO instance. shape and typeModel go through
         // helpers called on the class.
-        val owner = dao as HomePreviewDao_Impl
+        val owner = dao as CategoryBinding
         val shape = model.shape
         if (shape == null) {
-          statement.r(16)
+          statement.bindNull(16)
         } else {
-          statement.k(16, HomePreviewDao_Impl.shapeToString(shape))
+          statement.bindString(16, MultiHolder.shapeToString(shape)!!)
         }
         val typeModel = model.typeModel
         if (typeModel == null) {
-          statement.r(17)
+          statement.bindNull(17)
         } else {
-          statement.k(17, HomePreviewDao_Impl.typeModelToString(typeModel))
+          statement.bindString(17, MultiHolder.typeToString(typeModel)!!)
         }
         val timePosition = model.timePosition
         if (timePosition == null) {
-          statement.r(18)
+          statement.bindNull(18)
         } else {
-          statement.k(18, HomePreviewDao_Impl.timePositionToString(owner, timePosition))
+          statement.bindString(18, MultiHolder.timePositionToString(owner, timePosition)!!)
         }
         val colorText = model.colorText
         if (colorText == null) {
-          statement.r(19)
+          statement.bindNull(19)
         } else {
           // colorText goes through toLong() with the same call as the numeric columns, not the
           // call used for the other nullable fields.
-          statement.o(19, colorText.toLong())
+          statement.bindLong(19, colorText.toLong())
         }
       }
       else -> {
         // The bindings match kind 1. Only the DAO whose converters handle shape, typeModel and
         // timePosition differs.
         val model = item as HomePreviewModel
-        statement.o(1, model.idRoom.toLong())
+        statement.bindLong(1, model.idRoom.toLong())
         val id = model._id
         if (id == null) {
-          statement.r(2)
+          statement.bindNull(2)
         } else {
-          statement.k(2, id)
+          statement.bindString(2, id)
         }
         val data = model.data
         if (data == null) {
-          statement.r(3)
+          statement.bindNull(3)
         } else {
-          statement.k(3, data)
+          statement.bindString(3, data)
         }
-        statement.o(4, model.type.toLong())
-        statement.o(5, model.style.toLong())
+        statement.bindLong(4, model.type.toLong())
+        statement.bindLong(5, model.style.toLong())
         val textColor = model.textColor
         if (textColor == null) {
-          statement.r(6)
+          statement.bindNull(6)
         } else {
-          statement.k(6, textColor)
+          statement.bindString(6, textColor)
         }
-        statement.o(7, model.like_count.toLong())
-        statement.o(8, model.downloads.toLong())
-        statement.o(9, model.coin.toLong())
+        statement.bindLong(7, model.like_count.toLong())
+        statement.bindLong(8, model.downloads.toLong())
+        statement.bindLong(9, model.coin.toLong())
         val url = model.url
         if (url == null) {
-          statement.r(10)
+          statement.bindNull(10)
         } else {
-          statement.k(10, url)
+          statement.bindString(10, url)
         }
         val folder = model.folder
         if (folder == null) {
-          statement.r(11)
+          statement.bindNull(11)
         } else {
-          statement.k(11, folder)
+          statement.bindString(11, folder)
         }
         val image = model.image
         if (image == null) {
-          statement.r(12)
+          statement.bindNull(12)
         } else {
-          statement.k(12, image)
+          statement.bindString(12, image)
         }
-        statement.o(13, model.__v.toLong())
+        statement.bindLong(13, model.__v.toLong())
         val imageL = model.imageL
         if (imageL == null) {
-          statement.r(14)
+          statement.bindNull(14)
         } else {
-          statement.k(14, imageL)
+          statement.bindString(14, imageL)
         }
-        statement.o(15, if (model.isLive) 1L else 0L)
-        val owner = dao as HomePreviewModelDao_Impl
+        statement.bindLong(15, if (model.isLive) 1L else 0L)
+        val owner = dao as MultiHolder
         val shape = model.shape
         if (shape == null) {
-          statement.r(16)
+          statement.bindNull(16)
         } else {
-          statement.k(16, HomePreviewModelDao_Impl.shapeToString(shape))
+          statement.bindString(16, MultiHolder.shapeToString(shape)!!)
         }
         val typeModel = model.typeModel
         if (typeModel == null) {
-          statement.r(17)
+          statement.bindNull(17)
         } else {
-          statement.k(17, HomePreviewModelDao_Impl.typeModelToString(typeModel))
+          statement.bindString(17, MultiHolder.typeToString(typeModel)!!)
         }
         val timePosition = model.timePosition
         if (timePosition == null) {
-          statement.r(18)
+          statement.bindNull(18)
         } else {
-          statement.k(18, HomePreviewModelDao_Impl.timePositionToString(owner, timePosition))
+          statement.bindString(18, MultiHolder.timePositionToString(owner, timePosition)!!)
         }
         val colorText = model.colorText
         if (colorText == null) {
-          statement.r(19)
+          statement.bindNull(19)
         } else {
-          statement.o(19, colorText.toLong())
+          statement.bindLong(19, colorText.toLong())
         }
       }
     }

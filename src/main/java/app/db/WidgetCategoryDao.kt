@@ -1,16 +1,16 @@
 package app.db
 
-import H5.l0_2
-
-import V8.v_2
-
 import android.database.Cursor
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
 
 import com.calteren.watchface.data.db.AppDatabase_Impl
 import com.calteren.watchface.data.model.WidgetCategoryModel
 
-import u0.p_2
-import u0.q_2
+import kotlinx.coroutines.flow.Flow
 
 class WidgetCategoryDao(@JvmField val database: AppDatabase_Impl) {
     @JvmField
@@ -21,38 +21,38 @@ class WidgetCategoryDao(@JvmField val database: AppDatabase_Impl) {
      */
     init {
         // constructed but not kept
-        EntityAdapter(database, 3)
+        EntityDeleteUpdateAdapter(database, 3)
     }
 
     @JvmField
-    val firstStatement: CategoryStatement = CategoryStatement(database, 1)
+    val firstStatement: WorkSpecQueries = WorkSpecQueries(database, 1)
 
     @JvmField
-    val secondStatement: CategoryStatement = CategoryStatement(database, 2)
+    val deleteStatement: WorkSpecQueries = WorkSpecQueries(database, 2)
 
     /**
      * Returns only the first matching row, or null when none match; columns are looked up by name,
      * so their order in the table does not matter.
      */
     fun getCategoryByWidgetId(widgetId: Int): WidgetCategoryModel? {
-        val statement = q_2.h(1, "SELECT * FROM WidgetCategoryModel WHERE idWidget=?")
-        statement.o(1, widgetId.toLong())
-        val db: p_2 = database
-        db.b()
-        val cursor: Cursor = M9.d_2.D(db, statement)
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM WidgetCategoryModel WHERE idWidget=?", 1)
+        statement.bindLong(1, widgetId.toLong())
+        val db = database
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(statement)
         var model: WidgetCategoryModel? = null
         try {
-            val nameIndex = l0_2.s(cursor, "name")
-            val folderIndex = l0_2.s(cursor, "folder")
-            val fromIndex = l0_2.s(cursor, "from")
-            val toIndex = l0_2.s(cursor, "to")
-            val posIndex = l0_2.s(cursor, "pos")
-            val idWidgetIndex = l0_2.s(cursor, "idWidget")
-            val sizeWidgetIndex = l0_2.s(cursor, "sizeWidget")
-            val idIndex = l0_2.s(cursor, "id")
+            val nameIndex = getColumnIndexOrThrow(cursor, "name")
+            val folderIndex = getColumnIndexOrThrow(cursor, "folder")
+            val fromIndex = getColumnIndexOrThrow(cursor, "from")
+            val toIndex = getColumnIndexOrThrow(cursor, "to")
+            val posIndex = getColumnIndexOrThrow(cursor, "pos")
+            val idWidgetIndex = getColumnIndexOrThrow(cursor, "idWidget")
+            val sizeWidgetIndex = getColumnIndexOrThrow(cursor, "sizeWidget")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
             if (cursor.moveToFirst()) {
-                val name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                val folder = if (cursor.isNull(folderIndex)) null else cursor.getString(folderIndex)
+                val name = cursor.getString(nameIndex)
+                val folder = cursor.getString(folderIndex)
                 val from = cursor.getInt(fromIndex)
                 val to = cursor.getInt(toIndex)
                 val pos = cursor.getInt(posIndex)
@@ -71,24 +71,36 @@ class WidgetCategoryDao(@JvmField val database: AppDatabase_Impl) {
     }
 
     fun updateCategory(widgetId: Int, categoryId: Int) {
-        val db: p_2 = database
-        db.b()
-        val sharedStatement: v_2 = firstStatement
-        val sqliteStatement: z0.j = sharedStatement.a()
+        val db = database
+        db.assertNotSuspendingTransaction()
+        val sharedStatement: SharedSQLiteStatement = firstStatement
+        val sqliteStatement = sharedStatement.acquire()
         // categoryId is bound to the first placeholder and widgetId to the second; swapping them
         // would write the wrong row.
-        sqliteStatement.o(1, categoryId.toLong())
-        sqliteStatement.o(2, widgetId.toLong())
-        db.c()
+        sqliteStatement.bindLong(1, categoryId.toLong())
+        sqliteStatement.bindLong(2, widgetId.toLong())
+        db.beginTransaction()
         try {
-            sqliteStatement.d()
-            // n is reached only when d returns, so a failed execute skips it before j closes the
-            // transaction.
-            db.n()
+            sqliteStatement.executeUpdateDelete()
+            // setTransactionSuccessful is reached only when the execute returns, so a failed
+            // execute skips it before endTransaction closes the transaction.
+            db.setTransactionSuccessful()
         } finally {
-            db.j()
+            db.endTransaction()
             // The shared statement is handed back in every case so later calls can reuse it.
-            sharedStatement.n(sqliteStatement)
+            sharedStatement.release(sqliteStatement)
+        }
+    }
+
+    fun insert(model: WidgetCategoryModel): Long {
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            val id = insertAdapter.insertAndReturnId(model)
+            database.setTransactionSuccessful()
+            return id
+        } finally {
+            database.endTransaction()
         }
     }
 }

@@ -6,12 +6,13 @@ import db.DatabaseCallback
 import app.db.MultiHolder
 import db.TodoFavoriteDao
 import app.db.WidgetCategoryDao
-import C9.C_2
-import G5.q_2
-import u0.f_2
-import u0.k_2
-import v0.a_2
-import y0.c_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Arrays
 import java.util.Collections
 
@@ -19,6 +20,26 @@ class AppDatabase_Impl : AppDatabase() {
     @Volatile
     @JvmField
     var _wallpaperDao: CustomWallpaperDao? = null
+
+    /** Called by DatabaseCallback.onOpen: the open database feeds the invalidation tracker. */
+    fun onOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+    }
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            for (table in arrayOf("TodoFavoriteModel", "CustomWallpaperEntity", "WidgetCategoryModel", "WallpaperModel", "HomePreviewModel")) {
+                _db.execSQL("DELETE FROM `$table`")
+            }
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+        }
+    }
 
     @Volatile
     @JvmField
@@ -28,9 +49,6 @@ class AppDatabase_Impl : AppDatabase() {
     @JvmField
     var _widgetCategoryDao: MultiHolder? = null
 
-    /**
-     * Despite its name, this field holds the WidgetCategoryDao returned by getWallpaperDao.
-     */
     @Volatile
     @JvmField
     var _customWallpaperDao: WidgetCategoryDao? = null
@@ -39,11 +57,11 @@ class AppDatabase_Impl : AppDatabase() {
     @JvmField
     var _todoFavoriteDao: TodoFavoriteDao? = null
 
-    override fun d(): k_2 {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap: HashMap<String, String> = HashMap(0)
         val _viewTables: HashMap<String, Set<String>> = HashMap(0)
         // Both maps stay empty. The five names after them are passed in this fixed order.
-        return k_2(
+        return InvalidationTracker(
             this, _shadowTablesMap,
             _viewTables, "TodoFavoriteModel", "CustomWallpaperEntity",
             "WidgetCategoryModel", "WallpaperModel",
@@ -51,22 +69,23 @@ class AppDatabase_Impl : AppDatabase() {
         )
     }
 
-   override fun e(config: f_2): c_2 {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The two hex strings are passed through unchanged, with a DatabaseCallback bound to this
         // instance.
-        val _openCallback = C_2(
+        val _openCallback = RoomOpenHelper(
             config, DatabaseCallback(this), "571c30d85894b0d9f906445b3825caeb",
             "29db331303de36cb7858cffbe636fdd8"
         )
-        val _sqliteConfig = q_2(config.a, config.b, _openCallback, false)
-        return config.c.i(_sqliteConfig)
+        val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+            .name(config.name).callback(_openCallback).build()
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
-    override fun h(): Set<Class<*>> {
-        return HashSet<Class<*>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        return HashSet()
     }
 
-    override fun i(): Map<Class<*>, List<Class<*>>> {
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
         _typeConvertersMap[TodoFavoriteDao::class.java] = Collections.emptyList()
         _typeConvertersMap[CustomWallpaperDao::class.java] = Collections.emptyList()
@@ -80,12 +99,12 @@ class AppDatabase_Impl : AppDatabase() {
      * Always returns an empty list, whatever autoMigrationSpecs holds. Arrays.asList() with no
      * arguments gives a fixed-size list, so callers cannot add to it.
      */
-    override public fun f(autoMigrationSpecs: LinkedHashMap<Class<*>, Any>): List<a_2> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return Arrays.asList()
     }
 
     // Each DAO is created once, on first request (double-checked locking).
-    override fun getWallpaperDao(): WidgetCategoryDao {
+    override fun getCustomWallpaperDao(): WidgetCategoryDao {
         // Fast path without the lock once the DAO exists.
         _customWallpaperDao?.let { return it }
         synchronized(this) {
@@ -118,7 +137,7 @@ class AppDatabase_Impl : AppDatabase() {
         }
     }
 
-    override fun getCustomWallpaperDao(): CustomWallpaperDao {
+    override fun getWallpaperDao(): CustomWallpaperDao {
         _wallpaperDao?.let { return it }
         synchronized(this) {
             if (_wallpaperDao == null) {

@@ -29,7 +29,7 @@ data class CreateQrCodeModel(
           source.readInt(),
           source.readInt(),
           source.readInt(),
-          QrCodePositionModel.CREATOR.createFromParcel(source)
+          kotlinx.parcelize.parcelableCreator<QrCodePositionModel>().createFromParcel(source)
         )
 
         override fun newArray(size: Int): Array<CreateQrCodeModel?> = arrayOfNulls(size)
