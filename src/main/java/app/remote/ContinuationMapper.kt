@@ -1,10 +1,5 @@
 package app.remote
 
-import androidx.datastore.core.Data
-import androidx.datastore.core.Final
-import androidx.datastore.core.ReadException
-import androidx.datastore.core.State
-import androidx.datastore.core.UnInitialized
 import com.calteren.watchface.data.model.ApiHomePage
 import com.calteren.watchface.data.model.ApiRepoList
 import com.calteren.watchface.data.model.ApiRepoListWidget
@@ -21,7 +16,7 @@ class ContinuationMapper(val delegate: FlowCollector<Any?>, val kind: Int) : Flo
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> delegate.emit((value as ApiRepoList<*>).data)
-            1 -> delegate.emit((value as ApiHomePage<*>).data)
+            1 -> delegate.emit((value as ApiHomePage).data)
             2 -> {
                 // A "Categories" tab with id -1 is inserted at index 0 of the payload's own list.
                 // The payload is mutated before it is emitted.
@@ -42,20 +37,9 @@ class ContinuationMapper(val delegate: FlowCollector<Any?>, val kind: Int) : Flo
             7 -> delegate.emit((value as ApiRepoList<*>).data)
             8 -> delegate.emit((value as ApiRepoListWidget<*>).datas)
             9 -> delegate.emit(value as List<*>)
-            // A null list emits nothing.
-            10 -> (value as List<*>?)?.let { values ->
+            // 10: a null list emits nothing.
+            else -> (value as List<*>?)?.let { values ->
                 delegate.emit(values)
-            }
-            else -> {
-                // Unwraps the DataStore state; failures are rethrown to the collector
-                val data = when (val state = value as State<*>) {
-                    is ReadException -> throw state.readException
-                    is Final -> throw state.finalException
-                    is Data -> state.value
-                    is UnInitialized -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                }
-                // Reached only for the Data state, because every other state throws above.
-                delegate.emit(data)
             }
         }
     }

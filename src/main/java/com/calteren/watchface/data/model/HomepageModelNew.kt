@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class HomepageModelNew(
-    var items: List<ItemTabHomepageModel>,
+    var items: MutableList<ItemTabHomepageModel>,
     var categories: List<CategoryModel>
 )

@@ -9,4 +9,5 @@ import androidx.annotation.Keep
 data class HomepageParam(
     var appId: String = "1",
     var isLive: Int = 0,
+    var page: Int = 1,
 )

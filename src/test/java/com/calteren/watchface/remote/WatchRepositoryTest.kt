@@ -1,0 +1,68 @@
+package com.calteren.watchface.remote
+
+import android.app.Application
+import app.remote.LoadCategoryPreviews
+import app.remote.LoadHomePage
+import app.remote.LoadSeeAllList
+import app.remote.WatchRepository
+import com.calteren.watchface.data.model.CategoryParam
+import com.calteren.watchface.data.model.HomePreviewModel
+import com.calteren.watchface.data.model.HomepageModel
+import com.calteren.watchface.data.model.SeeAllWithSortParam
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.WatchFaceServer
+import java.io.File
+import java.io.IOException
+
+/** P2: the app's WatchRepository and loaders, through Retrofit, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WatchRepositoryTest {
+    private val server = WatchFaceServer.start(0, File("stubs/server/data"))
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("watchface.server.url")
+    }
+
+    private fun repository(url: String): WatchRepository {
+        System.setProperty("watchface.server.url", url)
+        return WatchRepository()
+    }
+
+    @Test
+    fun homePageCategoryPagesAndSortedSeeAll() = runBlocking {
+        val repository = repository(server.url())
+        val home = flow { LoadHomePage(repository, 1)(this) }.single() as HomepageModel
+        assertEquals(listOf("Haloween", "Neon", "Nature", "Minimal"), home.categories!!.map { it.name })
+        assertEquals("n02", home.downloads.first()._id)
+
+        @Suppress("UNCHECKED_CAST")
+        fun faces(load: suspend (kotlinx.coroutines.flow.FlowCollector<Any?>) -> Unit) =
+            runBlocking { flow { load(this) }.single() as List<HomePreviewModel> }
+        val firstPage = faces { LoadCategoryPreviews(repository, CategoryParam(page = 1, numberItem = 2, category = "Neon"))(it) }
+        val secondPage = faces { LoadCategoryPreviews(repository, CategoryParam(page = 2, numberItem = 2, category = "Neon"))(it) }
+        assertEquals(listOf("n01", "n02", "n03"), (firstPage + secondPage).map { it._id })
+
+        val mostLiked = faces { LoadSeeAllList(repository, SeeAllWithSortParam(sort = 1, numberItem = 3))(it) }
+        assertEquals(listOf(60, 44, 33), mostLiked.map { it.like_count })
+        assertTrue(mostLiked.all { it.url == server.url() + "Watch/" })
+    }
+
+    @Test(expected = IOException::class)
+    fun serverNotAnswering() = runBlocking<Unit> {
+        val url = server.url()
+        server.stop()
+        flow { LoadHomePage(repository(url), 1)(this) }.single()
+    }
+}
