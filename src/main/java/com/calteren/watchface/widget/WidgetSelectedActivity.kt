@@ -18,7 +18,7 @@ import com.calteren.watchface.service.WidgetService
 import dagger.hilt.android.AndroidEntryPoint
 import app.db.MultiHolder
 import app.widget.WidgetCategoryAdapter
-import util.findChildView
+import androidx.viewbinding.ViewBindings
 import app.home2.WidgetViewModel
 
 @AndroidEntryPoint
@@ -42,13 +42,13 @@ class WidgetSelectedActivity : AppCompatActivity() {
         // id always holds the view being checked, so the exception names the first required child
         // that is missing.
         var id = 2131427847
-        val imageView = findChildView<AppCompatImageView>(2131427847, view)
+        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131427847)
         if (imageView != null) {
             id = 2131428261
-            val recyclerView = findChildView<RecyclerView>(2131428261, view)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131428261)
             if (recyclerView != null) {
                 id = 2131428529
-                val textView = findChildView<AppCompatTextView>(2131428529, view)
+                val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428529)
                 if (textView != null) {
                     return MultiHolder(view as ConstraintLayout, imageView, recyclerView, textView, 3)
                 }
