@@ -7,7 +7,7 @@ import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.CategoryParam
 
 class CategoryHomeFetch(
-    private val owner: HaloweenBitmapCallback,
+    private val owner: CategoryViewModel,
     private val model: CategoryHomeModel,
     private val collector: ShapeType
 ) {
@@ -17,8 +17,8 @@ class CategoryHomeFetch(
      * with 0.
      */
     suspend fun run() {
-        val params = CategoryParam(title = model.title, width = owner.networkHelper.previewWidth())
-        FlowBuilder(LoadCategoryPreviews(owner.repository.watchRepository, params, null))
+        val params = CategoryParam(category = model.title)
+        FlowBuilder(LoadCategoryPreviews(owner.repository.watchRepository, params))
             .collect(ResultCollector(owner, collector, 0))
     }
 }

@@ -1,7 +1,6 @@
 package app.home2
 
 import androidx.lifecycle.viewModelScope
-import app.home.HomeDataCollector
 import app.repository.AppRepository
 import app.storage.ModelType
 import app.storage.ShapeType
@@ -21,6 +20,8 @@ class HomeViewModel(val repository: AppRepository) : BaseViewModel() {
 
     val favourites = MutableLiveValue<List<HomePreviewModel>>()
 
+    val downloads = MutableLiveValue<List<HomePreviewModel>>()
+
     val mutableListState = MutableStateFlow(ListState(emptyList()))
 
     /**
@@ -39,7 +40,7 @@ class HomeViewModel(val repository: AppRepository) : BaseViewModel() {
             val  shapeType = repository.currentShape()
             // collect returns only when the flow completes. Otherwise this coroutine runs until
             // viewModelScope is cancelled.
-            repository.daos.homePreviewDao.loadDownload(shapeType = shapeType, typeModel = ModelType.DOWNLOAD).collect( HomeDataCollector(this@HomeViewModel,1))
+            collectInto(repository.daos.homePreviewDao.loadDownload(shapeType = shapeType, typeModel = ModelType.DOWNLOAD), downloads)
         }
     }
 
@@ -67,5 +68,13 @@ class HomeViewModel(val repository: AppRepository) : BaseViewModel() {
                 model.id = id
             }
         }
+    }
+
+    suspend fun fetchCustomWallpapers() = loadCustomWallpapersJob()
+
+    fun updateCurrent(model: CustomWallpaperEntity) = saveCustomWallpaper(model)
+
+    fun removeItem(item: Any) {
+        viewModelScope.launch(Dispatchers.IO) { deleteCustomWallpaperJob(item as CustomWallpaperEntity) }
     }
 }

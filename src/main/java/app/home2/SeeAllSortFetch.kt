@@ -6,7 +6,7 @@ import app.storage.ShapeType
 import com.calteren.watchface.data.model.SeeAllWithSortParam
 
 class SeeAllSortFetch(
-    private val owner: HaloweenBitmapCallback,
+    private val owner: CategoryViewModel,
     private val sortType: Int,
     private val collector: ShapeType
 ) {
@@ -16,8 +16,8 @@ class SeeAllSortFetch(
      * ResultCollector with 2.
      */
     suspend fun run() {
-        val params = SeeAllWithSortParam(sortType = sortType, width = owner.networkHelper.previewWidth())
-        FlowBuilder(LoadSeeAllList(owner.repository.watchRepository, params, null))
+        val params = SeeAllWithSortParam(sort = sortType)
+        FlowBuilder(LoadSeeAllList(owner.repository.watchRepository, params))
             .collect(ResultCollector(owner, collector, 2))
     }
 }

@@ -3,9 +3,9 @@ package app.remote
 import com.calteren.watchface.data.model.HomepageParam
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadHomePage(private val repository: WatchRepository, private val page: Int) {
+class LoadHomePage(private val repository: WatchRepository, private val page: Int) : suspend (FlowCollector<Any?>) -> Unit {
 
-    suspend operator fun invoke(cont: FlowCollector<Any?>) {
+    override suspend fun invoke(cont: FlowCollector<Any?>) {
         // Same body type as watch_cat/list, but a different endpoint and mapper index 1.
         repository.apiService.fetchHomePage(
             HomepageParam(page = page)

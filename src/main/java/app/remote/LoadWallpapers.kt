@@ -3,9 +3,9 @@ package app.remote
 import com.calteren.watchface.data.model.ApiParamGetList
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadWallpapers(private val params: ApiParamGetList, private val repository: WatchRepository) {
+class LoadWallpapers(private val params: ApiParamGetList, private val repository: WatchRepository) : suspend (FlowCollector<Any?>) -> Unit {
 
-    suspend operator fun invoke(cont: FlowCollector<Any?>) {
+    override suspend fun invoke(cont: FlowCollector<Any?>) {
 
             // A null category selects the general list, and any non-null category selects the
             // category endpoint; both receive the same params.

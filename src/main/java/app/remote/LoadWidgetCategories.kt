@@ -2,9 +2,9 @@ package app.remote
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadWidgetCategories(private val repository: WatchRepository) {
+class LoadWidgetCategories(private val repository: WatchRepository) : suspend (FlowCollector<Any?>) -> Unit {
 
-    suspend operator fun invoke(cont: FlowCollector<Any?>) {
+    override suspend fun invoke(cont: FlowCollector<Any?>) {
 
             // Reading widgetApi.value builds the widget Retrofit client on first use; mapper index
             // 8.

@@ -1,0 +1,4 @@
+package livedata
+
+/** The list a screen shows. */
+data class ListState(val items: List<Any?>)
