@@ -1,5 +1,8 @@
 package app.db
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.CoroutinesRoom
@@ -13,7 +16,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Two roles: the DAO of downloaded HomePreviewModel rows (built by AppDatabase_Impl), and the view
- * binding of a home row (kind 1: category row, kind 2: circle preview row with its ViewPager2).
+ * binding of a home row (kind 1: category row, kind 2: circle preview row with its ViewPager2);
+ * kind 5 opens the Play Store from a context.
  */
 class CategoryBinding {
     @JvmField
@@ -35,6 +39,11 @@ class CategoryBinding {
         first = root
         second = firstView
         third = secondView
+    }
+
+    constructor(context: Context, kind: Int) {
+        this.kind = kind
+        first = context
     }
 
     // Kind 0: the DAO.
@@ -66,4 +75,13 @@ class CategoryBinding {
     // Kinds 1 and 2: the binding.
     val root: ConstraintLayout get() = first as ConstraintLayout
     val viewPager: ViewPager2 get() = third as ViewPager2
+
+    // Kind 5: the app's page in the Play Store.
+    fun openPlayStore(packageName: String) {
+        val context = first as Context
+        context.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
 }

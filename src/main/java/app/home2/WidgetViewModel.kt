@@ -116,11 +116,11 @@ class WidgetViewModel(private val dataStoreRepository: AppRepository, val contex
             // This runs even when every scale failed. -1 means the row is not yet tied to any
             // widget, so it is bound in place.
             if(myWidgetModel.idWidget == -1)
-                dataStoreRepository.database.widgetCategoryDao().updateIdWidget(myWidgetModel.id, i)
+                dataStoreRepository.database.getCustomWallpaperDao().updateCategory(myWidgetModel.id, i)
             else if(myWidgetModel.idWidget != i) {
                 myWidgetModel.idWidget = i
                 myWidgetModel.id = 0
-                dataStoreRepository.database.widgetCategoryDao().insert(myWidgetModel)
+                dataStoreRepository.database.getCustomWallpaperDao().insert(myWidgetModel)
             }
             val intent = Intent()
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, i)

@@ -5,7 +5,6 @@ import app.home.preview.PreviewListAdapter
 import app.ads.VipStore
 import app.ads.WeakActivityHolder
 import calladapter.CallAdapterFactory
-import converter.JsonConverterFactory
 import app.storage.FilterPresets
 import app.home.CustomWallpaperFragment
 import fragments.DownloadFragment
@@ -21,6 +20,7 @@ import com.calteren.watchface.data.model.CreateQrCodeModel
 import com.calteren.watchface.data.model.ItemFilterModel
 import com.google.gson.Gson
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import android.graphics.BlurMaskFilter
 import android.graphics.Color
 import android.graphics.EmbossMaskFilter
@@ -38,9 +38,9 @@ class ServiceFactory(val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
                 val retrofit = Retrofit.Builder()
                 // build() fails without a base URL, and Retrofit requires the base URL to end with
                 // "/".
-                retrofit.addConverterFactory(JsonConverterFactory(Gson(), 0))
+                retrofit.addConverterFactory(GsonConverterFactory.create(Gson()))
                 retrofit.addCallAdapterFactory(CallAdapterFactory())
-                retrofit.baseUrl("https://cdn.example/")
+                retrofit.baseUrl(System.getProperty("watchface.server.url") ?: "https://cdn.example/")
                 return retrofit.build()
             }
             1 -> return CreateQrCodeModel("")

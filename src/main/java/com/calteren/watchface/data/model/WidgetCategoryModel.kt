@@ -42,7 +42,7 @@ data class WidgetCategoryModel(
     fun getUrl(type: ItemType, pos: Int): String {
         val posUrl = if (pos < 10)
             "0${pos}" else "$pos"
-        val urlMain = "https://widgets.example/FaceWidget/" + folder + "/"
+        val urlMain = (System.getProperty("watchface.server.url") ?: "https://widgets.example/") + "FaceWidget/" + folder + "/"
         val nameType = when (type) {
             ItemType.BIG -> "Big_" + posUrl + ".png"
             ItemType.MEDIUM -> "Medium_" + posUrl + ".png"
