@@ -202,7 +202,7 @@ public final class WatchFaceServer {
                 String category = body.get("category");
                 boolean live = bool(body, "isLive");
                 List<Wallpaper> shown = wallpapers.stream()
-                    .filter(w -> w.live == live && (category == null || w.category.equalsIgnoreCase(category)))
+                    .filter(w -> (!live || w.live) && (category == null || w.category.equalsIgnoreCase(category)))
                     .sorted(wallpaperOrder(integer(body, "sort", 5))).collect(Collectors.toList());
                 List<String> items = new ArrayList<>();
                 for (Wallpaper w : page(shown, integer(body, "page", 1), integer(body, "numberItem", 18))) {
@@ -222,10 +222,10 @@ public final class WatchFaceServer {
         throw new IllegalArgumentException("no face " + id);
     }
 
-    /** isLive 1 (or true) asks for the live faces, anything else for the still ones. */
+    /** isLive 1 (or true) asks for the live faces only, anything else for all faces. */
     private static Predicate<Face> liveFilter(Map<String, String> body) {
         boolean live = bool(body, "isLive");
-        return f -> f.live == live;
+        return f -> !live || f.live;
     }
 
     /** watch/list sorts: 1 most liked, 2 newest, 3 most downloaded; other values keep the file order. */

@@ -52,7 +52,7 @@ class WatchRepositoryTest {
             runBlocking { flow { load(this) }.single() as List<HomePreviewModel> }
         val firstPage = faces { LoadCategoryPreviews(repository, CategoryParam(page = 1, numberItem = 2, category = "Neon"))(it) }
         val secondPage = faces { LoadCategoryPreviews(repository, CategoryParam(page = 2, numberItem = 2, category = "Neon"))(it) }
-        assertEquals(listOf("n01", "n02", "n03"), (firstPage + secondPage).map { it._id })
+        assertEquals(listOf("n01", "n02", "n03", "n04"), (firstPage + secondPage).map { it._id })
 
         val mostLiked = faces { LoadSeeAllList(repository, SeeAllWithSortParam(sort = 1, numberItem = 3))(it) }
         assertEquals(listOf(60, 44, 33), mostLiked.map { it.like_count })
