@@ -1,20 +1,13 @@
 package app.remote
 
-import app.home.preview.HomePreviewAdapter
-import app.home.preview.PreviewListAdapter
 import app.ads.VipStore
 import app.ads.WeakActivityHolder
 import calladapter.CallAdapterFactory
 import app.storage.FilterPresets
-import app.home.CustomWallpaperFragment
-import fragments.DownloadFragment
-import app.home.FavouriteFragment
 import app.home.HomeFragment
 import app.home.InstallHelpFragment
 import app.home.SettingsFragment
 import app.home.TabsFragment
-import prefs.SharedPreferencesManager
-import ui.ItemClickedCallback
 import app.watchface.ui.WallpaperListAdapter
 import com.calteren.watchface.data.model.CreateQrCodeModel
 import com.calteren.watchface.data.model.ItemFilterModel
@@ -44,8 +37,6 @@ class ServiceFactory(val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
                 return retrofit.build()
             }
             1 -> return CreateQrCodeModel("")
-            2 -> return PreviewListAdapter(ItemClickedCallback(1))
-            3 -> return HomePreviewAdapter(ItemClickedCallback(3))
             4 -> return listOf(
                 HomeFragment().apply {
                     // The empty Bundle gives HomeFragment non-null arguments.
@@ -54,33 +45,6 @@ class ServiceFactory(val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
                 TabsFragment(),
                 InstallHelpFragment(),
                 SettingsFragment()
-            )
-            5 -> return listOf(
-                CustomWallpaperFragment().apply {
-                    // The three pages differ only by their "type_custom" argument.
-                    arguments = Bundle().apply {
-                        putString(
-                            "type_custom",
-                            "CUSTOM"
-                        )
-                    }
-                },
-                FavouriteFragment().apply {
-                    arguments = Bundle().apply {
-                        putString(
-                            "type_custom",
-                            "FAVOURITE"
-                        )
-                    }
-                },
-                DownloadFragment().apply {
-                    arguments = Bundle().apply {
-                        putString(
-                            "type_custom",
-                            "DOWNLOAD"
-                        )
-                    }
-                }
             )
             // All four FilterPresets lists are read at the same index. Names, types and
             // ffmpegFilters must therefore be at least as long as filterChain, or the lookup
@@ -97,7 +61,6 @@ class ServiceFactory(val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
             8 -> return VipStore
             9 -> return WeakActivityHolder
             10 -> return VipStore
-            11 -> return SharedPreferencesManager
             // Blur radius is 5 px, and BlurMaskFilter needs a radius above zero.
             12 -> return BlurMaskFilter(5f, BlurMaskFilter.Blur.NORMAL)
             // Light comes from direction (1, 1, 1), with ambient 0.4, specular 6 and blur radius
@@ -119,7 +82,7 @@ class ServiceFactory(val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
                 this.strokeCap = Paint.Cap.ROUND
                 color = Color.WHITE
             }
-            else -> return WallpaperListAdapter(mutableListOf())
+            else -> return WallpaperListAdapter(arrayListOf())
         }
     }
 }
