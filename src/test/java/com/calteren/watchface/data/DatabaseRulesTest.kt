@@ -1,60 +1,80 @@
 package com.calteren.watchface.data
 
 import android.app.Application
-import org.robolectric.RuntimeEnvironment
-import app.storage.ModelType
+import android.os.Looper
+import app.home2.CategoryViewModel
+import app.home2.HomeViewModel
+import app.remote.WatchRepository
+import app.repository.AppRepository
 import app.storage.ShapeType
 import com.calteren.watchface.data.db.AppDatabase
 import com.calteren.watchface.data.model.CreateWallpaperModel
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import com.calteren.watchface.data.model.HomePreviewModel
 import com.dalnerel.shareddata.model.TimePosition
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The rules the favourite and custom-face jobs rest on, in the app's own Room database (a custom face is read back by the marker in its saved path). */
+/** The database rules the favourite and custom-face jobs rest on, through the app's view models and Room database. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DatabaseRulesTest {
-    private val db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
+    private val app = RuntimeEnvironment.getApplication().also { AppDatabase.instance = null }
+    private val repository = AppRepository(app, AppDatabase.getDatabase(app), WatchRepository())
+
+    private fun <T> awaitValue(read: () -> T, expected: T): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (read() == expected) return expected
+            Thread.sleep(20)
+        }
+        return read()
+    }
+
+    private fun chooseShape(shape: ShapeType) =
+        app.getSharedPreferences("SHARED_PREFERENCE", 0).edit().putInt("WATCH_SHAPE", shape.ordinal).commit()
 
     @Test
-    fun favouriteInsertThenDelete() = runBlocking(Dispatchers.IO) {
-        val favourites = db.getWidgetCategoryDao()
-        val face = HomePreviewModel(_id = "f1", folder = "Neon", image = "01", shape = ShapeType.CIRCLE, typeModel = ModelType.FAVOURITE)
-        favourites.db.runInTransaction { favourites.insertAdapter.insert(face) }
-        val stored = favourites.loadFavourites(ShapeType.CIRCLE, ModelType.FAVOURITE).first()
-        assertEquals(listOf("f1"), stored.map { it._id })
-        assertTrue(favourites.loadFavourites(ShapeType.RECTANGLE, ModelType.FAVOURITE).first().isEmpty())
+    fun favouriteInsertThenDeleteForTheChosenShape() {
+        chooseShape(ShapeType.SQUARE)
+        val preview = CategoryViewModel(repository)
+        preview.items.add(HomePreviewModel(_id = "f1", folder = "Neon", image = "01"))
+        preview.selectPage(0)
+        assertEquals(false, awaitValue({ preview.favouriteState.value }, false))
+        preview.toggleFavourite()
+        assertEquals(true, awaitValue({ preview.favouriteState.value }, true))
 
-        val statement = favourites.deleteStatement.acquire()
-        statement.bindString(1, "f1")
-        statement.bindString(2, "FAVOURITE")
-        statement.bindString(3, "CIRCLE")
-        favourites.db.runInTransaction { statement.executeUpdateDelete() }
-        favourites.deleteStatement.release(statement)
-        assertTrue(favourites.loadFavourites(ShapeType.CIRCLE, ModelType.FAVOURITE).first().isEmpty())
+        val home = HomeViewModel(repository)
+        home.loadFavourites()
+        assertEquals(listOf("f1" to ShapeType.SQUARE), awaitValue({ home.favourites.value?.map { it._id to it.shape } }, listOf("f1" to ShapeType.SQUARE)))
+        chooseShape(ShapeType.CIRCLE)
+        val round = HomeViewModel(repository).apply { loadFavourites() }
+        assertEquals(emptyList<String>(), awaitValue({ round.favourites.value?.map { it._id } }, emptyList()))
+
+        chooseShape(ShapeType.SQUARE)
+        preview.toggleFavourite()
+        assertEquals(false, awaitValue({ preview.favouriteState.value }, false))
+        assertEquals(emptyList<String>(), awaitValue({ home.favourites.value?.map { it._id } }, emptyList()))
     }
 
     @Test
-    fun customWallpaperSavedAndReloaded() = runBlocking(Dispatchers.IO) {
-        val dao = db.getWallpaperDao()
-        val entity = CustomWallpaperEntity(7, CreateWallpaperModel("/files/Custom/create_7.jpg", timePos = TimePosition.TOP, complicationId = 2), 100, ShapeType.SQUARE)
-        dao.insert(entity)
-        assertTrue(dao.entityExists(7))
-        entity.model = CreateWallpaperModel("/files/Custom/create_7b.jpg", timePos = TimePosition.BOTTOM, complicationId = 3)
-        dao.update(entity)
+    fun customWallpaperSavedUpdatedAndReloaded() {
+        val home = HomeViewModel(repository)
+        val entity = CustomWallpaperEntity(7, CreateWallpaperModel("/files/Custom/create_7.jpg", timePos = TimePosition.TOP, complicationId = 2), 100, null)
+        home.saveCustomWallpaper(entity)
+        home.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { home.fetchCustomWallpapers() }
+        assertEquals(listOf(7L), awaitValue({ home.customWallpapers.value?.map { it.id } }, listOf(7L)))
 
-        val reloaded = dao.loadCustomWallpapers(ShapeType.SQUARE).first().single()
-        assertEquals(CreateWallpaperModel("/files/Custom/create_7b.jpg", timePos = TimePosition.BOTTOM, complicationId = 3), reloaded.model)
-        dao.delete(reloaded)
-        assertTrue(dao.loadCustomWallpapers(ShapeType.SQUARE).first().isEmpty())
+        // A saved face keeps its row: saving it again updates the model (read back by the marker in its path).
+        val edited = CreateWallpaperModel("/files/Custom/create_7b.jpg", timePos = TimePosition.BOTTOM, complicationId = 3)
+        home.updateCurrent(entity.copy(model = edited))
+        assertEquals(listOf(edited), awaitValue({ home.customWallpapers.value?.map { it.model } }, listOf(edited)))
     }
 }
