@@ -6,14 +6,14 @@ import com.calteren.watchface.data.model.CustomWallpaperModel
 import com.calteren.watchface.data.model.HomePreviewModel
 
 /**
- * One class serves three entity kinds. `kind` selects both the SQL in k() and the binding branch
- * in q(), so the two must change together.
+ * One class serves three entity kinds. `kind` selects both the SQL in createQuery() and the binding branch
+ * in bind(), so the two must change together.
  */
 class EntityInsertAdapter : androidx.room.EntityInsertionAdapter<Any?> {
   // 0: custom wallpapers, 1 and 2: home previews of the two preview DAOs
   val kind: Int
   /**
-   * Each constructor sets `kind` and `dao` as a pair. This is what lets the casts of `dao` in q()
+   * Each constructor sets `kind` and `dao` as a pair. This is what lets the casts of `dao` in bind()
    * succeed for kinds 1 and 2.
    */
   val dao: Any
@@ -46,7 +46,7 @@ class EntityInsertAdapter : androidx.room.EntityInsertionAdapter<Any?> {
   }
 
   /**
-   * Positions 1..19 follow the column order of the SQL from k(). Reordering either side alone
+   * Positions 1..19 follow the column order of the SQL from createQuery(). Reordering either side alone
    * shifts values into the wrong columns. Every nullable field has its own null branch, so each
    * placeholder gets a value.
    */

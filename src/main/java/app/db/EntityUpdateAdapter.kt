@@ -13,7 +13,7 @@ class EntityUpdateAdapter : androidx.room.EntityDeletionOrUpdateAdapter<Any?> {
   // 0: custom wallpapers, 1 and 2: home previews of the two preview DAOs
   val kind: Int
   /**
-   * Each constructor sets `kind` and `dao` together, which keeps the casts of `dao` in q() in step
+   * Each constructor sets `kind` and `dao` together, which keeps the casts of `dao` in bind() in step
    * with the branch taken.
    */
   val dao: Any

@@ -21,6 +21,22 @@ class AppDatabase_Impl : AppDatabase() {
     @JvmField
     var _wallpaperDao: CustomWallpaperDao? = null
 
+    @Volatile
+    @JvmField
+    var _homePreviewDao: CategoryBinding? = null
+
+    @Volatile
+    @JvmField
+    var _widgetCategoryDao: MultiHolder? = null
+
+    @Volatile
+    @JvmField
+    var _customWallpaperDao: WidgetCategoryDao? = null
+
+    @Volatile
+    @JvmField
+    var _todoFavoriteDao: TodoFavoriteDao? = null
+
     /** Called by DatabaseCallback.onOpen: the open database feeds the invalidation tracker. */
     fun onOpened(db: SupportSQLiteDatabase) {
         mDatabase = db
@@ -40,22 +56,6 @@ class AppDatabase_Impl : AppDatabase() {
             super.endTransaction()
         }
     }
-
-    @Volatile
-    @JvmField
-    var _homePreviewDao: CategoryBinding? = null
-
-    @Volatile
-    @JvmField
-    var _widgetCategoryDao: MultiHolder? = null
-
-    @Volatile
-    @JvmField
-    var _customWallpaperDao: WidgetCategoryDao? = null
-
-    @Volatile
-    @JvmField
-    var _todoFavoriteDao: TodoFavoriteDao? = null
 
     override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap: HashMap<String, String> = HashMap(0)
