@@ -1,6 +1,7 @@
 // Pending (not compiled: Maven compiles src/test/java only). Move to
 // src/test/java/com/calteren/watchface/widget/ once ui/activity/StartViewActivity, ui/activity/MainActivity
-// and widget/WidgetSelectedActivity compile and the widget files leave build/out-of-build.txt.
+// and widget/WidgetSelectedActivity compile and the widget files leave build/out-of-build.txt; with it,
+// src/test/pending/TimeTickReceiver.kt (the id 0 branch this test's minute tick needs) replaces app/wallpaper2's.
 package com.calteren.watchface.widget
 
 import android.app.Application

@@ -1,19 +1,5 @@
 package notification
 
-import visitor.CustomWallpaperAdapter
-import visitor.BitmapLoadCoroutine
-import visitorimpl.ArrayArgumentCollector
-import naming.ClassId
-import naming.Name
-import constant.ClassLiteralValue
-
-import databinding.ImageEditBinding
-import databinding.ButtonBinding
-import databinding.DrawWallpaperBinding
-
-import crashlytics.BreadcrumbHandler
-import crashlytics.LogBreadcrumbTask
-
 import app.home.preview.SelectionListener
 
 import app.home.PreviewSettingListener
@@ -21,45 +7,8 @@ import app.home.WatchPreviewFragment
 import app.home.QrColorCallback
 import app.home.QrCodeEditFragment
 
-import compat.ContentInfoCompatImpl
-
-import id3.Id3Decoder
-import id3.FramePredicate
-
-import concurrent.BitmapSaveCoroutine
-
 import app.util.AppHelper
-import app.wallpaper3.WallpaperHelper
-import settings.CrashlyticsSettings
-import settings.SettingsJsonTransform
-import app.wallpaper.WallpaperStickerHandler
-import handler.DeferredHandler
-import app.drm.RtspResponse
 import app.drm.DrmSessionException
-import app.remote.ContinuationMapper
-import extractor.DefaultExtractorInput
-import metadata.Metadata
-import admeasurement.AdViewStateFactory
-import admeasurement.AdOutputDeviceMapping
-import measurement.ViewStateFactory
-import measurement.OutputDeviceMapping
-import enums.EnumOrdinals
-import complication.ComplicationRepository
-import display.DisplayStatus
-import device.AnalyticsLogger
-import images.ImageLoader
-import dialogs.DialogHolder
-import flows.LogUtil
-import flow.Flow
-import flow.FlowCollector
-import inject.Deferred
-import pangle.PangleNativeAd
-import download.DownloadTask
-import binding.BindingHolder
-import breadcrumbs.BreadcrumbSource
-import analytics.AnalyticsEventLogger
-import drm.MediaUuids
-import util.ParsableByteArray
 
 import android.content.ClipData
 import android.content.res.Resources
@@ -74,29 +23,17 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 
-import com.bumptech.glide.d_2
-import com.bytedance.sdk.component.IVU.AfE.IVU_2
-import com.bytedance.sdk.component.IVU.AfE.Je
-import com.bytedance.sdk.component.IVU.AfE.QN
-import com.bytedance.sdk.component.IVU.AfE.rTB
-import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener
 import com.calteren.watchface.ui.activity.DrawWallpaperActivity
-import com.google.ads.mediation.mintegral.MintegralMediationAdapter
-import com.google.android.gms.ads.rewarded.RewardItem
+import com.dalnerel.shareddata.model.TimePosition
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.mbridge.msdk.out.RewardInfo
 
-import java.io.EOFException
-import java.io.IOException
-import java.io.InputStream
 import java.util.Arrays
 import java.util.Collections
 import java.util.MissingFormatArgumentException
-import java.util.UUID
 import java.util.concurrent.Callable
-import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.Lock
 
 import org.json.JSONArray
@@ -104,42 +41,31 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Each constructor puts a differently typed object in target, and each method casts target to the
+ * Each constructor puts a differently typed object in value, and each method casts value to the
  * type it expects. Calling a method on an instance built by a non-matching constructor throws
  * ClassCastException.
  */
-open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEventLogger, BindingHolder,
-    Continuation<Any?, Any?>, SelectionListener, ContentInfoCompatImpl, rTB, Flow<Any?>, BitmapSaveCoroutine,
-    RewardItem, PAGNativeAdInteractionListener {
+open class TaggedWrapper : ViewBinding, SelectionListener, (Int) -> Unit, Continuation<Any?, Any?> {
 
     /**
-     * Set once per constructor. onSelected, onClosed, getState and toString branch on it.
+     * Set once per constructor. onSelected, onCleared and toString branch on it.
      */
     @JvmField
     val kind: Int
 
     @JvmField
-    var target: Any? = null
+    var value: Any? = null
 
     /**
-     * marker only selects this overload and is never read. target stays null here.
+     * marker only selects this overload and is never read. value stays null here.
      */
     constructor(kind: Int, marker: Char) {
         this.kind = kind
     }
 
-    /**
-     * Failure path. contentLength -1 is the same failure value every error branch of the response
-     * handler sets.
-     */
-    override fun AfE(call: IVU_2?, e: IOException?) {
-        (target as DownloadTask).success = false
-        (target as DownloadTask).contentLength = -1L
-    }
-
-    constructor(target: Any?, kind: Int) {
+    constructor(value: Any?, kind: Int) {
         this.kind = kind
-        this.target = target
+        this.value = value
     }
 
     /**
@@ -147,120 +73,12 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
      */
     constructor(initialCapacity: Int) {
         kind = 22
-        target = ArrayList<Any?>(initialCapacity)
-    }
-
-    /**
-     * Kind 3 gets a 10-byte scratch buffer, exactly the header size peekId3Data reads. Kind 9
-     * keeps insertion order; every other kind gets an unordered set.
-     */
-    constructor(marker: Byte, kind: Int) {
-        this.kind = kind
-        target = when (kind) {
-            3 -> ParsableByteArray(10)
-            9 -> LinkedHashSet<Any?>()
-            else -> HashSet<Any?>()
-        }
-    }
-
-    /**
-     * A null response or one whose success check fails marks the task failed without touching the
-     * file.
-     */
-    override fun AfE(call: IVU_2?, response: QN?) {
-        val task = target as DownloadTask
-        if (response == null) {
-            task.success = false
-            task.contentLength = -1L
-            return
-        }
-        var stream: InputStream? = null
-        var body: Je? = null
-        try {
-            task.success = response.FqG()
-            if (!task.success) {
-                task.success = false
-                task.contentLength = -1L
-                return
-            }
-            body = response.Bq()
-            if (task.success && body != null) {
-                // contentLength is the absolute end offset in the file, not the body size. For
-                // example, startOffset 1000 plus a 500-byte body gives 1500.
-                task.contentLength = body.AfE() + task.startOffset
-                stream = body.rTB()
-            }
-            // This return still runs the finally block, so the response is closed either way.
-            if (stream == null) {
-                return
-            }
-            // Reads accumulate in this buffer from filled onward, so short reads are collected
-            // until a flush. Each read asks for at most the space left, so filled never exceeds
-            // 8192.
-            val buffer = ByteArray(8192)
-            var writePosition = task.startOffset
-            var filled = 0
-            var total = 0L
-            while (true) {
-                val read = stream.read(buffer, filled, 8192 - filled)
-                if (read == -1) {
-                    break
-                }
-                filled += read
-                total += read.toLong()
-                // Write out whenever a full buffer or the last chunk has been read.
-                val flush = !(total % 8192L != 0L && total != task.contentLength - task.startOffset)
-                task.listener.PtB()
-                task.listener.hue()
-                if (flush) {
-                    // Seek and write run as one step under task.lock, so another holder of the
-                    // lock cannot move the file pointer between them.
-                    synchronized(task.lock) {
-                        val file = task.randomAccessFile
-                        val position = java.lang.Long.valueOf(writePosition).toInt()
-                        task.listener.PtB()
-                        try {
-                            file.seek(position.toLong())
-                            file.write(buffer, 0, filled)
-                        } catch (e: Throwable) {
-                        }
-                        writePosition += filled.toLong()
-                        filled = 0
-                    }
-                }
-            }
-            task.listener.hue()
-        } catch (e: Throwable) {
-            task.success = false
-            task.contentLength = -1L
-        } finally {
-            // Closing goes stream, body, then response. An exception from any of them skips the
-            // later closes and the completion check.
-            try {
-                stream?.close()
-                body?.close()
-                response.close()
-                // Completion is reported only when the cached file has grown to exactly
-                // contentLength.
-                if (task.success && task.cacheFile.length() == task.contentLength) {
-                    DownloadTask.onDownloadComplete(task)
-                }
-            } catch (e: Throwable) {
-            }
-        }
-    }
-
-    constructor(deferred: Deferred<Any?>) {
-        kind = 18
-        target = AtomicReference<Any?>()
-        // This instance is passed to the handler, which is registered to run once the deferred
-        // value is available.
-        deferred.whenAvailable(DeferredHandler(this, 14))
+        value = ArrayList<Any?>(initialCapacity)
     }
 
     constructor(lock: Lock) {
         kind = 24
-        target = lock
+        value = lock
     }
 
     /**
@@ -272,19 +90,15 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
         if (bundle == null) {
             throw NullPointerException("data")
         }
-        target = Bundle(bundle)
+        value = Bundle(bundle)
     }
 
     constructor(info: ContentInfo) {
         kind = 16
-        target = info
+        value = info
     }
 
     private fun reset() {
-    }
-
-    override fun create(classId: ClassId?, name: Name?): CustomWallpaperAdapter? {
-        return null
     }
 
     /**
@@ -329,13 +143,6 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
         return result
     }
 
-    override fun onEnum(name: Name?, enumClassId: ClassId?, entryName: Name?) {
-    }
-
-    fun getUuid(): UUID {
-        return MediaUuids.defaultUuid
-    }
-
     fun getVersion(): Int {
         return 1
     }
@@ -346,7 +153,7 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
      * is looked up and yields null.
      */
     fun getString(key: String): String? {
-        val bundle = target as Bundle
+        val bundle = value as Bundle
         var lookupKey = key
         if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
             val alternativeKey: String = if (!key.startsWith("gcm.n.")) {
@@ -395,7 +202,7 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
      * the copy, so the loop never modifies the set it is walking.
      */
     fun getAnalyticsParams(): Bundle {
-        val source = target as Bundle
+        val source = value as Bundle
         val bundle = Bundle(source)
         for (key in source.keySet()) {
             if (!key.startsWith("google.c.a.") && key != "from") {
@@ -405,173 +212,9 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
         return bundle
     }
 
-    @Throws(JSONException::class)
-    fun parseSettings(json: JSONObject): CrashlyticsSettings {
-        // A missing settings_version throws JSONException to the caller. Only version 3 gets
-        // AppHelper; every other version falls back to the default transform.
-        val version = json.getInt("settings_version")
-        val transform: SettingsJsonTransform
-        if (version != 3) {
-            Log.e(
-                "FirebaseCrashlytics",
-                "Could not determine SettingsJsonTransform for settings version " + version +
-                    ". Using default settings values.", null
-            )
-            transform = WallpaperStickerHandler(13)
-        } else {
-            transform = AppHelper()
-        }
-        return transform.buildFromJson(target as WallpaperHelper, json)
-    }
-
-    /**
-     * Walks consecutive ID3 tags at the peek position and decodes only the first one. For example,
-     * tags with 100 and 50 frame bytes give peekedLength 110 + 60 = 170.
-     */
-    @Throws(IOException::class)
-    fun peekId3Data(input: DefaultExtractorInput, framePredicate: FramePredicate?): Metadata? {
-        val scratch = target as ParsableByteArray
-        var metadata: Metadata? = null
-        var peekedLength = 0
-        while (true) {
-            try {
-                // Running out of input before a full 10-byte header ends the scan rather than
-                // failing.
-                input.peekFully(scratch.data, 0, 10, false)
-            } catch (e: EOFException) {
-                break
-            }
-            scratch.setPosition(0)
-            // 4801587 is "ID3"
-            if (scratch.readUnsignedInt24() != 4801587) {
-                break
-            }
-            // In the ID3v2 header, 2 version bytes and 1 flags byte follow the 3-byte identifier.
-            // The 4-byte synchsafe size comes next.
-            scratch.skipBytes(3)
-            val framesLength = scratch.readSynchSafeInt()
-            // The synchsafe size excludes the 10-byte header, hence the addition.
-            val tagLength = framesLength + 10
-            if (metadata == null) {
-                val bytes = ByteArray(tagLength)
-                // The decoder receives the whole tag, header included.
-                System.arraycopy(scratch.data, 0, bytes, 0, 10)
-                input.peekFully(bytes, 10, framesLength, false)
-                metadata = Id3Decoder(framePredicate).decode(tagLength, bytes)
-            } else {
-                input.advancePeekPosition(framesLength, false)
-            }
-            peekedLength += tagLength
-        }
-        // Rewinding and re-advancing undoes the peek of the final non-ID3 header, leaving the peek
-        // position just past the tags.
-        input.peekBufferPosition = 0
-        input.advancePeekPosition(peekedLength, false)
-        return metadata
-    }
-
-    fun onFrameRead(response: RtspResponse?) {
-    }
-
-    override fun logEvent(params: Bundle, name: String?) {
-        // logEvent does nothing until registerBreadcrumbHandler has set a handler.
-        val handler = target as BreadcrumbHandler?
-        if (handler != null) {
-            try {
-                val breadcrumb = "\$A\$:" + toEventJson(params, name)
-                val core = handler.core
-                // The breadcrumb time is relative to core.startTime, not wall-clock time.
-                val timestamp = System.currentTimeMillis() - core.startTime
-                val controller = core.controller
-                val task = LogBreadcrumbTask(controller, timestamp, breadcrumb)
-                // The write runs on the controller's background worker, not the calling thread.
-                controller.backgroundWorker.submit(task)
-            } catch (e: JSONException) {
-                Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
-            }
-        }
-    }
-
-    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler?) {
-        // Replaces whatever target held. A null handler turns logEvent back into a no-op.
-        target = handler
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
-        }
-    }
-
-    fun getState(view: View?): JSONObject {
-        // Kind 11 uses the ad-measurement classes; every other kind uses the measurement ones.
-        // Both branches follow the same rules.
-        when (kind) {
-            11 -> {
-                var noOutputDevice = false
-                val state = AdViewStateFactory.createState(0, 0, 0, 0)
-                val uiModeManager = AnalyticsLogger.uiModeManager
-                val status: Int
-                if (uiModeManager != null) {
-                    val currentModeType = uiModeManager.currentModeType
-                    // Only UI mode type 4 (television) takes the tv status. Every other mode, and
-                    // a missing manager, gives 2.
-                    status = if (currentModeType != 1 && currentModeType == 4) {
-                        ComplicationRepository.tvStatus
-                    } else {
-                        2
-                    }
-                } else {
-                    status = 2
-                }
-                when (AdOutputDeviceMapping.statusMapping[EnumOrdinals.ordinal(status)]) {
-                    1 -> noOutputDevice = true
-                    else -> {
-                    }
-                }
-                // If the put fails, the error is logged and the state is returned without
-                // noOutputDevice.
-                try {
-                    state.put("noOutputDevice", noOutputDevice)
-                } catch (e: JSONException) {
-                    DialogHolder.logError("Error with setting output device status", e)
-                }
-                return state
-            }
-            else -> {
-                var noOutputDevice = false
-                val state = ViewStateFactory.createState(0, 0, 0, 0)
-                val uiModeManager = d_2.b
-                val status: Int
-                if (uiModeManager != null) {
-                    val currentModeType = uiModeManager.currentModeType
-                    status = if (currentModeType != 1 && currentModeType == 4) {
-                        DisplayStatus.tvStatus
-                    } else {
-                        2
-                    }
-                } else {
-                    status = 2
-                }
-                when (OutputDeviceMapping.statusMapping[EnumOrdinals.ordinal(status)]) {
-                    1 -> noOutputDevice = true
-                    else -> {
-                    }
-                }
-                try {
-                    state.put("noOutputDevice", noOutputDevice)
-                } catch (e: JSONException) {
-                    ImageLoader.logError("Error with setting output device status", e)
-                }
-                return state
-            }
-        }
-    }
-
-    fun onSessionReleased(response: RtspResponse?) {
-    }
-
     fun add(element: Any?) {
         @Suppress("UNCHECKED_CAST")
-        (target as ArrayList<Any?>).add(element)
+        (value as ArrayList<Any?>).add(element)
     }
 
     /**
@@ -584,7 +227,7 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
             return
         }
         @Suppress("UNCHECKED_CAST")
-        val list = target as ArrayList<Any?>
+        val list = value as ArrayList<Any?>
         if (container is Array<*>) {
             if (container.size > 0) {
                 // Grows the list once instead of once per element.
@@ -607,28 +250,20 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
         }
     }
 
-    override fun getSource2(): Int {
-        return (target as ContentInfo).source
-    }
-
-    override fun getAmount(): Int {
-        var amount: Int
-        try {
-            // A missing or non-numeric amount is logged and reported as 0.
-            amount = Integer.parseInt((target as RewardInfo).rewardAmount)
-        } catch (e: Exception) {
-            Log.w(MintegralMediationAdapter.TAG, "Failed to get reward amount.", e)
-            amount = 0
-        }
-        return amount
+    fun getSource2(): Int {
+        return (value as ContentInfo).source
     }
 
     override fun getRoot(): View {
-        return target as ConstraintLayout
+        return value as ConstraintLayout
     }
 
-    override fun getType(): String {
-        return (target as RewardInfo).rewardName
+    /**
+     * Kind 13: the row picked in the time position list. Rows are in TimePosition order, so the
+     * row is the constant's ordinal.
+     */
+    override fun invoke(position: Int) {
+        PreviewSettingListener(value as WatchPreviewFragment, 0).invoke(TimePosition.values()[position])
     }
 
     override fun onSelected(color: Int) {
@@ -636,36 +271,30 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
         // kind the QR code.
         when (kind) {
             12 -> {
-                ((target as DrawWallpaperActivity).getBinding() as DrawWallpaperBinding).drawView.setBackColor(color)
+                (value as DrawWallpaperActivity).binding().drawView.setBackColor(color)
             }
             14 -> {
-                val fragment = target as WatchPreviewFragment
-                (fragment.getBinding() as ButtonBinding).layoutPreview.clockView.setColorTime(color)
-                val previewModel = fragment.previewModel
                 // A null previewModel leaves the view recolored but the model unchanged.
-                previewModel?.setColorText(color)
+                PreviewSettingListener(value as WatchPreviewFragment, 1).invoke(color)
             }
             else -> {
-                val fragment = target as QrCodeEditFragment
-                val binding = fragment.getBinding() as ImageEditBinding
-                val qrCodeModel = fragment.qrCodeModel
-                // bind still runs when qrCodeModel is null.
-                qrCodeModel?.setQrCodeColor(color)
-                binding.qrCodeView.bind(qrCodeModel)
+                // The colour is stored on the QR model, then the preview redraws; the redraw still
+                // runs when the model is null.
+                QrColorCallback(value as QrCodeEditFragment, 3).invoke(color)
             }
         }
     }
 
-    override fun getContentInfo(): ContentInfo {
-        return target as ContentInfo
+    fun getContentInfo(): ContentInfo {
+        return value as ContentInfo
     }
 
-    override fun getClip(): ClipData {
-        return (target as ContentInfo).clip
+    fun getClip(): ClipData {
+        return (value as ContentInfo).clip
     }
 
-    override fun getFlags(): Int {
-        return (target as ContentInfo).flags
+    fun getFlags(): Int {
+        return (value as ContentInfo).flags
     }
 
     fun getBoolean(key: String): Boolean {
@@ -674,48 +303,28 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
         return "1" == value || java.lang.Boolean.parseBoolean(value)
     }
 
-    override fun lock() {
-        (target as Lock).lock()
-    }
-
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        // The collector is wrapped before being handed to the underlying flow.
-        val mapped = ContinuationMapper(collector, 10)
-        @Suppress("UNCHECKED_CAST")
-        (target as LogUtil<Any?>).collect(mapped)
+    fun lock() {
+        (value as Lock).lock()
     }
 
     fun getError(): DrmSessionException {
-        return target as DrmSessionException
+        return value as DrmSessionException
     }
 
-    override fun onClosed() {
+    override fun onCleared() {
         // Kind 12 does nothing on close.
         when (kind) {
             12 -> {
             }
             14 -> {
-                val fragment = target as WatchPreviewFragment
-                AppHelper.runWithAd(fragment.activity, null, PreviewSettingListener(fragment, 1), null, 6)
+                val fragment = value as WatchPreviewFragment
+                AppHelper.showDialog(fragment.activity, onColorSelected = PreviewSettingListener(fragment, 1))
             }
             else -> {
-                val fragment = target as QrCodeEditFragment
-                AppHelper.runWithAd(fragment.activity, null, QrColorCallback(fragment, 3), null, 6)
+                val fragment = value as QrCodeEditFragment
+                AppHelper.showDialog(fragment.activity, onColorSelected = QrColorCallback(fragment, 3))
             }
         }
-    }
-
-    override fun onAdClicked() {
-        val callback = (target as PangleNativeAd).adCallback
-        callback?.reportAdClicked()
-    }
-
-    override fun onAdDismissed() {
-    }
-
-    override fun onAdShowed() {
-        val callback = (target as PangleNativeAd).adCallback
-        callback?.reportAdImpression()
     }
 
     fun getInteger(key: String): Int? {
@@ -795,13 +404,13 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
     @Throws(Exception::class)
     override fun then(task: Task<Any?>): Any? {
         // The task's result is ignored. Only the stored Callable's return value is passed on.
-        return (target as Callable<*>).call()
+        return (value as Callable<*>).call()
     }
 
     override fun toString(): String {
         return when (kind) {
             // Only kind 16 has a custom form.
-            16 -> "ContentInfoCompat{" + (target as ContentInfo) + "}"
+            16 -> "ContentInfoCompat{" + (value as ContentInfo) + "}"
             else -> super.toString()
         }
     }
@@ -810,25 +419,8 @@ open class TaggedWrapper : CustomWallpaperAdapter, BreadcrumbSource, AnalyticsEv
         return getString(key + "_loc_key")
     }
 
-    override fun unlock() {
-        (target as Lock).unlock()
-    }
-
-    override fun onClose() {
-    }
-
-    override fun createResponse(name: Name): BitmapLoadCoroutine? {
-        // Only the name "b" gets a collector; every other name gets null.
-        if ("b" == name.asString()) {
-            return ArrayArgumentCollector(this, 2)
-        }
-        return null
-    }
-
-    override fun onValueLoaded(name: Name?, value: Any?) {
-    }
-
-    override fun onClassLiteral(name: Name?, value: ClassLiteralValue?) {
+    fun unlock() {
+        (value as Lock).unlock()
     }
 
     fun getEventTime(): Long? {

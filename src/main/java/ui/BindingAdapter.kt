@@ -3,14 +3,18 @@ package ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import holders.BindingHolder
+import androidx.viewbinding.ViewBinding
 
 abstract class BindingAdapter(
-    val items: ArrayList<Any> = arrayListOf<Any>()
+    items: ArrayList<*> = arrayListOf<Any?>()
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    abstract fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): BindingHolder
-    abstract fun bindItem(binding: BindingHolder, position: Int)
+    // The subclasses hand over lists of their own item type.
+    @Suppress("UNCHECKED_CAST")
+    val items: ArrayList<Any?> = items as ArrayList<Any?>
+
+    abstract fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding
+    abstract fun bindItem(binding: ViewBinding, position: Int)
 
     /**
      * The count always follows the size of items.

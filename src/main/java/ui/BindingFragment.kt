@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseFragment
-import holders.BindingHolder
-import logging.AnalyticsLogger
+import androidx.viewbinding.ViewBinding
+import app.analytics.AnalyticsLogger
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * binding is set in onCreateView. Reading it before then throws, because it is lateinit.
  */
-abstract class BindingFragment<VB: BindingHolder>: BaseFragment() {
+abstract class BindingFragment<VB: ViewBinding>: BottomSheetDialogFragment() {
 
-    lateinit var binding: BindingHolder
+    lateinit var binding: VB
 
-    abstract fun createBinding(parent: ViewGroup?): BindingHolder
+    abstract fun createBinding(parent: ViewGroup?): VB
     abstract fun setupViews()
     abstract fun setupListeners()
 
@@ -31,7 +31,7 @@ abstract class BindingFragment<VB: BindingHolder>: BaseFragment() {
     ): View {
         binding = createBinding(container)
         AnalyticsLogger.log(arrayOf<Any>())
-        return binding.getRoot()
+        return binding.root
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

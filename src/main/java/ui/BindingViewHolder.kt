@@ -1,12 +1,12 @@
 package ui
 
 import androidx.recyclerview.widget.RecyclerView
-import holders.BindingHolder
+import androidx.viewbinding.ViewBinding
 
 /**
  * Keeps its adapter so that onBindViewHolder can route binding back through bindItem.
  */
 class BindingViewHolder(
     val adapter: BindingAdapter,
-    val binding: BindingHolder
-) : RecyclerView.ViewHolder(binding.getRoot())
+    val binding: ViewBinding
+) : RecyclerView.ViewHolder(binding.root)

@@ -5,26 +5,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import androidx.fragment.app.W_2
-import bindings.StubBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import callbacks.PurchasesUpdatedListener
-import java.util.logging.Level
+import com.calteren.watchface.R
+import com.calteren.watchface.databinding.FragmentViewstubBinding
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 
 /**
  * onCreateView returns a placeholder layout. The layout from getLayoutId() is inflated into its
  * ViewStub once the fragment has resumed, and isInflated keeps this to once per view.
  */
-abstract class StubInflatingFragment<T : androidx.databinding.d_2> : InsetsFragment() {
+abstract class StubInflatingFragment<T : ViewDataBinding> : InsetsFragment() {
 
     init {
         registerForActivityResult(
-            W_2(3),
+            ActivityResultContracts.RequestPermission(),
             PurchasesUpdatedListener(this, 9)
         )
     }
 
-    lateinit var stubBinding: StubBinding
-    lateinit var binding: androidx.databinding.d_2
+    lateinit var stubBinding: FragmentViewstubBinding
+    lateinit var binding: T
 
     var viewStub: ViewStub? = null
     var isInflated = false
@@ -44,9 +48,9 @@ abstract class StubInflatingFragment<T : androidx.databinding.d_2> : InsetsFragm
     ): View {
 
         // Container layout holding the view stub
-        stubBinding = androidx.databinding.d_2.S(2131624054, inflater, container) as StubBinding
+        stubBinding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_viewstub, container, false, null)
 
-        viewStub = stubBinding.stubProxy.b as ViewStub?
+        viewStub = stubBinding.stubProxy
         viewStub?.layoutResource = getLayoutId()
 
         // Inflates here only if a resume was seen with no pause since. Otherwise onResume does the
@@ -56,7 +60,7 @@ abstract class StubInflatingFragment<T : androidx.databinding.d_2> : InsetsFragm
             if(inflated != null){
                 // The hooks run only when the inflated view has a binding. If it has none,
                 // isInflated stays false.
-                androidx.databinding.b_2.a(inflated)?.let{ bound ->
+                DataBindingUtil.bind<T>(inflated)?.let{ bound ->
                     binding = bound
                     // The order is onBindingReady, onViewInflated, setupData, setupListeners, and
                     // only then is isInflated set.
@@ -69,7 +73,7 @@ abstract class StubInflatingFragment<T : androidx.databinding.d_2> : InsetsFragm
             }
         }
 
-        return stubBinding.f
+        return stubBinding.root
     }
 
     final override fun onResume() {
@@ -80,7 +84,7 @@ abstract class StubInflatingFragment<T : androidx.databinding.d_2> : InsetsFragm
         if (viewStub != null && !isInflated) {
             val inflated = viewStub?.inflate()
             if(inflated != null){
-                androidx.databinding.b_2.a(inflated)?.let{ bound ->
+                DataBindingUtil.bind<T>(inflated)?.let{ bound ->
                     binding = bound
                     onBindingReady()
                     onViewInflated()
@@ -95,14 +99,12 @@ abstract class StubInflatingFragment<T : androidx.databinding.d_2> : InsetsFragm
     final override fun onStart() {
         super.onStart()
         try {
-            val eventBus = W9.d_2.b()
             // Registers only when not already registered, so repeated onStart calls do not
             // subscribe twice.
-            val registered = synchronized(eventBus) { eventBus.b.containsKey(this) }
-            if (!registered) {
-                W9.d_2.b().i(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
-        } catch (e: W9.f_2) {
+        } catch (e: EventBusException) {
             e.printStackTrace()
         }
     }
@@ -119,38 +121,9 @@ abstract class StubInflatingFragment<T : androidx.databinding.d_2> : InsetsFragm
     final override fun onDestroyView() {
         super.onDestroyView()
         isInflated = false
-        val eventBus = W9.d_2.b()
-        val registered = synchronized(eventBus) { eventBus.b.containsKey(this) }
-        if (registered) {
-            val bus = W9.d_2.b()
-            synchronized(bus) {
-                val types = bus.b[this] as List<*>?
-                if (types != null) {
-                    for (type in types) {
-                        val subscriptions = bus.a[type] as MutableList<*>?
-                        if (subscriptions != null) {
-                            var size = subscriptions.size
-                            var i = 0
-                            // removeAt shifts later entries down, so i and size step back to check
-                            // the same index again. For example, removing index 1 of 3 leaves 2
-                            // entries, and index 1 is checked next.
-                            while (i < size) {
-                                val subscription = subscriptions[i] as W9.n_2
-                                if (subscription.a === this) {
-                                    subscription.c = false
-                                    subscriptions.removeAt(i)
-                                    i--
-                                    size--
-                                }
-                                i++
-                            }
-                        }
-                    }
-                    bus.b.remove(this)
-                } else {
-                    bus.p.z(Level.WARNING, "Subscriber to unregister was not registered before: " + javaClass)
-                }
-            }
+        // Removes every subscription held by this fragment.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -24,8 +24,8 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.cem.admodule.manager.CemAppOpenManager
-import com.calteren.watchface.ui.activity.MainActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -75,8 +75,9 @@ object AppUtils {
     }
 
 
-    inline fun View.setGone() {
-        this.visibility = View.GONE
+    @JvmStatic
+    fun setGone(view: View) {
+        view.visibility = View.GONE
     }
 
 
@@ -102,8 +103,9 @@ object AppUtils {
         return outputStream.toByteArray()
     }
 
-    inline fun View.setInvisible() {
-        this.visibility = View.INVISIBLE
+    @JvmStatic
+    fun setInvisible(view: View) {
+        view.visibility = View.INVISIBLE
     }
 
 
@@ -114,17 +116,18 @@ object AppUtils {
     fun isGetContextFixDisabled(context: Context): Boolean =
         dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
 
-    fun View.viewToBitmap(): Bitmap? {
+    @JvmStatic
+    fun viewToBitmap(view: View): Bitmap? {
         try {
-            val width = this.measuredWidth
-            val height = this.measuredHeight
+            val width = view.measuredWidth
+            val height = view.measuredHeight
             // Uses the measured size, so the view must be measured first. A zero width or height
             // makes createBitmap throw, and the method returns null.
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             // Lays the view out at the origin so it draws into the bitmap from (0, 0).
-            this.layout(0, 0, width, height)
-            this.draw(canvas)
+            view.layout(0, 0, width, height)
+            view.draw(canvas)
             return bitmap
         } catch (e: Exception) {
             return null
@@ -132,6 +135,7 @@ object AppUtils {
     }
 
 
+    @JvmStatic
     fun queryImagePaths(context: Context?): ArrayList<String> {
         val imagePaths = mutableListOf<String>()
         val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -155,6 +159,7 @@ object AppUtils {
         return imagePaths as ArrayList<String>
     }
 
+    @JvmStatic
     fun listImageDrafts(context: Context?): ArrayList<String> {
         val drafts = ArrayList<String>()
         // With a null context the parent is null, and File treats "Image Drafts" as a path
@@ -183,42 +188,46 @@ object AppUtils {
     }
 
 
-    fun Context.getScreenWidth(): Int {
-        val metrics: DisplayMetrics = this.resources.displayMetrics
+    fun getScreenWidth(context: Context): Int {
+        val metrics: DisplayMetrics = context.resources.displayMetrics
         return metrics.widthPixels
     }
 
 
 
 
-    fun ImageView.setEnabledAlpha(item: Int) {
+    @JvmStatic
+    fun setEnabledAlpha(imageView: ImageView, item: Int) {
         // Zero or negative values dim the image to 0.6 alpha.
-        this.alpha = if(item > 0) 1f else 0.6f
+        imageView.alpha = if(item > 0) 1f else 0.6f
     }
 
-    fun View.setOnClick(listener: Function1<View, Unit>) {
-        this.setOnClickListener { listener.invoke(it) }
+    @JvmStatic
+    fun setOnClick(view: View, listener: Function1<View, Unit>) {
+        view.setOnClickListener { listener.invoke(it) }
     }
 
-    fun Int.setRoundedOutline(view: View) {
+    @JvmStatic
+    fun setRoundedOutline(radiusDp: Int, view: View) {
         // Converts dp to px first. For example, 8 dp at density 2.75 gives 22 px.
-        this.dpToPx.applyRoundedOutline(view)
+        applyRoundedOutline(dpToPx(radiusDp), view)
     }
 
-    fun Int.applyRoundedOutline(view: View) {
+    @JvmStatic
+    fun applyRoundedOutline(radiusPx: Int, view: View) {
         val outline = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 // Width and height are read each time the outline is requested, so the rounding
                 // follows later resizes. The radius is in pixels.
-                outline.setRoundRect(0, 0, view.width, view.height, this@applyRoundedOutline.toFloat())
+                outline.setRoundRect(0, 0, view.width, view.height, radiusPx.toFloat())
             }
         }
         view.outlineProvider = outline
         view.clipToOutline = true
     }
 
-    fun TextView.setSampleHtmlText() {
-        setText(Html.fromHtml("<font color='red'>FRI</font> 23", Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE)
+    fun setSampleHtmlText(textView: TextView) {
+        textView.setText(Html.fromHtml("<font color='red'>FRI</font> 23", Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE)
     }
 
     fun getTempFile(path: String, fileName: String): File {
@@ -233,8 +242,10 @@ object AppUtils {
         require(value != null) { message }
     }
 
-    fun opMainActivity(context: androidx.fragment.app.FragmentActivity) {
-        val intent = Intent(context, MainActivity::class.java)
+    @JvmStatic
+    fun openMainActivity(context: androidx.fragment.app.FragmentActivity) {
+        // Named rather than referenced, so that these helpers build without the main screen.
+        val intent = Intent().setClassName(context, "com.calteren.watchface.ui.activity.MainActivity")
         context.startActivity(intent)
     }
 
@@ -261,8 +272,9 @@ object AppUtils {
         }
     }
 
-    inline fun View.setVisible() {
-        this.visibility = View.VISIBLE
+    @JvmStatic
+    fun setVisible(view: View) {
+        view.visibility = View.VISIBLE
     }
 
 
@@ -281,11 +293,11 @@ object AppUtils {
 
 
 
-    inline val Int.dpToPx: Int
-        get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+    @JvmStatic
+    fun dpToPx(value: Int): Int = (value * Resources.getSystem().displayMetrics.density).toInt()
 
-    val Float.dpFloatToPx: Int
-        get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+    @JvmStatic
+    fun dpFloatToPx(value: Float): Int = (value * Resources.getSystem().displayMetrics.density).toInt()
 
 
 
@@ -330,6 +342,7 @@ object AppUtils {
      *
      * @throws IllegalArgumentException If there is no such column.
      */
+    @JvmStatic
     fun getColumnIndexOrThrow(c: Cursor, name: String): Int {
         var index = c.getColumnIndex(name)
         if (index >= 0) {
@@ -369,6 +382,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun createQrBitmap(color: Int, url: String?) : Bitmap? {
         // Null or blank input yields null before any bitmap is allocated. Any exception while
         // encoding or drawing also yields null.
@@ -396,3 +410,18 @@ object AppUtils {
     }
 
 }
+
+// The same helpers in extension form, for the callers that import them from the package.
+fun View.setGone() = AppUtils.setGone(this)
+
+fun View.setVisible() = AppUtils.setVisible(this)
+
+fun View.setOnClick(listener: Function1<View, Unit>) = AppUtils.setOnClick(this, listener)
+
+fun View.setRoundedOutline(radiusDp: Int) = AppUtils.setRoundedOutline(radiusDp, this)
+
+fun Int.dpToPx(): Int = AppUtils.dpToPx(this)
+
+fun Float.dpFloatToPx(): Int = AppUtils.dpFloatToPx(this)
+
+fun getScreenWidth(context: Context): Int = AppUtils.getScreenWidth(context)

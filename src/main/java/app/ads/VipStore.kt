@@ -10,6 +10,5 @@ object VipStore {
     /**
      * False when mmkv is unset or the key was never written.
      */
-    val isVip: Boolean
-        get() = mmkv?.getBoolean("KEY_IS_VIP", false) ?: false
+    fun isVip(): Boolean = mmkv?.getBoolean("KEY_IS_VIP", false) ?: false
 }

@@ -1,9 +1,5 @@
 package app.dispatch
 
-import registry.ObserverRegistry
-
-import runtime.TypeNameResolver
-
 import android.content.res.Resources
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -13,14 +9,7 @@ import com.bumptech.glide.RequestManager
 
 import com.calteren.watchface.data.model.HomePreviewModel
 
-import flags.BooleanProvider
-
-import fonts.ClockTypefaces
-
-import observer.ObserverAdapter
-import observer.ObserverSource
-
-import messages.MessageSender
+import androidx.core.content.res.ResourcesCompat
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -42,7 +31,7 @@ object WatchFaceHelpers {
      */
     fun isFinalState(state: Int): Boolean = when (state) { 1 -> false; 2 -> false; 3 -> false; 4 -> true; 5 -> true; else -> throw NullPointerException() }
 
-    fun loadNeonBitmap(clock: com.calteren.watchface.customview.viewClock.CustomNeonClock, drawableId: Int, theme: android.content.res.Resources.Theme, colorHex: String): android.graphics.Bitmap {
+    fun loadBitmap(clock: com.calteren.watchface.customview.viewClock.CustomNeonClock, drawableId: Int, theme: android.content.res.Resources.Theme?, colorHex: String): android.graphics.Bitmap {
         val resources: Resources = clock.context.resources
         // The drawable is resolved against the given theme, so theme attributes in it take that
         // theme's values.
@@ -50,14 +39,14 @@ object WatchFaceHelpers {
         return com.calteren.watchface.customview.viewClock.CustomNeonClock.toBitmap(drawable)
     }
 
-    fun applyShadowPaint(radius: Float, dx: Float, dy: Float, color: Int, paint: android.graphics.Paint): android.graphics.Paint {
+    fun withShadowLayer(radius: Float, dx: Float, dy: Float, color: Int, paint: android.graphics.Paint): android.graphics.Paint {
         paint.setShadowLayer(radius, dx, dy, color)
         return android.graphics.Paint()
     }
 
     fun drawTextPaint(canvas: android.graphics.Canvas, text: String, x: Float, y: Float, paint: android.graphics.Paint): android.graphics.Paint {
         canvas.drawText(text, x, y, paint)
-        return android.graphics.Paint()
+        return paint
     }
 
     /**
@@ -71,17 +60,10 @@ object WatchFaceHelpers {
         return builder.toString()
     }
 
+    @JvmStatic
     fun concatLong(id: Long, newHeader: String): String {
         val builder: StringBuilder = StringBuilder(newHeader)
         builder.append(id)
-        return builder.toString()
-    }
-
-    /**
-     * The caller's builder is mutated, so the result also contains whatever it already held.
-     */
-    fun appendClassName(nameResolver: TypeNameResolver, clazz: Class<*>, builder: StringBuilder): String {
-        builder.append(nameResolver.resolve(clazz))
         return builder.toString()
     }
 
@@ -152,35 +134,20 @@ object WatchFaceHelpers {
 
     fun applyPixelTypeface(textPaint: Paint, align: Paint.Align, clock: com.calteren.watchface.customview.viewClock.CustomPixelClock, style: Int, typefaceStyle: Int) {
         textPaint.textAlign = align
-        val base = ClockTypefaces.getFont(clock.context, style)
-        // typefaceStyle is applied on top of the font that ClockTypefaces picks for style.
+        val base = ResourcesCompat.getFont(clock.context, style)
+        // typefaceStyle is applied on top of the font resource given as style.
         textPaint.typeface = Typeface.create(base, typefaceStyle)
     }
 
     fun loadGifPreview(model: HomePreviewModel, requestManager: RequestManager, clock: com.calteren.watchface.customview.viewClock.CustomLiveClock) {
         requestManager
-            .load(model.pathGifServer)
+            .load(model.getPathGifServer())
             .into(clock)
-    }
-
-    fun sendMessage(prefix: String, index: String, nodeId: String) {
-        // There is no separator between prefix and index, so "p" and "3" send "p3".
-        val payload = prefix + index
-        MessageSender.send(nodeId, payload)
     }
 
     fun putTwoValues(map: HashMap<String, Any?>, key1: String, value: Int?, key2idx: Int, key2: String) {
         map[key1] = value
         map[key2] = key2idx
-    }
-
-    fun registerObserver(source: ObserverSource, registry: ObserverRegistry) {
-        val adapter = ObserverAdapter(source)
-        registry.register(adapter)
-    }
-
-    fun getCheckedBoolean(provider: BooleanProvider, idx: Int, key: String): Boolean {
-        return provider.valueAt(idx)
     }
 
     fun joinFour(a: String, b: String, c: String, d: String): String {

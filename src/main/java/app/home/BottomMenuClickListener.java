@@ -2,8 +2,6 @@ package app.home;
 
 import android.view.View;
 
-import com.calteren.watchface.customview.BottomMenuCreateLayout;
-
 public final class BottomMenuClickListener implements View.OnClickListener {
 
     public final int index;
@@ -24,9 +22,6 @@ public final class BottomMenuClickListener implements View.OnClickListener {
 
                 break;
             default:
-
-                // Static field read; the value is unused
-                int companion = BottomMenuCreateLayout.companion;
 
                 break;
         }

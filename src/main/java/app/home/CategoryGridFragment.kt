@@ -7,34 +7,34 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsLogger
-import app.databinding.CategoryGridBinding
-import app.home.preview.CategoryAdapter
+import app.home.preview.HomeMixedAdapter
 import app.preview.ViewClickDispatcher
-import app.provider.AdapterProvider
-import app.remote.SpacingDecoration
+import app.remote.ViewSetupFactory
+import com.calteren.watchface.databinding.CategoryGridBinding
+import com.calteren.watchface.data.model.CategoryHomeModel
+import decoration.SpacingDecoration
 import app.storage.PreferenceStore
 import com.calteren.watchface.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.BindingHolder
 import dagger.hilt.android.AndroidEntryPoint
 import util.AppUtils
 import javax.inject.Inject
 
 /**
- * Grid of category names, passed as a JSON string array in the "EXTRA_CATEGORY" argument.
+ * Grid of the categories passed as a JSON array in the "EXTRA_CATEGORY" argument.
  */
 @AndroidEntryPoint class CategoryGridFragment : ViewBindingHiltFragment<CategoryGridBinding>() {
 
     @Inject
     lateinit var preferenceHelper: PreferenceStore
 
-    private val adapter = lazy(AdapterProvider(this, 5))
+    private val adapter = lazy { ViewSetupFactory(this, 5).invoke() }
     /**
      * Filled once in onAfterCreate, then copied into the adapter each time the view data is set
      * up.
      */
-    private val categories = ArrayList<String>()
+    private val categories = ArrayList<CategoryHomeModel>()
 
     override fun setupViews() { }
 
@@ -58,9 +58,9 @@ import javax.inject.Inject
                     spacing, spacing, spacing, spacing
                 )
             )
-            binding.recyclerView.adapter = adapter.value as CategoryAdapter
+            binding.recyclerView.adapter = adapter.value as HomeMixedAdapter
 
-            (adapter.value as CategoryAdapter).run {
+            (adapter.value as HomeMixedAdapter).run {
                 // Clearing first keeps a repeated setupData, such as after the view is recreated,
                 // from duplicating the categories.
                 items.clear()
@@ -75,21 +75,21 @@ import javax.inject.Inject
         // JsonSyntaxException out of this method.
         arguments?.getString("EXTRA_CATEGORY")?.let { category ->
             parseJsonToList(category)?.let { list ->
-                val data = ArrayList<String>()
+                val data = ArrayList<CategoryHomeModel>()
                 data.addAll(list)
                 categories.addAll(data)
             }
         }
     }
 
-    private fun parseJsonToList(jsonString: String): List<String>? {
-        // The anonymous TypeToken subclass keeps the List<String> type argument, which erasure
-        // would otherwise drop, so Gson builds a list of strings.
-        val listType = object : TypeToken<List<String>>() {}.type
+    private fun parseJsonToList(jsonString: String): List<CategoryHomeModel>? {
+        // The anonymous TypeToken subclass keeps the List<CategoryHomeModel> type argument, which
+        // erasure would otherwise drop, so Gson builds a list of categories.
+        val listType = object : TypeToken<List<CategoryHomeModel>>() {}.type
         return Gson().fromJson(jsonString, listType)
     }
 
-    override fun createBinding(parent: ViewGroup?): BindingHolder {
+    override fun createBinding(parent: ViewGroup?): CategoryGridBinding {
         val view = layoutInflater.inflate(
             R.layout.fragment_category_grid,
             parent,

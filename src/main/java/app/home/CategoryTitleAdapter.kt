@@ -5,14 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.databinding.CategoryTitleBinding
-import app.util.setClickAction
+import androidx.viewbinding.ViewBinding
+import app.preview.MultiCallback
+import com.calteren.watchface.databinding.CategoryTitleBinding
+import util.AppUtils
 import com.calteren.watchface.data.model.CategoryHomeModel
 import ui.BindingAdapter
 
-class CategoryTitleAdapter(val itemOnClicked: CategoryClickListener) : BindingAdapter<CategoryHomeModel, CategoryTitleBinding>(ArrayList()) {
+class CategoryTitleAdapter(val onItemClick: (CategoryHomeModel) -> Unit) : BindingAdapter(ArrayList<CategoryHomeModel>()) {
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): CategoryTitleBinding {
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         // The layout root must be a TextView, or the cast below throws ClassCastException. A null
         // inflate result is reported as "rootView".
         val view: View? = inflater.inflate(2131624111, parent, false)
@@ -22,13 +24,14 @@ class CategoryTitleAdapter(val itemOnClicked: CategoryClickListener) : BindingAd
         return CategoryTitleBinding(view as TextView)
     }
 
-    override fun bindItem(binding: CategoryTitleBinding, position: Int) {
+    override fun bindItem(binding: ViewBinding, position: Int) {
         // There is no bounds check, so position must be within items.
-        val item = items[position]
+        val item = items[position] as CategoryHomeModel
 
-        with(binding) {
+        with(binding as CategoryTitleBinding) {
             tvTitle.text = item.title
-            tvTitle.setClickAction(
+            AppUtils.setOnClick(
+                tvTitle,
                 MultiCallback(
                     6,
                     this@CategoryTitleAdapter,

@@ -6,13 +6,13 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import com.calteren.watchface.R
 import com.dalnerel.shareddata.model.ComplicationModel
-import com.dalnerel.shareddata.utils.listComplicationSupported
-import databinding.ComplicationItemBinding
+import com.calteren.watchface.databinding.ComplicationItemBinding
+import com.dalnerel.shareddata.utils.getListComplicationSupported
 import ui.BindingAdapter
 import util.AppUtils
 
 class ComplicationAdapter(val settingsFragment: ComplicationSettingsFragment) :
-    BindingAdapter<ComplicationModel>(listComplicationSupported) {
+    BindingAdapter(getListComplicationSupported()) {
 
     var selectedComplication: ComplicationModel? = settingsFragment.selectedComplication
 
@@ -23,7 +23,7 @@ class ComplicationAdapter(val settingsFragment: ComplicationSettingsFragment) :
     override fun bindItem(holder: ViewBinding, position: Int) {
         val binding = holder as ComplicationItemBinding
         // A position past the end of items leaves the row unbound.
-        val model = items.getOrNull(position)
+        val model = items.getOrNull(position) as ComplicationModel?
         if (model == null) return
         val context = binding.root.context
         AppUtils.setRoundedOutline(8, binding.root)
@@ -46,12 +46,12 @@ class ComplicationAdapter(val settingsFragment: ComplicationSettingsFragment) :
      */
     fun setSelectedModel(model: ComplicationModel?) {
         val oldIndex = items.indexOfFirst {
-            it.name == selectedComplication?.name
+            (it as ComplicationModel).name == selectedComplication?.name
         }
         selectedComplication = model
         notifyItemChanged(oldIndex)
         val index = items.indexOfFirst {
-            it.name == selectedComplication?.name
+            (it as ComplicationModel).name == selectedComplication?.name
         }
         notifyItemChanged(index)
     }

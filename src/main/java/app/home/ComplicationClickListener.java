@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalnerel.shareddata.model.ComplicationModel;
 
-import databinding.ComplicationBinding;
+import com.calteren.watchface.databinding.ComplicationSettingsBinding;
 
 public final class ComplicationClickListener implements View.OnClickListener {
 
@@ -20,12 +20,12 @@ public final class ComplicationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ComplicationBinding binding = fragment.getBinding();
+        ComplicationSettingsBinding binding = fragment.getBinding();
         // The checkbox is read from the fragment's binding, not the clicked view. While it is
         // unchecked, the click leaves both selections unchanged.
-        if (binding.checkBox.isChecked()) {
+        if (binding.getSwitchEnable().isChecked()) {
             listener.setSelectedModel(model);
-            this.fragment.selectedComplication = model;
+            this.fragment.setSelectedComplication(model);
         }
     }
 }

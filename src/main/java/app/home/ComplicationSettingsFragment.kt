@@ -1,16 +1,16 @@
 package app.home
 
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import app.storage.PreferenceStore
+import com.calteren.watchface.databinding.ComplicationSettingsBinding
 import com.dalnerel.shareddata.model.ComplicationModel
-import com.dalnerel.shareddata.utils.listComplicationSupported
-import databinding.ComplicationSettingsBinding
+import com.dalnerel.shareddata.utils.getListComplicationSupported
 import decoration.SpacingDecoration
-import listener.CheckedChangeListener
 import util.AppUtils
 
 class ComplicationSettingsFragment :
-    ViewBindingHiltFragment<ComplicationSettingsBinding>() {
+    ViewBindingHiltFragmentThree<ComplicationSettingsBinding>() {
 
     lateinit var preferenceHelper: PreferenceStore
 
@@ -20,9 +20,9 @@ class ComplicationSettingsFragment :
      * Created on first use. The adapter copies selectedComplication at construction, so it sees
      * whatever value the field holds at that moment.
      */
-    private val adapter by lazy { ComplicationAdapter(this) }
+    val adapter = lazy { ComplicationAdapter(this) }
 
-    override fun createBinding(container: ViewGroup): ComplicationSettingsBinding {
+    override fun createBinding(container: ViewGroup?): ComplicationSettingsBinding {
         return ComplicationSettingsBinding.inflate(layoutInflater, container, false)
     }
 
@@ -30,24 +30,27 @@ class ComplicationSettingsFragment :
         selectedComplication = preferenceHelper.complication
     }
 
-    override fun setupListeners() = with(binding) {
+    override fun setupViews() = with(binding) {
         // Both buttons share one listener type; the int chooses the behaviour.
         btnAdd.setOnClickListener(CreateDialogClickListener(this@ComplicationSettingsFragment, 0))
         btnRemove.setOnClickListener(CreateDialogClickListener(this@ComplicationSettingsFragment, 1))
-        switchEnable.setOnCheckedChangeListener(
-            CheckedChangeListener(this@ComplicationSettingsFragment, 1)
-        )
+        switchEnable.setOnCheckedChangeListener { _, isChecked ->
+            setComplicationSelected(this@ComplicationSettingsFragment, isChecked)
+        }
     }
 
     override fun setupData() = with(binding) {
         AppUtils.setRoundedOutline(8, labelLayout)
         // The switch starts checked only when a complication is already saved.
         switchEnable.isChecked = selectedComplication != null
-        recyclerView.adapter = adapter
+        recyclerView.adapter = adapter.value
         recyclerView.addItemDecoration(SpacingDecoration(16, 16, 16, 16))
     }
 
     companion object {
+        /** The create screen whose bottom menu shows the chosen complication. */
+        var sharedInstance: Fragment? = null
+
         /**
          * Turning on highlights the saved complication, or the first supported one if none is
          * saved. This requires listComplicationSupported to be non-empty. Only the adapter's
@@ -55,11 +58,11 @@ class ComplicationSettingsFragment :
          */
         fun setComplicationSelected(fragment: ComplicationSettingsFragment, isSelected: Boolean) {
             if (isSelected) {
-                fragment.adapter.setSelectedModel(
-                    fragment.selectedComplication ?: listComplicationSupported[0]
+                fragment.adapter.value.setSelectedModel(
+                    fragment.selectedComplication ?: getListComplicationSupported()[0]
                 )
             } else {
-                fragment.adapter.setSelectedModel(null)
+                fragment.adapter.value.setSelectedModel(null)
             }
         }
     }

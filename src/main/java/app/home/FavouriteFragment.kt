@@ -3,13 +3,12 @@ package app.home
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsLogger
-import app.databinding.FavouriteBinding
-import app.decoration.SpacingDecoration
+import com.calteren.watchface.databinding.FragmentFavouriteBinding
+import decoration.SpacingDecoration
 import app.home.preview.LazyInitAction
 import app.home.preview.PreviewAdapter
 import app.home2.HomeViewModel
 import app.listener.MenuToggleListener
-import app.resource.ResourceStatus
 import app.storage.ActionMessage
 import app.storage.PreferenceStore
 import app.storage.ShapeType
@@ -20,12 +19,10 @@ import com.calteren.watchface.data.model.HomePreviewModel
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.dpToPx
-import util.gone
-import util.visible
+import util.AppUtils
 
 class FavouriteFragment :
-    HiltDataBindingFragment<FavouriteBinding>() {
+    HiltDataBindingFragment<FragmentFavouriteBinding>() {
 
     @Inject
     lateinit var preferenceHelper: PreferenceStore
@@ -33,10 +30,9 @@ class FavouriteFragment :
     val viewModel: HomeViewModel by activityViewModels()
     var adapter: PreviewAdapter? = null
 
-    val items: MutableList<HomePreviewModel> = mutableListOf()
+    val items = ArrayList<HomePreviewModel>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_favourite
+    override fun getLayoutId(): Int = R.layout.fragment_favourite
 
     override fun setupData() {
         // This is logged only while attached to an activity.
@@ -73,7 +69,7 @@ class FavouriteFragment :
             shape
         )
         binding.recyclerView.adapter = adapter
-        val mainSpace = dpToPx(4)
+        val mainSpace = AppUtils.dpToPx(4)
         binding.recyclerView.addItemDecoration(SpacingDecoration(mainSpace, mainSpace, mainSpace, mainSpace))
 
         binding.floatingMenu.setClosedOnTouchOutside(true)
@@ -97,18 +93,17 @@ class FavouriteFragment :
         viewModel.loadFavourites()
     }
 
-    override fun setupObservers() {
-        // Only SUCCESS results touch the list. Other statuses leave the current items and
-        // placeholder as they are.
+    override fun onBindingReady() {
+        // Each loaded list replaces the items and the placeholder.
         viewModel.favourites.observe(viewLifecycleOwner, observer@ {
-            if (it.status == ResourceStatus.SUCCESS) {
-                val data = it.data
+            run {
+                val data: List<HomePreviewModel>? = it
 
                 // Null and empty data both show the empty placeholder.
                 if (data.isNullOrEmpty()) {
-                    binding.imgNone.visible()
+                    AppUtils.setVisible(binding.imgNone)
                 } else {
-                    binding.imgNone.gone()
+                    AppUtils.setGone(binding.imgNone)
                 }
                 items.clear()
 

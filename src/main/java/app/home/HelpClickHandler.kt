@@ -2,6 +2,7 @@ package app.home
 
 import android.os.Bundle
 import android.view.View
+import app.analytics.AnalyticsLogger
 
 /**
  * Opens InstallGuideFragment as a dialog; mode 0 shows the wallpaper install guide, 1 the live
@@ -20,7 +21,7 @@ class HelpClickHandler(
                 fragment.activity?.let {
                     val guide = InstallGuideFragment()
                     val bundle = Bundle()
-                    bundle.putSerializable("EXTRA_TYPE", InstallMode.INSTALL_WALLPAPER)
+                    bundle.putSerializable("EXTRA_TYPE", InstallMode.STATIC)
                     guide.arguments = bundle
                     guide.show(it.supportFragmentManager, null)
                 }
@@ -30,7 +31,7 @@ class HelpClickHandler(
                 fragment.activity?.let {
                     val guide = InstallGuideFragment()
                     val bundle = Bundle()
-                    bundle.putSerializable("EXTRA_TYPE", InstallMode.INSTALL_LIVE)
+                    bundle.putSerializable("EXTRA_TYPE", InstallMode.LIVE)
                     guide.arguments = bundle
                     guide.show(it.supportFragmentManager, null)
                 }
@@ -40,7 +41,7 @@ class HelpClickHandler(
                 fragment.activity?.let {
                     val guide = InstallGuideFragment()
                     val bundle = Bundle()
-                    bundle.putSerializable("EXTRA_TYPE", InstallMode.CUSTOM)
+                    bundle.putSerializable("EXTRA_TYPE", InstallMode.CUSTOM_WALL)
                     guide.arguments = bundle
                     guide.show(it.supportFragmentManager, null)
                 }

@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 
 import app.di.FragmentComponentImpl;
 import app.storage.PreferenceStore;
-import component.GeneratedComponentManager;
-import repository.ComplicationRepository;
+import dagger.hilt.internal.GeneratedComponentManager;
 import ui.StubInflatingFragment;
 import util.AppUtils;
 
@@ -16,11 +15,11 @@ import util.AppUtils;
  * Hilt base for HomeFragment2 alone: inject() casts this to HomeFragment2, so other subclasses
  * fail on attach.
  */
-public abstract class HiltDataBindingDialog<T extends androidx.databinding.d_2> extends StubInflatingFragment<T> implements GeneratedComponentManager {
+public abstract class HiltDataBindingDialog<T extends androidx.databinding.ViewDataBinding> extends StubInflatingFragment<T> implements GeneratedComponentManager<Object> {
     /**
      * volatile makes the double-checked read outside componentLock see a complete object.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 component;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
@@ -31,11 +30,11 @@ public abstract class HiltDataBindingDialog<T extends androidx.databinding.d_2> 
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.a();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -52,8 +51,8 @@ public abstract class HiltDataBindingDialog<T extends androidx.databinding.d_2> 
         super.onAttach(activity);
         // Read before the wrapper is built, so a first attach sees null and passes; a repeat
         // attach is checked against this activity.
-        dagger.hilt.android.internal.managers.i contextWrapper = this.componentManager;
-        ComplicationRepository.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        android.content.ContextWrapper contextWrapper = this.componentManager;
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -61,7 +60,7 @@ public abstract class HiltDataBindingDialog<T extends androidx.databinding.d_2> 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
@@ -69,7 +68,7 @@ public abstract class HiltDataBindingDialog<T extends androidx.databinding.d_2> 
         // that time.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.i(context, this);
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContext = AppUtils.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -100,9 +99,9 @@ public abstract class HiltDataBindingDialog<T extends androidx.databinding.d_2> 
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return AppUtils.createFragmentViewModelHolder(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public dagger.hilt.android.internal.managers.i componentManager;
+    public android.content.ContextWrapper componentManager;
 }

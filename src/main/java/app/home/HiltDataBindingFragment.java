@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 
 import app.di.FragmentComponentImpl;
 import app.storage.PreferenceStore;
-import component.GeneratedComponentManager;
-import repository.ComplicationRepository;
+import dagger.hilt.internal.GeneratedComponentManager;
 import ui.StubInflatingFragment;
 import util.AppUtils;
 
@@ -16,11 +15,11 @@ import util.AppUtils;
  * Hilt base used only by FavouriteFragment: inject() casts this to it, so another subclass fails
  * with ClassCastException when attached.
  */
-public abstract class HiltDataBindingFragment<T extends androidx.databinding.d_2> extends StubInflatingFragment<T> implements GeneratedComponentManager {
+public abstract class HiltDataBindingFragment<T extends androidx.databinding.ViewDataBinding> extends StubInflatingFragment<T> implements GeneratedComponentManager<Object> {
     /**
      * Declared volatile so the first, lock-free null check never sees a half-built component.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 component;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
@@ -31,11 +30,11 @@ public abstract class HiltDataBindingFragment<T extends androidx.databinding.d_2
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.a();
+        return this.component.generatedComponent();
     }
 
     /**
@@ -54,8 +53,8 @@ public abstract class HiltDataBindingFragment<T extends androidx.databinding.d_2
         super.onAttach(activity);
         // Captured before the wrapper is created; null means a first attach, which always passes
         // the check.
-        dagger.hilt.android.internal.managers.i contextWrapper = this.componentManager;
-        ComplicationRepository.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        android.content.ContextWrapper contextWrapper = this.componentManager;
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -63,14 +62,14 @@ public abstract class HiltDataBindingFragment<T extends androidx.databinding.d_2
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
         // Body runs once; disableGetContext reflects the host context at first attach only.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.i(context, this);
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContext = AppUtils.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -100,9 +99,9 @@ public abstract class HiltDataBindingFragment<T extends androidx.databinding.d_2
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return AppUtils.createFragmentViewModelHolder(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public dagger.hilt.android.internal.managers.i componentManager;
+    public android.content.ContextWrapper componentManager;
 }

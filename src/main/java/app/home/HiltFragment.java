@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import repository.ComplicationRepository;
 import ui.InsetsFragment;
 import util.AppUtils;
 
@@ -13,12 +12,12 @@ import util.AppUtils;
  * Hilt base for TabsFragment. Attach only resolves the component and casts this to TabsFragment,
  * so any other subclass throws ClassCastException on first attach.
  */
-public abstract class HiltFragment extends InsetsFragment implements injection.GeneratedComponentHolder {
+public abstract class HiltFragment extends InsetsFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public dagger.hilt.android.internal.managers.i componentManager;
+    public android.content.ContextWrapper componentManager;
     public boolean contextAvailable;
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.f_2 generatedComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
 
     @Override
@@ -37,10 +36,10 @@ public abstract class HiltFragment extends InsetsFragment implements injection.G
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.i iVar = this.componentManager;
-        // Passes on the first attach, or when f_2.c of the existing componentManager is this same
+        android.content.ContextWrapper iVar = this.componentManager;
+        // Passes on the first attach, or when the activity of the existing componentManager is this same
         // activity; otherwise it throws.
-        ComplicationRepository.checkState(iVar == null || dagger.hilt.android.internal.managers.f_2.c(iVar) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(iVar == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(iVar) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
@@ -52,23 +51,23 @@ public abstract class HiltFragment extends InsetsFragment implements injection.G
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking: volatile lets other threads see a fully built f_2, so one
+        // Double-checked locking: volatile lets other threads see a fully built manager, so one
         // instance exists per fragment.
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.generatedComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.a();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     public final void ensureComponentManager() {
         // Runs once; contextAvailable is fixed here and never recomputed.
         if (componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.i(context, this);
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.contextAvailable = AppUtils.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -85,7 +84,7 @@ public abstract class HiltFragment extends InsetsFragment implements injection.G
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return AppUtils.createFragmentViewModelHolder(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -93,6 +92,6 @@ public abstract class HiltFragment extends InsetsFragment implements injection.G
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the new i instance as their context.
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

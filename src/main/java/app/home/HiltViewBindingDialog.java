@@ -7,21 +7,20 @@ import android.view.LayoutInflater;
 
 import app.di.FragmentComponentImpl;
 import app.storage.PreferenceStore;
-import component.GeneratedComponentManager;
-import repository.ComplicationRepository;
+import dagger.hilt.internal.GeneratedComponentManager;
 import ui.BindingFragment;
 import util.AppUtils;
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt base for FilterSheetFragment only; the casts in inject() throw ClassCastException for any
  * other subclass.
  */
-public abstract class HiltViewBindingDialog<VB extends BindingHolder> extends BindingFragment<VB> implements GeneratedComponentManager {
+public abstract class HiltViewBindingDialog<VB extends ViewBinding> extends BindingFragment<VB> implements GeneratedComponentManager<Object> {
     /**
      * Without volatile the check outside the lock could observe a partly constructed component.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 component;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
@@ -32,11 +31,11 @@ public abstract class HiltViewBindingDialog<VB extends BindingHolder> extends Bi
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.a();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -53,8 +52,8 @@ public abstract class HiltViewBindingDialog<VB extends BindingHolder> extends Bi
         super.onAttach(activity);
         // Taken before initializeComponentContext so the check sees any wrapper left from an
         // earlier attach; null passes.
-        dagger.hilt.android.internal.managers.i contextWrapper = this.componentManager;
-        ComplicationRepository.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        android.content.ContextWrapper contextWrapper = this.componentManager;
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -64,14 +63,14 @@ public abstract class HiltViewBindingDialog<VB extends BindingHolder> extends Bi
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get an inflater cloned onto a new wrapper over the parent inflater and
         // this fragment.
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
         // Built once; disableGetContext is not re-read on later attaches.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.i(context, this);
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContext = AppUtils.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -99,9 +98,9 @@ public abstract class HiltViewBindingDialog<VB extends BindingHolder> extends Bi
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return AppUtils.createFragmentViewModelHolder(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public dagger.hilt.android.internal.managers.i componentManager;
+    public android.content.ContextWrapper componentManager;
 }

@@ -7,18 +7,17 @@ import android.view.LayoutInflater;
 
 import app.di.FragmentComponentImpl;
 import app.storage.PreferenceStore;
-import component.GeneratedComponentManager;
-import repository.ComplicationRepository;
+import dagger.hilt.internal.GeneratedComponentManager;
 import ui.PermissionFragment;
 import util.AppUtils;
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends PermissionFragment<VB> implements GeneratedComponentManager {
+public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends PermissionFragment<VB> implements GeneratedComponentManager<Object> {
     /**
      * volatile lets the unlocked null check in generatedComponent see a fully built object
      * published by another thread.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 component;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
@@ -29,11 +28,11 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends 
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.a();
+        return this.component.generatedComponent();
     }
 
     /**
@@ -52,8 +51,8 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends 
         super.onAttach(activity);
         // Read before initializeComponentContext, so on a first attach it is null and the check
         // passes.
-        dagger.hilt.android.internal.managers.i contextWrapper = this.componentManager;
-        ComplicationRepository.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        android.content.ContextWrapper contextWrapper = this.componentManager;
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -61,7 +60,7 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
@@ -69,7 +68,7 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends 
         // moment.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.i(context, this);
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContext = AppUtils.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -98,9 +97,9 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends 
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return AppUtils.createFragmentViewModelHolder(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public dagger.hilt.android.internal.managers.i componentManager;
+    public android.content.ContextWrapper componentManager;
 }

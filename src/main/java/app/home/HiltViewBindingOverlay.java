@@ -7,21 +7,20 @@ import android.view.LayoutInflater;
 
 import app.di.FragmentComponentImpl;
 import app.storage.PreferenceStore;
-import component.GeneratedComponentManager;
-import repository.ComplicationRepository;
+import dagger.hilt.internal.GeneratedComponentManager;
 import ui.PermissionFragment;
 import util.AppUtils;
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt base for SearchCategoryFragment alone: the casts in inject() fail with ClassCastException
  * for any other subclass.
  */
-public abstract class HiltViewBindingOverlay<VB extends BindingHolder> extends PermissionFragment<VB> implements GeneratedComponentManager {
+public abstract class HiltViewBindingOverlay<VB extends ViewBinding> extends PermissionFragment<VB> implements GeneratedComponentManager<Object> {
     /**
      * volatile lets the unlocked null check see a component fully published by another thread.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 component;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
@@ -32,11 +31,11 @@ public abstract class HiltViewBindingOverlay<VB extends BindingHolder> extends P
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.a();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -53,8 +52,8 @@ public abstract class HiltViewBindingOverlay<VB extends BindingHolder> extends P
         super.onAttach(activity);
         // Captured before the wrapper exists on a first attach, so null passes; a later attach is
         // tested against this activity.
-        dagger.hilt.android.internal.managers.i contextWrapper = this.componentManager;
-        ComplicationRepository.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        android.content.ContextWrapper contextWrapper = this.componentManager;
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -62,14 +61,14 @@ public abstract class HiltViewBindingOverlay<VB extends BindingHolder> extends P
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
         // Built once; disableGetContext is fixed from the host context at first attach.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.i(context, this);
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContext = AppUtils.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -99,9 +98,9 @@ public abstract class HiltViewBindingOverlay<VB extends BindingHolder> extends P
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return AppUtils.createFragmentViewModelHolder(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public dagger.hilt.android.internal.managers.i componentManager;
+    public android.content.ContextWrapper componentManager;
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.os.Bundle
 import app.analytics.AnalyticsLogger
-import app.json.JsonConverter
+import com.google.gson.Gson
 
 internal class HomeClickListener(
     private val fragment: HomeFragment2,
@@ -23,7 +23,7 @@ internal class HomeClickListener(
 
                 val dialog = SearchCategoryFragment().apply {
                     arguments = Bundle().apply {
-                        putString("EXTRA_CATEGORY", JsonConverter().toJson(categories))
+                        putString("EXTRA_CATEGORY", Gson().toJson(categories))
                     }
                 }
                 dialog.show(activity.supportFragmentManager, null)

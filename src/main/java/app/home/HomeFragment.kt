@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.databinding.HomeBinding
-import app.decoration.SpacingDecoration
+import decoration.SpacingDecoration
 import app.home.preview.PreviewAdapter
 import app.home2.HomeViewModel
 import app.storage.ActionMessage

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.AppUtils
 
-class HomeFragment2 : BaseFragment<FragmentHomeBinding>() {
+class HomeFragment2 : HiltDataBindingDialog<FragmentHomeBinding>() {
 
     @Inject
     lateinit var preferenceHelper: PreferenceStore
@@ -49,7 +49,7 @@ class HomeFragment2 : BaseFragment<FragmentHomeBinding>() {
         // The list-result handler (kind 6) later switches this to false.
         binding.rvHome.setHasFixedSize(true)
 
-        setClickAction(binding.btnInApp, HomeFragmentAction(this, 1))
+        applyInsets(binding.btnInApp) { HomeFragmentAction(this, 1).invoke() }
 
         activity?.let { AnalyticsLogger.logEvent(it, "View_Home") }
     }

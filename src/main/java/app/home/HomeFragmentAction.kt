@@ -1,7 +1,7 @@
 package app.home
 
 import android.os.Bundle
-import app.ads.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.home.preview.HomeAdapter
 
 /**
@@ -15,16 +15,16 @@ class HomeFragmentAction(
     override fun invoke(): Any {
         return when (idLambda) {
             0 -> {
-                val shape = fragment.preferenceHelper.getWatchShape()
+                val shape = fragment.preferenceHelper.watchShape
                 HomeAdapter(
                     HomeFragmentAction(fragment, 2),
-                    HomeFragmentCallback(fragment, 8),
+                    HomeItemClickHandler(fragment, 8),
                     shape,
-                    HomeFragmentCallback(fragment, 0),
-                    HomeFragmentCallback(fragment, 1),
-                    HomeFragmentCallback(fragment, 2),
-                    HomeFragmentCallback(fragment, 3),
-                    HomeFragmentCallback(fragment, 4)
+                    HomeItemClickHandler(fragment, 0),
+                    HomeItemClickHandler(fragment, 1),
+                    HomeItemClickHandler(fragment, 2),
+                    HomeItemClickHandler(fragment, 3),
+                    HomeItemClickHandler(fragment, 4)
                 )
             }
 

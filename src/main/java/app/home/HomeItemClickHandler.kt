@@ -6,13 +6,12 @@ import android.os.Parcelable
 import app.analytics.AnalyticsLogger
 import app.data.Resource
 import app.data.Status
-import app.home.preview.CategoryGridAdapter
 import app.home.preview.HomeAdapter
-import app.json.JsonConverter
+import com.google.gson.Gson
 import app.storage.ShapeType
+import app.util.AppHelper
 import app.wallpaper.WallpaperStickerHandler
 import app.wallpaper3.WallpaperHelper
-import app.watchpreview.WatchPreviewHelper
 import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.HomeBannerModel
 import com.calteren.watchface.data.model.HomeCategoryModel
@@ -31,7 +30,7 @@ import util.AppUtils
  * Các thao tác xử lý sự kiện UI và quan sát LiveData của HomeFragment2.
  * Xử lý click lên các item, nút bấm, và các thay đổi trạng thái từ ViewModel.
  */
-internal class HomeItemClickHandler(
+class HomeItemClickHandler(
     private val fragment: HomeFragment2,
     private val kind: Int
 ) : Function1<Any, Unit> {
@@ -47,12 +46,12 @@ internal class HomeItemClickHandler(
             0 -> {
                 val model = event as HomePreviewModel
 
-                WatchPreviewHelper.startPreview(f.activity, model, null)
+                AppHelper.openWatchPreview(f.activity, model, null)
 
                 // Analytics is skipped when the fragment has no context; the preview still starts.
                 f.context?.let {
                     AnalyticsLogger.logPreviewClick(
-                        context = it as dagger.hilt.android.internal.managers.i,
+                        context = it,
                         folder = model.folder,
                         type = model.type.toString(),
                         style = model.style.toString()
@@ -63,11 +62,11 @@ internal class HomeItemClickHandler(
             1 -> {
                 val model = event as HomePreviewModel
 
-                WallpaperHelper.startRectanglePreview(f.activity, model, null)
+                WallpaperHelper.startItemPreview(f.activity, model, null)
 
                 f.context?.let {
                     AnalyticsLogger.logPreviewClick(
-                        context = it as dagger.hilt.android.internal.managers.i,
+                        context = it,
                         folder = model.folder,
                         type = model.type.toString(),
                         style = model.style.toString()
@@ -81,10 +80,10 @@ internal class HomeItemClickHandler(
                 // Any shape other than CIRCLE opens the rectangle preview.
                 when (f.preferenceHelper.watchShape) {
                     ShapeType.CIRCLE -> {
-                        WatchPreviewHelper.startPreview(f.activity, null, model)
+                        AppHelper.openWatchPreview(f.activity, null, model)
                     }
                     else -> {
-                        WallpaperHelper.startRectanglePreview(f.activity, null, model)
+                        WallpaperHelper.startItemPreview(f.activity, null, model)
                     }
                 }
             }
@@ -98,7 +97,7 @@ internal class HomeItemClickHandler(
                         arguments = Bundle().apply {
                             // The categories are passed to the dialog as a JSON string under
                             // EXTRA_CATEGORY.
-                            putString("EXTRA_CATEGORY", JsonConverter().toJson(categories))
+                            putString("EXTRA_CATEGORY", Gson().toJson(categories))
                         }
                     }
                     dialog.show(activity.supportFragmentManager, null)
@@ -220,13 +219,13 @@ internal class HomeItemClickHandler(
                         val homeAdapter = f.adapter.value as HomeAdapter
                         homeAdapter.apply {
                             favouriteItems.clear()
-                            favouriteItems.addAll(listData as List<Any?>)
+                            favouriteItems.addAll(listData as List<Any>)
                         }
 
-                        val newListAdapter = homeAdapter.newListAdapter.value as CategoryGridAdapter
+                        val newListAdapter = homeAdapter.newListAdapter.value
                         newListAdapter.apply {
                             items.clear()
-                            items.addAll(listData as List<Any?>)
+                            items.addAll(listData as List<CategoryHomeModel>)
                             notifyDataSetChanged()
                         }
 

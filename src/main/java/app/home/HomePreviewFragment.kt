@@ -21,7 +21,7 @@ import app.home2.HomeViewModel
 import app.preview.SwitchClickListener
 import app.preview.ViewClickDispatcher
 import app.provider.AdapterProvider
-import app.remote.SpacingDecoration
+import decoration.SpacingDecoration
 import app.storage.PreferenceStore
 import app.storage.ShapeType
 import com.bumptech.glide.Glide
@@ -87,7 +87,7 @@ import javax.inject.Inject
 
     override fun setupData() {
         previewModel?.let {
-            Glide.with(binding.root.context).load(it.pathGifServer).into(
+            Glide.with(binding.root.context).load(it.getPathGifServer()).into(
                 binding.clockPreviewHolder.previewLive
             )
             binding.clockPreviewHolder.previewLive.setColorTime(it.colorText)

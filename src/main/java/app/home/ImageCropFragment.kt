@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsLogger
 import app.databinding.DialogBinding
-import app.decoration.SpacingDecoration
+import decoration.SpacingDecoration
 import app.ext.loadImage
 import app.preview.PreviewActionHolder
 import app.preview.PreviewUiCallback

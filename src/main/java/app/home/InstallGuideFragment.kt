@@ -1,21 +1,24 @@
 package app.home
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.databinding.InstallGuideBinding
+import androidx.wear.remote.interactions.RemoteActivityHelper
 import app.db.CategoryBinding
 import com.calteren.watchface.R
+import com.calteren.watchface.databinding.InstallGuideBinding
+import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
+import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.Wearable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.PermissionFragment
-import util.BundleUtils
 import util.ImageLoader
-import util.LogUtil
 import util.setGone
 import util.setOnClick
 import util.setRoundedOutline
@@ -32,11 +35,12 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
      */
     private var mode: InstallMode = InstallMode.PICKER
 
-    private lateinit var nodeClient: NodeClient
-    private lateinit var setupHelper: CategoryBinding
-    private var items: List<WearNodeItem>? = null
+    var nodeClient: NodeClient? = null
+    var setupHelper: CategoryBinding? = null
+    var remoteActivityHelper: RemoteActivityHelper? = null
+    var items: List<Node>? = null
 
-    override fun getViewBinding(container: ViewGroup?): InstallGuideBinding {
+    override fun createBinding(container: ViewGroup?): InstallGuideBinding {
         return InstallGuideBinding.inflate(layoutInflater, container, false)
     }
 
@@ -46,7 +50,7 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
             // mode unchanged.
             val typeValue: Any? = try {
                 if (b_2.L())
-                    BundleUtils.readSerializable(it)
+                    it.getSerializable("EXTRA_TYPE", InstallMode::class.java)
                 else
                     it.getSerializable("EXTRA_TYPE") as? InstallMode
             } catch (_: Exception) {
@@ -61,8 +65,9 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
 
 
     override fun setupViews() {
+        // The guide is a dialog over the activity: back closes the dialog.
         binding.btnBack.setOnClickListener {
-            activity?.onBackPressedDispatcher?.onBackPressed()
+            dismiss()
         }
 
         // mode must be assigned before setupIntent, which builds the next screen from it.
@@ -80,13 +85,18 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
             setupIntent()
         }
         binding.btnOpenGalaxy.setOnClick {
-            setupHelper.openPlayStore(getString(R.string.package_name))
+            setupHelper?.openPlayStore(getString(R.string.package_name))
         }
         binding.btnOpenGoogle.setOnClick {
-            setupHelper.openPlayStore(getString(R.string.package_name))
+            setupHelper?.openPlayStore(getString(R.string.package_name))
         }
         binding.btnOpenRemote.setOnClick {
-            startActivity(Intent(context, RemoteActivity::class.java))
+            // The store link goes to every connected watch node.
+            val storeIntent = Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setData(Uri.parse("market://details?id=" + getString(R.string.package_name)))
+            items?.forEach { node ->
+                lifecycleScope.launch { sendIntentToNode(this@InstallGuideFragment, storeIntent, node) }
+            }
         }
     }
 
@@ -98,6 +108,7 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
         context?.let {
             nodeClient = Wearable.getNodeClient(it)
             setupHelper = CategoryBinding(it, 5)
+            remoteActivityHelper = RemoteActivityHelper(it)
         }
         var titleString = ""
         when (mode) {
@@ -108,14 +119,12 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
 
             InstallMode.STATIC -> {
                 titleString = getString(R.string.static_title)
-                LogUtil.log()
-                lifecycleScope.launch(Dispatchers.IO, block = LoadGuideCoroutine(this))
+                lifecycleScope.launch(Dispatchers.IO) { safeLoadNodes(this@InstallGuideFragment) }
             }
 
             InstallMode.LIVE -> {
                 titleString = getString(R.string.dynamic_title)
-                LogUtil.log()
-                lifecycleScope.launch(Dispatchers.IO, block = LoadGuideCoroutine(this))
+                lifecycleScope.launch(Dispatchers.IO) { safeLoadNodes(this@InstallGuideFragment) }
             }
 
             InstallMode.CUSTOM_WALL -> {
@@ -185,14 +194,14 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
                         binding.tabLayout.addTab(tabView)
                     }
                     context?.let {
-                        ImageLoader.display(
+                        ImageLoader.load(
                             it,
                             binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition),
                             true
                         )
                     }
 
-                    val tabCallback = TabSelectListener(this@InstallGuideFragment, 2)
+                    val tabCallback = SelectionListener(this@InstallGuideFragment, 2)
                     binding.tabLayout.addOnTabSelectedListener(tabCallback)
                 }
             }
@@ -200,51 +209,40 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
     }
 
     /**
-     * The mode is passed under "EXTRA_TYPE" only to InstallWatchFaceActivity, the same key that
-     * onAfterCreate reads. The custom modes start their activity with no extra.
+     * The install modes open their guide under "EXTRA_TYPE", the same key that onAfterCreate reads.
+     * The custom modes start the create screen with no extra.
      */
     private fun setupIntent() {
-        val intent: Intent = when (mode) {
+        val selectedMode = mode
+        when (selectedMode) {
             InstallMode.PICKER, InstallMode.STATIC, InstallMode.LIVE -> {
-                Intent(requireContext(), InstallWatchFaceActivity::class.java).apply {
-                    putExtra("EXTRA_TYPE", mode)
-                }
+                InstallGuideFragment().apply {
+                    arguments = Bundle().apply { putSerializable("EXTRA_TYPE", selectedMode) }
+                }.show(parentFragmentManager, null)
             }
 
-            InstallMode.CUSTOM_LOCK -> {
-                Intent(requireContext(), CreateWatchFaceActivity::class.java)
-            }
-
-            InstallMode.CUSTOM_WALL -> {
-                Intent(requireContext(), CreateWallpaperActivity::class.java)
+            InstallMode.CUSTOM_LOCK, InstallMode.CUSTOM_WALL -> {
+                startActivity(Intent(requireContext(), CreateNewWallpaperActivity::class.java))
             }
         }
-
-        startActivity(intent)
-        // The host activity is finished so going back does not return to this guide. Any exception
-        // from finish is ignored.
-        try {
-            activity?.finish()
-        } catch (_: Exception) {
-        }
+        // This picker is closed so going back does not return to it.
+        dismiss()
     }
 
     /**
-     * The key becomes the file name, so "how_to_install_live" loads "how_to_install_live.png". The
-     * image is requested at the screen width in pixels.
+     * The key becomes the file name, so "how_to_install_live" loads "how_to_install_live.png".
      */
-    private fun loadGuide(key: String) {
+    internal fun loadGuide(key: String) {
         val link =
-            "https://cdn.example/WatchFaceAND/Guide/$key.png"
+            (System.getProperty("watchface.server.url") ?: "https://cdn.example/") + "WatchFaceAND/Guide/$key.png"
         binding.progress.setVisible()
         binding.scrollView.setGone()
-
-        val screenW = resources.displayMetrics.widthPixels
 
         // With no context no load starts, and the progress indicator stays up with the scroll view
         // hidden.
         context?.let {
-            ImageLoader.loadUrl(it, link, screenW) {
+            b_2.S(it, link) { bitmap ->
+                binding.imgPreview.setImageBitmap(bitmap)
                 binding.progress.setGone()
                 binding.scrollView.setVisible()
             }

@@ -5,24 +5,24 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import ui.StubInflatingFragment
-import app.databinding.InstallHelpBinding
+import app.analytics.AnalyticsLogger
+import com.calteren.watchface.databinding.FragmentHelpBinding
 import com.calteren.watchface.R
-import util.logScreen
-import util.onClick
+import util.setOnClick
 
-class InstallHelpFragment : StubInflatingFragment<InstallHelpBinding>() {
+class InstallHelpFragment : StubInflatingFragment<FragmentHelpBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.install_help
+    override fun getLayoutId(): Int = R.layout.fragment_help
 
     override fun setupListeners() {
 
     }
     override fun setupData() {
         activity?.apply {
-            logScreen(name = "View_Help")
+            AnalyticsLogger.logEvent(this, "View_Help")
         }
         binding.apply {
-            tvInstallWallpaper.onClick {
+            tvInstallWallpaper.setOnClick {
                 activity?.apply {
                     // Targets one wallpaper picker app by explicit component. The resolve check
                     // skips the launch when that app is missing, where startActivity would throw.
@@ -37,14 +37,14 @@ class InstallHelpFragment : StubInflatingFragment<InstallHelpBinding>() {
                     }
                 }
             }
-            tvInstallLive.onClick {
+            tvInstallLive.setOnClick {
                 // This is the system-wide live wallpaper chooser, guarded the same way.
                 val intent = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
                 if (intent.resolveActivity(requireActivity().packageManager) != null) {
                     startActivity(intent)
                 }
             }
-            tvCustom.onClick {
+            tvCustom.setOnClick {
                 // Added over the activity's content and put on the back stack, so back returns
                 // here.
                 parentFragmentManager.beginTransaction()

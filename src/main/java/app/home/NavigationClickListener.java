@@ -6,21 +6,19 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity;
+import app.wallpaper.WallpaperStickerHandlerKt;
+import app.wallpaper3.WallpaperHelper;
 import com.calteren.watchface.ui.activity.CreateQRCodeActivity;
-import com.calteren.watchface.ui.activity.DrawWallpaperActivity;
 
-import databinding.NavigationBinding;
-import drawing.DrawWallpaperLauncher;
-import wallpaper.NewWallpaperLauncher;
+import databinding.HomeBinding;
 
 public final class NavigationClickListener implements View.OnClickListener {
 
     public final int index;
-    public final NavigationBinding binding;
+    public final HomeBinding binding;
     public final TabsFragment fragment;
 
-    public NavigationClickListener(NavigationBinding navigationBinding, TabsFragment fragment, int i) {
+    public NavigationClickListener(HomeBinding navigationBinding, TabsFragment fragment, int i) {
         this.index = i;
         this.binding = navigationBinding;
         this.fragment = fragment;
@@ -31,26 +29,22 @@ public final class NavigationClickListener implements View.OnClickListener {
 
         // Held as the base Fragment type, since only getActivity() is used.
         Fragment fragment = this.fragment;
-        NavigationBinding binding = this.binding;
+        HomeBinding binding = this.binding;
 
         // 0 starts the new-wallpaper flow, 1 opens the QR code screen, and any other index opens
-        // the wallpaper editor. Each branch closes tabButton first.
+        // the wallpaper editor. Each branch closes the floating menu first.
         switch (this.index) {
 
             case 0:
 
-                binding.tabButton.close(true);
-                // Static field read; the value is unused
-                int wallpaperCompanion = CreateNewWallpaperActivity.companion;
-                NewWallpaperLauncher.startCreateNewWallpaper(
+                binding.getFloatingMenu().close(true);
+                WallpaperHelper.startCreateNewWallpaper(
                         fragment.getActivity(), null);
 
                 break;
             case 1:
 
-                binding.tabButton.close(true);
-                // Static field read; the value is unused
-                int qrCodeCompanion = CreateQRCodeActivity.companion;
+                binding.getFloatingMenu().close(true);
                 // getActivity() returns null once the fragment is detached, so the QR intent
                 // starts only while an activity is present.
                 Context context = fragment.getActivity();
@@ -61,10 +55,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             default:
 
-                binding.tabButton.close(true);
-                // Static field read; the value is unused
-                int drawCompanion = DrawWallpaperActivity.companion;
-                DrawWallpaperLauncher.openWallpaperEditor(fragment.getActivity(), null);
+                binding.getFloatingMenu().close(true);
+                WallpaperStickerHandlerKt.openWallpaperEditor(fragment.getActivity(), null);
 
                 break;
         }

@@ -23,7 +23,7 @@ public final class OpenClickListener implements View.OnClickListener {
                 todoBackgroundFragment.dismiss();
                 return;
             default:
-                todoBackgroundFragment.requestPermission(new ViewModelCallback(todoBackgroundFragment, 1));
+                todoBackgroundFragment.requestStoragePermission(new ViewModelCallback(todoBackgroundFragment, 1));
                 return;
         }
     }

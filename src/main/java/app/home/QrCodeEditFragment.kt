@@ -14,8 +14,14 @@ import com.calteren.watchface.customview.WatchPreviewView
 import com.calteren.watchface.data.model.CreateQrCodeModel
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import notification.TaggedWrapper
-import common.SpacingDecoration
+import decoration.SpacingDecoration
 import app.preview.SwitchClickListener
+import presenter.WallpaperCreatePresenter
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import app.analytics.AnalyticsLogger
+import com.calteren.watchface.databinding.QrCodeEditBinding
+import util.AppUtils
 
 class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
     private val viewModel: HomeViewModel by viewModels()
@@ -29,7 +35,8 @@ class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
      * Both stay null until onAfterCreate, and stay null if the arguments carry no model.
      */
     private var entity: CustomWallpaperEntity? = null
-    private var qrModel: CreateQrCodeModel? = null
+    @JvmField
+    var qrModel: CreateQrCodeModel? = null
 
     // Binds the views of the layout; throws if a required view is missing.
     override fun createBinding(container: ViewGroup?): QrCodeEditBinding {
@@ -37,49 +44,49 @@ class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
         // Always holds the ID checked last, so the exception below names the first view that was
         // not found.
         var missingId = 2131427531
-        val btnBack = findChildViewById(2131427531, view) as ImageButton?
+        val btnBack = ViewBindings.findChildViewById<View>(view, 2131427531) as ImageButton?
         if (btnBack != null) {
             missingId = 2131427532
-            val btnRestore = findChildViewById(2131427532, view) as ImageButton?
+            val btnRestore = ViewBindings.findChildViewById<View>(view, 2131427532) as ImageButton?
             if (btnRestore != null) {
                 missingId = 2131427535
-                val btnSave = findChildViewById(2131427535, view) as ImageButton?
+                val btnSave = ViewBindings.findChildViewById<View>(view, 2131427535) as ImageButton?
                 if (btnSave != null) {
                     missingId = 2131427841
                     // This view is only checked for presence; the binding does not keep it.
-                    if (findChildViewById(2131427841, view) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131427841) as ImageView? != null) {
                         missingId = 2131427900
-                        val line1 = findChildViewById(2131427900, view)
+                        val line1 = ViewBindings.findChildViewById<View>(view, 2131427900)
                         if (line1 != null) {
                             missingId = 2131427901
-                            val line2 = findChildViewById(2131427901, view)
+                            val line2 = ViewBindings.findChildViewById<View>(view, 2131427901)
                             if (line2 != null) {
                                 missingId = 2131428252
-                                val preview = findChildViewById(2131428252, view) as WatchPreviewView?
+                                val preview = ViewBindings.findChildViewById<View>(view, 2131428252) as WatchPreviewView?
                                 if (preview != null) {
                                     missingId = 2131428253
                                     // Checked for presence only; the binding does not keep this
                                     // container.
-                                    if (findChildViewById(2131428253, view) as ConstraintLayout? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131428253) as ConstraintLayout? != null) {
                                         missingId = 2131428292
-                                        val bgrList = findChildViewById(2131428292, view) as RecyclerView?
+                                        val bgrList = ViewBindings.findChildViewById<View>(view, 2131428292) as RecyclerView?
                                         if (bgrList != null) {
                                             missingId = 2131428293
-                                            val borderList = findChildViewById(2131428293, view) as RecyclerView?
+                                            val borderList = ViewBindings.findChildViewById<View>(view, 2131428293) as RecyclerView?
                                             if (borderList != null) {
                                                 missingId = 2131428304
-                                                val qrList = findChildViewById(2131428304, view) as RecyclerView?
+                                                val qrList = ViewBindings.findChildViewById<View>(view, 2131428304) as RecyclerView?
                                                 if (qrList != null) {
                                                     missingId = 2131428455
                                                     // The four text views here and below are required in
                                                     // the layout but are not kept by the binding.
-                                                    if (findChildViewById(2131428455, view) as TextView? != null) {
+                                                    if (ViewBindings.findChildViewById<View>(view, 2131428455) as TextView? != null) {
                                                         missingId = 2131428457
-                                                        if (findChildViewById(2131428457, view) as TextView? != null) {
+                                                        if (ViewBindings.findChildViewById<View>(view, 2131428457) as TextView? != null) {
                                                             missingId = 2131428508
-                                                            if (findChildViewById(2131428508, view) as TextView? != null) {
+                                                            if (ViewBindings.findChildViewById<View>(view, 2131428508) as TextView? != null) {
                                                                 missingId = 2131428529
-                                                                if (findChildViewById(2131428529, view) as TextView? != null) {
+                                                                if (ViewBindings.findChildViewById<View>(view, 2131428529) as TextView? != null) {
                                                                     // The inflated root must be a ConstraintLayout, or
                                                                     // this cast throws ClassCastException.
                                                                     return QrCodeEditBinding(
@@ -111,7 +118,7 @@ class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
 
     override fun onAfterCreate() {
         // The fragment works on the results of copy(), not on the objects held in the arguments.
-        entity = arguments?.getParcelableExt<CustomWallpaperEntity>("EXTRA_MODEL")?.copy()
+        entity = (arguments?.let { AppUtils.getParcelableCompat(it, "EXTRA_MODEL") } as CustomWallpaperEntity?)?.copy()
         entity?.model?.let {
             // Only a CreateQrCodeModel is kept; any other model type leaves qrModel null.
             if (it is CreateQrCodeModel) {
@@ -121,7 +128,6 @@ class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
     }
 
     override fun setupViews() {
-        val binding = e()
         binding.btnBack.setOnClickListener(
             QrCodeEditClickListener(this, 0)
         )
@@ -133,8 +139,13 @@ class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
         )
     }
 
+    /** Puts back the model the sheet opened with and shows it again. */
+    fun restoreModel() {
+        qrModel = (entity?.model as? CreateQrCodeModel)?.copy()
+        binding.preview.setModel(entity)
+    }
+
     override fun setupData() {
-        val binding = e()
         binding.preview.apply {
             // activity is null when the fragment is detached, and the preview receives that null.
             lifecycleScope = activity
@@ -156,6 +167,6 @@ class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
         qrColorAdapter.setSelectedPosition(qrModel?.qrCodeColor)
         binding.qrList.adapter = qrColorAdapter
         binding.qrList.addItemDecoration(SpacingDecoration(4, 0, 4, 0))
-        activity?.logFormatted("View_Edit_Qr_Code")
+        activity?.let { AnalyticsLogger.logEvent(it, "View_Edit_Qr_Code") }
     }
 }

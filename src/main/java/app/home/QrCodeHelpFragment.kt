@@ -1,19 +1,17 @@
 package app.home
 
-import android.graphics.Bitmap
+import android.support.v4.media.session.b_2
 import android.view.ViewGroup
 import ui.PermissionFragment
-import app.databinding.ProgressScrollBinding
-import app.image.ImageLoader
-import app.preview.PreviewUiCallback
-import util.gone
-import util.logScreen
-import util.visible
+import app.analytics.AnalyticsLogger
+import com.calteren.watchface.databinding.ProgressScrollBinding
+import util.setGone
+import util.setVisible
 
 class QrCodeHelpFragment : PermissionFragment<ProgressScrollBinding>() {
     private val items = ArrayList<Any>()
 
-    override fun inflateBinding(container: ViewGroup?): ProgressScrollBinding =
+    override fun createBinding(container: ViewGroup?): ProgressScrollBinding =
         ProgressScrollBinding.inflate(layoutInflater, container, false)
 
     override fun onAfterCreate() {
@@ -32,28 +30,21 @@ class QrCodeHelpFragment : PermissionFragment<ProgressScrollBinding>() {
             }
             context?.apply {
                 // The spinner shows and the content stays hidden until the image has loaded.
-                progress.visible()
-                scrollView.gone()
-                ImageLoader.loadImage(
+                progress.setVisible()
+                scrollView.setGone()
+                b_2.S(
                     this,
-                    "https://cdn.example/WatchFaceAND/Guide/how_to_custom_qrcode.png",
-                    resources.displayMetrics.widthPixels,
-                    object : PreviewUiCallback {
-                        override fun onSuccess(bitmap: Bitmap?) {
-                            ivMain.setImageBitmap(bitmap)
-                            progress.gone()
-                            scrollView.visible()
-                        }
-
-                        override fun onFailed() {
-                        }
-
-                    }
-                )
+                    (System.getProperty("watchface.server.url") ?: "https://cdn.example/") +
+                        "WatchFaceAND/Guide/how_to_custom_qrcode.png"
+                ) { bitmap ->
+                    ivMain.setImageBitmap(bitmap)
+                    progress.setGone()
+                    scrollView.setVisible()
+                }
             }
         }
         activity?.apply {
-            logScreen(name = "View_Help_Qr_Code")
+            AnalyticsLogger.logEvent(this, "View_Help_Qr_Code")
         }
     }
 }

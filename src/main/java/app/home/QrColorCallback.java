@@ -2,10 +2,10 @@ package app.home;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.calteren.watchface.analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import app.preview.PreviewActionHolder;
 import com.calteren.watchface.data.model.CreateQrCodeModel;
-import com.calteren.watchface.databinding.ImageEditBinding;
+import com.calteren.watchface.databinding.QrCodeEditBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class QrColorCallback implements Function1 {
     public final int kind;
-    public final ImageEditFragment fragment;
+    public final QrCodeEditFragment fragment;
 
-    public QrColorCallback(ImageEditFragment imageEditFragment, int i) {
+    public QrColorCallback(QrCodeEditFragment imageEditFragment, int i) {
         this.kind = i;
         this.fragment = imageEditFragment;
     }
@@ -26,7 +26,7 @@ public final class QrColorCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        ImageEditFragment imageEditFragment = this.fragment;
+        QrCodeEditFragment imageEditFragment = this.fragment;
         switch (i) {
             case 0:
                 // The picker opens only when permission is granted. A denial just returns Unit.
@@ -44,12 +44,12 @@ public final class QrColorCallback implements Function1 {
                 // With no qrModel, the background is neither changed nor redrawn.
                 if (createQrCodeModel != null) {
                     createQrCodeModel.setBgrColor(intValue);
-                    ((ImageEditBinding) imageEditFragment.getBinding()).watchPreview.setBackground(createQrCodeModel);
+                    ((QrCodeEditBinding) imageEditFragment.getBinding()).watchPreview.setBackground(createQrCodeModel);
                 }
                 return Unit.INSTANCE;
             case 2:
                 int intValue2 = ((Number) obj).intValue();
-                ImageEditBinding imageEditBinding2 = (ImageEditBinding) imageEditFragment.getBinding();
+                QrCodeEditBinding imageEditBinding2 = (QrCodeEditBinding) imageEditFragment.getBinding();
                 CreateQrCodeModel createQrCodeModel2 = imageEditFragment.qrModel;
                 if (createQrCodeModel2 != null) {
                     createQrCodeModel2.setBorderColor(intValue2);
@@ -60,7 +60,7 @@ public final class QrColorCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 int intValue3 = ((Number) obj).intValue();
-                ImageEditBinding imageEditBinding3 = (ImageEditBinding) imageEditFragment.getBinding();
+                QrCodeEditBinding imageEditBinding3 = (QrCodeEditBinding) imageEditFragment.getBinding();
                 CreateQrCodeModel createQrCodeModel3 = imageEditFragment.qrModel;
                 if (createQrCodeModel3 != null) {
                     createQrCodeModel3.setQrCodeColor(intValue3);

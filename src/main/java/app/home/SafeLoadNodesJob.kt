@@ -3,7 +3,7 @@ package app.home
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 
 internal suspend fun safeLoadNodes(owner: InstallGuideFragment) {
     try {
@@ -14,6 +14,6 @@ internal suspend fun safeLoadNodes(owner: InstallGuideFragment) {
     } catch (e: CancellationException) {
         return
     } catch (e: Throwable) {
-        Logger.tree.log()
+        Timber.e(e)
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsLogger
-import app.base.AppBaseBinding
-import app.databinding.SearchCategoryBinding
+import androidx.viewbinding.ViewBindings
+import com.calteren.watchface.databinding.SearchCategoryBinding
 import app.storage.PreferenceStore
 import com.calteren.watchface.data.model.CategoryHomeModel
 import com.google.gson.Gson
@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Searchable category list built from a JSON list passed in the arguments.
  */
 class SearchCategoryFragment
-    : BaseSearchFragment<SearchCategoryBinding>() {
+    : HiltViewBindingOverlay<SearchCategoryBinding>() {
     @Inject
     lateinit var preferenceHelper: PreferenceStore
 
@@ -29,17 +29,17 @@ class SearchCategoryFragment
     // never be narrowed.
     val categories = arrayListOf<CategoryHomeModel>()
 
-    private fun initializeCategoryAdapter(): Lazy<CategoryAdapter> {
+    private fun initializeCategoryAdapter(): Lazy<CategoryTitleAdapter> {
         return lazy {
-            CategoryAdapter {
+            CategoryTitleAdapter {
                 checkAppAndOpen(it, false)
             }
         }
     }
 
-    private fun initializeResultAdapter(): Lazy<CategoryResultAdapter> {
+    private fun initializeResultAdapter(): Lazy<CategoryListAdapter> {
         return lazy {
-            CategoryResultAdapter { execute(ACTION_OPEN, it) }
+            CategoryListAdapter { execute(ACTION_OPEN, it) }
         }
     }
 
@@ -50,26 +50,26 @@ class SearchCategoryFragment
 
     override fun setupViews() {}
 
-    override fun createBinding(container: ViewGroup?): AppBaseBinding {
+    override fun createBinding(container: ViewGroup?): SearchCategoryBinding {
         val view = layoutInflater.inflate(2131624431, container, false)
         // Holds the id being looked up, so the throw below can report the first view that is
         // missing.
         var id = 2131427532
         // Look up every required child; the first missing one is reported by its id
         run {
-            val btnClearText = AnalyticsLogger.findChildViewById(id, view) as ImageButton? ?: return@run
+            val btnClearText = ViewBindings.findChildViewById<ImageButton>(view, id) ?: return@run
             id = 2131427537
-            val btnClose = AnalyticsLogger.findChildViewById(id, view) as ImageView? ?: return@run
+            val btnClose = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = 2131427693
-            val edtSearch = AnalyticsLogger.findChildViewById(id, view) as EditText? ?: return@run
+            val edtSearch = ViewBindings.findChildViewById<EditText>(view, id) ?: return@run
             id = 2131428250
-            AnalyticsLogger.findChildViewById(id, view) as ProgressBar? ?: return@run
+            ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run
             id = 2131428305
-            val rvSearchResult = AnalyticsLogger.findChildViewById(id, view) as RecyclerView? ?: return@run
+            val rvSearchResult = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@run
             id = 2131428306
-            val rvSearchSuggest = AnalyticsLogger.findChildViewById(id, view) as RecyclerView? ?: return@run
+            val rvSearchSuggest = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@run
             id = 2131428321
-            AnalyticsLogger.findChildViewById(id, view) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             // Reached only when every lookup succeeded. The inflated root must be a
             // ConstraintLayout.
             return SearchCategoryBinding(

@@ -3,9 +3,8 @@ package app.home
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.content.ContextCompat
-import app.databinding.SearchCategoryBinding
-import app.extension.setGone
-import app.extension.setVisible
+import com.calteren.watchface.databinding.SearchCategoryBinding
+import util.AppUtils
 import com.calteren.watchface.R
 import java.util.Locale
 
@@ -24,13 +23,13 @@ class SearchTextWatcher(
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if ((s?.toString() ?: "").isNotEmpty()) {
-            binding.btnClearText.setVisible()
-            fragment.binding.rvSearchSuggest.setGone()
-            fragment.binding.rvSearchResult.setVisible()
+            AppUtils.setVisible(binding.btnClearText)
+            AppUtils.setGone(fragment.binding.rvSearchSuggest)
+            AppUtils.setVisible(fragment.binding.rvSearchResult)
         } else {
-            binding.btnClearText.setGone()
-            fragment.binding.rvSearchSuggest.setVisible()
-            fragment.binding.rvSearchResult.setGone()
+            AppUtils.setGone(binding.btnClearText)
+            AppUtils.setVisible(fragment.binding.rvSearchSuggest)
+            AppUtils.setGone(fragment.binding.rvSearchResult)
         }
         s?.let { sequence ->
             val categories = fragment.categories

@@ -55,18 +55,18 @@ class SettingsClickHandler(
             2 -> {
 
                 fragment.activity?.let {
-                    LegalDialog().apply {
+                    PolicyDialogFragment().apply {
                         arguments = Bundle().apply {
-                            putSerializable("EXTRA_FLAG", LegalPage.PRIVACY_POLICY)
+                            putSerializable("EXTRA_FLAG", PolicyFlag.PRIVACY_POLICY)
                         }
                     }.show(it.supportFragmentManager, null)
                 }
             }
             3 -> {
                 fragment.activity?.let {
-                    LegalDialog().apply {
+                    PolicyDialogFragment().apply {
                         arguments = Bundle().apply {
-                            putSerializable("EXTRA_FLAG", LegalPage.TERM_OF_USE)
+                            putSerializable("EXTRA_FLAG", PolicyFlag.TERM_OF_USE)
                         }
                     }.show(it.supportFragmentManager, null)
                 }

@@ -107,5 +107,19 @@ class TabsFragment : HiltFragment() {
         }
     }
 
+    /**
+     * The in-app purchase sheet, skipped once the fragment's state is saved.
+     */
+    private fun openInAppPurchase() {
+        val manager = activity?.supportFragmentManager ?: return
+        if (!manager.isDestroyed && !manager.isStateSaved) {
+            PurchaseFragment().apply { arguments = Bundle() }.show(manager, null)
+        }
+    }
+
+    private fun setOnSafeClickListener(view: View, action: () -> Unit) {
+        view.setOnClickListener { action() }
+    }
+
     lateinit var binding: HomeBinding
 }

@@ -17,7 +17,7 @@ import app.databinding.TextEditBinding
 import app.home.preview.HomeMixedAdapter
 import app.home.preview.SelectionAdapter
 import app.preview.PixelBitmapCallback
-import app.remote.SpacingDecoration
+import decoration.SpacingDecoration
 import app.widget.CenterScrollHelper
 import app.widget.LinearSpacingHelper
 import com.calteren.watchface.R

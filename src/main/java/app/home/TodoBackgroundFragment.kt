@@ -12,13 +12,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.TodoColorsAdapter
 import app.adapter.TodoThumbnailAdapter
-import app.analytics.AnalyticsLogger
-import app.base.AppBaseBinding
-import app.compat.ParcelableCompat
-import app.databinding.ApplyButtonBinding
-import app.decoration.SpacingDecoration
-import app.extension.setRoundedOutline
-import app.image.ImageLoader
+import com.calteren.watchface.databinding.ApplyButtonBinding
+import androidx.viewbinding.ViewBindings
+import util.AppUtils
+import decoration.SpacingDecoration
+import util.ImageLoader
 import app.listener.CheckedChangeListener
 import app.preview.SwitchClickListener
 import app.storage.BlurBgMode
@@ -32,8 +30,8 @@ import com.google.android.material.tabs.TabLayout
 import java.util.Locale
 import javax.inject.Inject
 
-class TodoBackgroundFragment : BaseBackgroundFragment<ApplyButtonBinding>() {
-    private var todoModel: ItemTodoModel? = null
+class TodoBackgroundFragment : HiltViewBindingFragment<ApplyButtonBinding>() {
+    var todoModel: ItemTodoModel? = null
 
     var pathImageBg: String? = null
 
@@ -58,49 +56,49 @@ class TodoBackgroundFragment : BaseBackgroundFragment<ApplyButtonBinding>() {
         }
     }
 
-    override fun createBinding(container: ViewGroup?): AppBaseBinding {
+    override fun createBinding(container: ViewGroup?): ApplyButtonBinding {
         val view = layoutInflater.inflate(2131624043, container, false)
         // Holds the id being looked up. A failed lookup leaves the run block with id still naming
         // that view, and the throw below reports it.
         var id = 2131427531
         // Look up every required child; the first missing one is reported by its id
         run {
-            val btnBack = AnalyticsLogger.findChildViewById(id, view) as ImageButton? ?: return@run
+            val btnBack = ViewBindings.findChildViewById<View>(view, id) as ImageButton? ?: return@run
             id = 2131427532
-            val btnClearText = AnalyticsLogger.findChildViewById(id, view) as ImageButton? ?: return@run
+            val btnClearText = ViewBindings.findChildViewById<View>(view, id) as ImageButton? ?: return@run
             id = 2131427535
-            val btnDone = AnalyticsLogger.findChildViewById(id, view) as ImageButton? ?: return@run
+            val btnDone = ViewBindings.findChildViewById<View>(view, id) as ImageButton? ?: return@run
             id = 2131427674
-            val dividerTop = AnalyticsLogger.findChildViewById(id, view) as View? ?: return@run
+            val dividerTop = ViewBindings.findChildViewById<View>(view, id) as View? ?: return@run
             id = 2131427900
-            val dividerBottom = AnalyticsLogger.findChildViewById(id, view) as View? ?: return@run
+            val dividerBottom = ViewBindings.findChildViewById<View>(view, id) as View? ?: return@run
             id = 2131428301
-            val rvColor = AnalyticsLogger.findChildViewById(id, view) as RecyclerView? ?: return@run
+            val rvColor = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = 2131428309
-            val rvThumbnail = AnalyticsLogger.findChildViewById(id, view) as RecyclerView? ?: return@run
+            val rvThumbnail = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = 2131428350
-            val sliderOpacity = AnalyticsLogger.findChildViewById(id, view) as Slider? ?: return@run
+            val sliderOpacity = ViewBindings.findChildViewById<View>(view, id) as Slider? ?: return@run
             id = 2131428386
-            val switchGradient = AnalyticsLogger.findChildViewById(id, view) as SwitchCompat? ?: return@run
+            val switchGradient = ViewBindings.findChildViewById<View>(view, id) as SwitchCompat? ?: return@run
             id = 2131428393
-            val tabBackground = AnalyticsLogger.findChildViewById(id, view) as TabLayout? ?: return@run
+            val tabBackground = ViewBindings.findChildViewById<View>(view, id) as TabLayout? ?: return@run
             id = 2131428394
             val tabLayoutTodoModeContainer =
-                AnalyticsLogger.findChildViewById(id, view) as FrameLayout? ?: return@run
+                ViewBindings.findChildViewById<View>(view, id) as FrameLayout? ?: return@run
             id = 2131428456
             // These views are only checked for presence and are not kept in the binding.
-            AnalyticsLogger.findChildViewById(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131428475
-            AnalyticsLogger.findChildViewById(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131428490
-            AnalyticsLogger.findChildViewById(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131428528
-            AnalyticsLogger.findChildViewById(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131428571
             val tbBackgroundFragment =
-                AnalyticsLogger.findChildViewById(id, view) as WatchPreviewView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, id) as WatchPreviewView? ?: return@run
             id = 2131428572
-            AnalyticsLogger.findChildViewById(id, view) as ConstraintLayout? ?: return@run
+            val rootLayout = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             // Reached only when every lookup succeeded. The inflated root must be a
             // ConstraintLayout.
             return ApplyButtonBinding(
@@ -116,7 +114,8 @@ class TodoBackgroundFragment : BaseBackgroundFragment<ApplyButtonBinding>() {
                 switchGradient,
                 tabBackground,
                 tabLayoutTodoModeContainer,
-                tbBackgroundFragment
+                tbBackgroundFragment,
+                rootLayout
             )
         }
         val resourceName = view.resources.getResourceName(id)
@@ -127,7 +126,7 @@ class TodoBackgroundFragment : BaseBackgroundFragment<ApplyButtonBinding>() {
         todoModel = arguments?.let {
             val parcelable: Parcelable? = try {
                 if (android.support.v4.media.session.b_2.L()) {
-                    ParcelableCompat.getTodoModel(it) as Parcelable?
+                    AppUtils.getParcelableCompat(it, "EXTRA_TODO_MODEL") as Parcelable?
                 } else {
                     @Suppress("DEPRECATION")
                     it.getParcelable<Parcelable>("EXTRA_TODO_MODEL") as? ItemTodoModel
@@ -173,11 +172,11 @@ class TodoBackgroundFragment : BaseBackgroundFragment<ApplyButtonBinding>() {
                 // Falls back to DEFAULT_ALPHA (0.3) when nothing has been stored. The stored value
                 // must lie within the slider's range.
                 val alphaValue =
-                    preferenceHelper.sharedPreferences.getFloat("BLUR_TODO_BG_ALPHA", DEFAULT_ALPHA)
+                    preferenceHelper.preferences.getFloat("BLUR_TODO_BG_ALPHA", DEFAULT_ALPHA)
                 sliderOpacity.value = alphaValue
                 // Attached after the value is set, so the initial assignment does not reach the
                 // listener.
-                sliderOpacity.addOnChangeListener(SliderListener(this@TodoBackgroundFragment))
+                sliderOpacity.addOnChangeListener(BlurSliderListener(this@TodoBackgroundFragment))
                 // Applied by hand because the listener was not yet attached when the value was
                 // set.
                 tbBackgroundFragment.previewBinding.todoBinding.viewTodoBackground.alpha = sliderOpacity.value
@@ -186,7 +185,7 @@ class TodoBackgroundFragment : BaseBackgroundFragment<ApplyButtonBinding>() {
                 )
             }
 
-            tabLayoutTodoModeContainer.setRoundedOutline(8)
+            AppUtils.setRoundedOutline(8, tabLayoutTodoModeContainer)
             // Each label is matched to the stored mode by its lowercased name, so the labels must
             // spell BlurBgMode names.
             for (label in listOf("Light", "Dark")) {
@@ -199,21 +198,21 @@ class TodoBackgroundFragment : BaseBackgroundFragment<ApplyButtonBinding>() {
                 // The stored int is an ordinal into BlurBgMode.values(). An out-of-range value
                 // throws ArrayIndexOutOfBoundsException.
                 if (
-                    label.lowercase(Locale.ROOT) == BlurBgMode.values()[preferenceHelper.sharedPreferences
-                        .getInt("BLUR_TODO_BG_MODE", PreferenceStore.DEFAULT_BLUR_BG_MODE.ordinal)
+                    label.lowercase(Locale.ROOT) == BlurBgMode.values()[preferenceHelper.preferences
+                        .getInt("BLUR_TODO_BG_MODE", PreferenceStore.defaultFilter.ordinal)
                     ].name.lowercase(Locale.ROOT)
                 ) {
                     tabBackground.selectTab(tab, true)
                     context?.let {
-                        ImageLoader.updateTabStyle(it, tab, true)
+                        ImageLoader.load(it, tab, true)
                     }
                     // Ordinal 0 tints with default_preview. Every other mode tints with
                     // background_preview.
                     binding.tbBackgroundFragment.previewBinding.todoBinding.viewTodoBackground.backgroundTintList =
                         ContextCompat.getColorStateList(
                             binding.tbBackgroundFragment.context,
-                            if (BlurBgMode.values()[preferenceHelper.sharedPreferences
-                                    .getInt("BLUR_TODO_BG_MODE", PreferenceStore.DEFAULT_BLUR_BG_MODE.ordinal)
+                            if (BlurBgMode.values()[preferenceHelper.preferences
+                                    .getInt("BLUR_TODO_BG_MODE", PreferenceStore.defaultFilter.ordinal)
                                 ].ordinal == 0
                             ) {
                                 R.color.default_preview
@@ -226,7 +225,7 @@ class TodoBackgroundFragment : BaseBackgroundFragment<ApplyButtonBinding>() {
 
             // Attached after the initial selection, so restoring the stored tab does not fire it.
             tabBackground.addOnTabSelectedListener(
-                TabModeSelectedListener(this@TodoBackgroundFragment, 1)
+                SelectionListener(this@TodoBackgroundFragment, 1)
             )
         }
     }

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import repository.ComplicationRepository;
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import ui.PermissionFragment;
 import util.AppUtils;
 
@@ -14,12 +13,12 @@ import util.AppUtils;
  * Hilt base for ImageEditFragment. Attach only resolves the component and casts this to
  * ImageEditFragment, so any other subclass throws ClassCastException on first attach.
  */
-public abstract class ViewBindingHiltFragmentSix<VB extends BindingHolder> extends PermissionFragment<VB> implements injection.GeneratedComponentHolder {
+public abstract class ViewBindingHiltFragmentSix<VB extends ViewBinding> extends PermissionFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public dagger.hilt.android.internal.managers.i componentManager;
+    public android.content.ContextWrapper componentManager;
     public boolean contextAvailable;
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.f_2 generatedComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
 
     @Override
@@ -38,10 +37,10 @@ public abstract class ViewBindingHiltFragmentSix<VB extends BindingHolder> exten
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.i iVar = componentManager;
-        // Passes on the first attach, or when f_2.c of the existing componentManager is this same
+        android.content.ContextWrapper iVar = componentManager;
+        // Passes on the first attach, or when the activity of the existing componentManager is this same
         // activity; otherwise it throws.
-        ComplicationRepository.checkState(iVar == null || dagger.hilt.android.internal.managers.f_2.c(iVar) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(iVar == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(iVar) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
@@ -53,16 +52,16 @@ public abstract class ViewBindingHiltFragmentSix<VB extends BindingHolder> exten
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking: volatile lets other threads see a fully built f_2, so one
+        // Double-checked locking: volatile lets other threads see a fully built manager, so one
         // instance exists per fragment.
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.generatedComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.a();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -77,7 +76,7 @@ public abstract class ViewBindingHiltFragmentSix<VB extends BindingHolder> exten
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return AppUtils.createFragmentViewModelHolder(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -85,7 +84,7 @@ public abstract class ViewBindingHiltFragmentSix<VB extends BindingHolder> exten
         // Runs once; contextAvailable is fixed here and never recomputed.
         if (componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.i(context, this);
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.contextAvailable = AppUtils.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -94,6 +93,6 @@ public abstract class ViewBindingHiltFragmentSix<VB extends BindingHolder> exten
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the new i instance as their context.
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.i(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -70,7 +70,7 @@ class WatchPreviewFragment : ViewBindingHiltFragmentFour<ButtonBinding>() {
 
     override fun setupData() {
         previewModel?.let { model ->
-            Glide.with(binding.btnBack.context).load(model.pathGifServer)
+            Glide.with(binding.btnBack.context).load(model.getPathGifServer())
                 .into(binding.layoutClock.clock)
             binding.layoutClock.clock.setColorTime(model.colorText)
             binding.layoutClock.clock.setTimePosition(model.timePosition)

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.wallpaper.CreateWallpaperBinding
+import databinding.CreateWallpaperBinding
 import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

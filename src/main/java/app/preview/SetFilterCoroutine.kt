@@ -6,8 +6,8 @@ import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
 suspend fun CreateNewWallpaperActivity.setFilter(filterModel: ItemFilterModel) {
     // The model is stored before the preview update, so it is kept even if that update is
     // cancelled.
-    this.filterModel = filterModel
-    inflateBinding().let {
-        it.previewView.updateBitmapAsync(filterModel.imageFilter)
+    this.selectedFilter = filterModel
+    binding.let {
+        it.ctlMain.updateBitmapAsync(filterModel.imageFilter)
     }
 }

@@ -41,9 +41,9 @@ class StartupPurchaseCheck(
             it.initBilling(activity.applicationContext)
             val isVip = it.isRemovedAds(activity)
             // The flag is written only when VipStore.mmkv is non-null; the branch below reads
-            // VipStore.isVip, not the local value.
+            // VipStore.isVip(), not the local value.
             VipStore.mmkv?.putBoolean("KEY_IS_VIP", isVip)
-            if (VipStore.isVip) {
+            if (VipStore.isVip()) {
                 activity.navigateAfterSplash()
             } else {
                 // Showing a dialog fragment after state is saved throws IllegalStateException, so

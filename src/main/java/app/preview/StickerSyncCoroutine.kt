@@ -1,6 +1,7 @@
 package app.preview
 
-import app.wallpaper.CreateWallpaperBinding
+import com.calteren.watchface.customview.sticker.Sticker
+import databinding.CreateWallpaperBinding
 import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
 
 /**
@@ -8,8 +9,8 @@ import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
  */
 suspend fun CreateNewWallpaperActivity.syncStickers(binding: CreateWallpaperBinding) {
     items.forEach {
-        val holder = binding.previewView.binding
-        holder.stickerView.removeSticker(it)
+        val holder = binding.ctlMain.binding
+        holder.stickerView.removeSticker(it as Sticker)
         holder.stickerView.removeSticker(it)
     }
 }

@@ -21,26 +21,26 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // Kind 0 hands the favourite items to the category callback.
-                this.adapter.onSeeAllCategoryClick.invoke(this.adapter.favItems);
+                this.adapter.getOnSeeAllCategoryClick().invoke(this.adapter.getFavouriteItems());
                 return;
             case 1:
                 // Kinds 1 and 2 both pass 1. Kinds 3 and 4 pass 3. Kind 7 and any unknown kind
                 // pass 2.
-                this.adapter.onSeeAllNewListClick.invoke(1);
+                this.adapter.getOnSeeAllNewListClick().invoke(1);
                 return;
             case 2:
-                this.adapter.onSeeAllNewListClick.invoke(1);
+                this.adapter.getOnSeeAllNewListClick().invoke(1);
                 return;
             case 3:
-                this.adapter.onSeeAllNewListClick.invoke(3);
+                this.adapter.getOnSeeAllNewListClick().invoke(3);
                 return;
             case 4:
-                this.adapter.onSeeAllNewListClick.invoke(3);
+                this.adapter.getOnSeeAllNewListClick().invoke(3);
                 return;
             case 5: {
                 // Kinds 5 and 6 run the optional scope action, and nothing happens when it is
                 // null.
-                HomeFragmentAction scope = this.adapter.scope;
+                HomeFragmentAction scope = this.adapter.getScope();
                 if (scope != null) {
                     scope.invoke();
                     return;
@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                HomeFragmentAction action = this.adapter.scope;
+                HomeFragmentAction action = this.adapter.getScope();
                 if (action != null) {
                     action.invoke();
                     return;
@@ -56,10 +56,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 7:
-                this.adapter.onSeeAllNewListClick.invoke(2);
+                this.adapter.getOnSeeAllNewListClick().invoke(2);
                 return;
             default:
-                this.adapter.onSeeAllNewListClick.invoke(2);
+                this.adapter.getOnSeeAllNewListClick().invoke(2);
                 return;
         }
     }

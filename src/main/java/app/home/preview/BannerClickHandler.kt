@@ -3,7 +3,7 @@ package app.home.preview
 import com.calteren.watchface.data.model.ScrollBannerModel
 
 class BannerClickHandler(
-    private val owner: HomePreviewAdapter,
+    private val owner: HomeAdapter,
     private val kind: Int
 ) : Function1<ScrollBannerModel, Unit> {
 

@@ -3,20 +3,18 @@ package app.home.preview
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.db.CategoryItemBinding
-import app.home.CategoryGridHost
+import com.calteren.watchface.databinding.CategoryItemBinding
 import app.preview.SwitchClickListener
 import com.bumptech.glide.Glide
 import com.calteren.watchface.data.model.CategoryHomeModel
-import common.ListUtils
 
 /**
  * Grid of CategoryHomeModel items. With a single view type, every cell uses the category layout.
  */
-class CategoryGridAdapter(val listener: CategoryGridHost?) :
+class CategoryGridAdapter(val callback: ((CategoryHomeModel) -> Unit)?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = mutableListOf<CategoryHomeModel>()
+    val items = mutableListOf<CategoryHomeModel>()
 
     override fun getItemCount(): Int {
         return items.size
@@ -28,7 +26,7 @@ class CategoryGridAdapter(val listener: CategoryGridHost?) :
     ) {
         if (holder is HomeCategoryGridViewHolder) {
             // Positions outside items are skipped by getOrNull.
-            ListUtils.getOrNull(position, items)?.let { item ->
+            items.getOrNull(position)?.let { item ->
                 with(holder.binding) {
                     Glide.with(imgCategory)
                         .load(item.image)

@@ -1,7 +1,7 @@
 package app.home.preview
 
 import androidx.recyclerview.widget.RecyclerView
-import app.banner.BannerBinding
+import com.calteren.watchface.databinding.BannerBinding
 
 /**
  * Holds an ImageEditFragment owner and a BannerBinding, whose root becomes itemView.

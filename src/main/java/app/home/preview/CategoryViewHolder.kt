@@ -1,12 +1,13 @@
 package app.home.preview
 
 import androidx.recyclerview.widget.RecyclerView
-import app.banner.BannerBinding
+import com.calteren.watchface.databinding.BannerBinding
 
 /**
- * Keeps the owning ImageEditFragment and a BannerBinding; itemView is binding.root.
+ * The home category row: keeps the owning HomeAdapter and a BannerBinding; itemView is
+ * binding.root.
  */
 class CategoryViewHolder(
-    val owner: ImageEditFragment,
+    val adapter: HomeAdapter,
     val binding: BannerBinding
 ) : RecyclerView.ViewHolder(binding.root)

@@ -15,14 +15,10 @@ class ExtraHolder(
     /**
      * Both loads are lazy and run only when their value is first read.
      */
-    val firstLoad = lazy(
-        ItemRunnable(
+    val lazyFirst = lazy(
+        LazyFactory(
             adapter, 7
         )
     )
-    val secondLoad = lazy(
-        ViewSetupFactory(
-            item, 4
-        )
-    )
+    val lazySecond = lazy { ViewSetupFactory(item, 4).invoke() }
 }

@@ -2,10 +2,10 @@ package app.home.preview
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.BannerBinding
+import com.calteren.watchface.databinding.BannerBinding
 import com.calteren.watchface.data.model.ScrollBannerModel
 
-class FirstBannerViewHolder(owner: HomePreviewAdapter, binding: BannerBinding) :
+class FirstBannerViewHolder(owner: HomeAdapter, binding: BannerBinding) :
     RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
 
     val binding: BannerBinding
@@ -14,12 +14,7 @@ class FirstBannerViewHolder(owner: HomePreviewAdapter, binding: BannerBinding) :
     /**
      * Created on first access only, then reused; kind 1 is passed through to ItemRunnable.
      */
-    val lazyAction: Lazy<Runnable?> = lazy<Runnable?> {
-        ItemRunnable(
-            owner,
-            1
-        )
-    }
+    val lazyAction = lazy(LazyFactory(owner, 1))
 
     init {
         this.binding = binding

@@ -2,7 +2,7 @@ package app.home.preview
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.BannerBinding
+import com.calteren.watchface.databinding.BannerBinding
 
 /**
  * Holds its adapter so bind and click code share one selectedPosition.

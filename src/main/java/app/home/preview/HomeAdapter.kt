@@ -1,14 +1,14 @@
 package app.home.preview
 
-import app.banner.BannerBinding
-import app.binding.HomePreviewItemBinding
-import app.binding.PreviewBindingCircle
-import app.binding.PreviewBindingSquare
+import com.calteren.watchface.databinding.BannerBinding
+import com.calteren.watchface.databinding.HomePreviewItemBinding
+import com.calteren.watchface.databinding.PreviewBindingCircle
+import com.calteren.watchface.databinding.PreviewBindingSquare
 import app.db.CategoryBinding
 import app.db.MultiHolder
 import app.home.HomeFragmentAction
 import app.home.HomeItemClickHandler
-import app.storage.PreviewLayouts
+import app.storage.FilterPresets
 import app.storage.ShapeType
 import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
@@ -67,14 +67,10 @@ class HomeAdapter(
 
     /**
      * Built lazily on the first category bind. After that, every category row reuses this one
-     * PreviewListAdapter, which gets only scope, style and onClick.
+     * CategoryGridAdapter, which the category list result (HomeItemClickHandler 6) fills.
      */
-    val newListAdapter: Lazy<PreviewListAdapter> = lazy {
-        PreviewListAdapter(
-            scope = scope,
-            style = style,
-            onClick = onClick
-        )
+    val newListAdapter: Lazy<CategoryGridAdapter> = lazy {
+        CategoryGridAdapter(itemCategoryClick)
     }
 
     /**
@@ -141,20 +137,20 @@ class HomeAdapter(
                 // The list is submitted before the adapter goes on the pager. The shared
                 // categories list itself is passed in, so later changes to categories are not
                 // copied.
-                holder.lazyFirst.value.submitList(holder.adapter.categories)
+                (holder.lazyFirst.value as PreviewListAdapter).submitList(holder.adapter.categories as List<HomePreviewModel>)
                 val binding = holder.item
-                val pager = binding.secondary as ViewPager2
+                val pager = binding.viewPager
                 // 0 is ViewPager2.ORIENTATION_HORIZONTAL, the same value the square branch sets by
                 // name.
                 pager.orientation = 0
-                pager.setAdapter(holder.lazyFirst.value )
+                pager.setAdapter(holder.lazyFirst.value as RecyclerView.Adapter<*>)
                 // With clipChildren off and two offscreen pages kept, neighbouring pages stay laid
                 // out and can draw past the pager's bounds while the page transformer moves them.
                 pager.setClipChildren(false)
                 pager.setOffscreenPageLimit(2)
                 // The cast on the next line relies on ViewPager2 holding its inner RecyclerView as
                 // child 0. Overscroll mode 2 is View.OVER_SCROLL_NEVER.
-                pager.setPageTransformer(holder.lazySecond.value )
+                pager.setPageTransformer(holder.lazySecond.value as ViewPager2.PageTransformer)
                 (pager.getChildAt(0) as RecyclerView).setOverScrollMode(2)
                 val indexChange = IndexChangeHandler(0)
                 pager.registerOnPageChangeCallback(indexChange)
@@ -163,24 +159,24 @@ class HomeAdapter(
                 pager.setCurrentItem(0, false)
                 // Each row kind passes its own code to ActionClickListener: 0 for category, 5 and
                 // 6 for the circle and square pager rows, 8, 7 and 4 for the slot rows.
-                binding.primary.setOnClickListener(ActionClickListener(holder.adapter, 5))
+                holder.itemView.findViewById<View>(R.id.click).setOnClickListener(ActionClickListener(holder.adapter, 5))
             }
             is ViewPagerHolder -> {
-                holder.lazyFirst.value.setItems(holder.adapter.categories)
+                (holder.lazyFirst.value as HomePreviewAdapter).setItems(holder.adapter.categories as List<HomePreviewModel>)
                 val binding = holder.item
-                val pager = binding.container as ViewPager2
+                val pager = binding.fourth as ViewPager2
                 // This branch does the same as the circle one, but it calls setItems instead of
                 // submitList and uses binding.container as the pager.
                 pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-                pager.setAdapter(holder.lazyFirst.value )
+                pager.setAdapter(holder.lazyFirst.value as RecyclerView.Adapter<*>)
                 pager.setClipChildren(false)
                 pager.setOffscreenPageLimit(2)
-                pager.setPageTransformer(holder.lazySecond.value )
+                pager.setPageTransformer(holder.lazySecond.value as ViewPager2.PageTransformer)
                 (pager.getChildAt(0) as RecyclerView).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER)
                 val indexChange = IndexChangeHandler(1)
                 pager.registerOnPageChangeCallback(indexChange)
                 pager.setCurrentItem(0, false)
-                binding.primary.setOnClickListener(ActionClickListener(holder.adapter, 6))
+                (binding.second as View).setOnClickListener(ActionClickListener(holder.adapter, 6))
             }
             is SecondaryItemHolder -> {
                 // The first three previews fill the three slots of the row
@@ -194,19 +190,19 @@ class HomeAdapter(
                     // getLayout returns a nullable layout id. On null this slot gets no view and
                     // no click listener.
                     if (index == 0 ) {
-                        val layout = PreviewLayouts.getLayout(item.type, item.style, item.image)
+                        val layout = FilterPresets.resolveThumbnailRes(item.type, item.style, item.image)
                         layout?.let {
                             // No parent is passed to inflate, so the layout params of the inflated
                             // root are not generated. That is why the params are built by hand
                             // below.
                             val view = LayoutInflater.from(binding.root.context).inflate(it,null,false)
-                            val layout = z.e_2(0, 0)
-                            layout.i = binding.firstTarget.id
-                            layout.t = binding.firstTarget.id
-                            layout.v = binding.firstTarget.id
-                            layout.l = binding.firstTarget.id
-                            layout.G = "1:1"
-                            layout.S = 0.66F
+                            val layout = ConstraintLayout.LayoutParams(0, 0)
+                            layout.topToTop = binding.firstTarget.id
+                            layout.startToStart = binding.firstTarget.id
+                            layout.endToEnd = binding.firstTarget.id
+                            layout.bottomToBottom = binding.firstTarget.id
+                            layout.dimensionRatio = "1:1"
+                            layout.matchConstraintPercentWidth = 0.66F
                             // The params are set before addView, so the target lays the view out
                             // with them.
                             view.layoutParams = layout
@@ -215,10 +211,10 @@ class HomeAdapter(
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, PixelBitmapCallback(clock, 17))
+                                b_2.S(view.context, item.getPathImageServer(), PixelClockBackgroundSetter(clock, 17))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, NeonPreviewCallback(item, clock, 17))
+                                b_2.S(view.context, item.getPathImageServer(), HomePreviewBackgroundUpdater(item, clock, 17))
 
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.let {
@@ -226,16 +222,16 @@ class HomeAdapter(
                                 // pathImageServer and one for pathOverImageServer. A third request
                                 // on pathOverImageServer is added only when type is 4. Each
                                 // request carries its own code (21, 22, 23 in this slot).
-                                b_2.S(view.context, item.pathImageServer, EmotionBitmapCallback(it, 21))
-                                b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 22))
+                                b_2.S(view.context, item.getPathImageServer(), EmotionClockBitmapSetter(it, 21))
+                                b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 22))
                                 if(item.type ==4){
-                                    b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 23))
+                                    b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 23))
                                 }
                             }
                             // The click listener is set only when a layout was found, and 17
                             // matches the code given to this slot's loaders.
                             binding.firstTarget.setOnClickListener(
-                                PreviewClickListener(
+                                HomePreviewClickListener(
                                     holder.adapter,
                                     item,
                                     17
@@ -244,15 +240,15 @@ class HomeAdapter(
                         }
                     }
                     if (index == 1) {
-                        val layout = PreviewLayouts.getLayout(item.type, item.style, item.image)
+                        val layout = FilterPresets.resolveThumbnailRes(item.type, item.style, item.image)
                         layout?.let {
                             val view = LayoutInflater.from(binding.root.context).inflate(it,null,false)
-                            val layout = z.e_2(0, 0)
-                            layout.i = binding.secondTarget.id
-                            layout.t = binding.secondTarget.id
-                            layout.v = binding.secondTarget.id
-                            layout.l = binding.secondTarget.id
-                            layout.G = "1:1"
+                            val layout = ConstraintLayout.LayoutParams(0, 0)
+                            layout.topToTop = binding.secondTarget.id
+                            layout.startToStart = binding.secondTarget.id
+                            layout.endToEnd = binding.secondTarget.id
+                            layout.bottomToBottom = binding.secondTarget.id
+                            layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
                             // The second and third slots are added to container, not to their
                             // target view. They are placed by pointing i, t, v and l at the
@@ -262,24 +258,24 @@ class HomeAdapter(
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, PixelBitmapCallback(clock, 18))
+                                b_2.S(view.context, item.getPathImageServer(), PixelClockBackgroundSetter(clock, 18))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, NeonPreviewCallback(item, clock, 18))
+                                b_2.S(view.context, item.getPathImageServer(), HomePreviewBackgroundUpdater(item, clock, 18))
 
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.let {
-                                b_2.S(view.context, item.pathImageServer, EmotionBitmapCallback(it, 24))
-                                b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 25))
+                                b_2.S(view.context, item.getPathImageServer(), EmotionClockBitmapSetter(it, 24))
+                                b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 25))
                                 if(item.type ==4){
-                                    b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 26))
+                                    b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 26))
                                 }
                             }
                         }
                         // This listener sits outside layout?.let, so the second slot stays
                         // clickable even when getLayout returns null.
                         binding.secondTarget.setOnClickListener(
-                            PreviewClickListener(
+                            HomePreviewClickListener(
                                 holder.adapter,
                                 item,
                                 18
@@ -287,36 +283,36 @@ class HomeAdapter(
                         )
                     }
                     if (index == 2) {
-                        val layout = PreviewLayouts.getLayout(item.type, item.style, item.image)
+                        val layout = FilterPresets.resolveThumbnailRes(item.type, item.style, item.image)
                         layout?.let {
                             val view = LayoutInflater.from(binding.root.context).inflate(it,null,false)
-                            val layout = z.e_2(0, 0)
-                            layout.i = binding.thirdTarget.id
-                            layout.t = binding.thirdTarget.id
-                            layout.v = binding.thirdTarget.id
-                            layout.l = binding.thirdTarget.id
-                            layout.G = "1:1"
+                            val layout = ConstraintLayout.LayoutParams(0, 0)
+                            layout.topToTop = binding.thirdTarget.id
+                            layout.startToStart = binding.thirdTarget.id
+                            layout.endToEnd = binding.thirdTarget.id
+                            layout.bottomToBottom = binding.thirdTarget.id
+                            layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
                             binding.container.addView(view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, PixelBitmapCallback(clock, 19))
+                                b_2.S(view.context, item.getPathImageServer(), PixelClockBackgroundSetter(clock, 19))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, NeonPreviewCallback(item, clock, 19))
+                                b_2.S(view.context, item.getPathImageServer(), HomePreviewBackgroundUpdater(item, clock, 19))
 
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.let {
-                                b_2.S(view.context, item.pathImageServer, EmotionBitmapCallback(it, 27))
-                                b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 28))
+                                b_2.S(view.context, item.getPathImageServer(), EmotionClockBitmapSetter(it, 27))
+                                b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 28))
                                 if(item.type ==4){
-                                    b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 29))
+                                    b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 29))
                                 }
                             }
                             binding.thirdTarget.setOnClickListener(
-                                PreviewClickListener(
+                                HomePreviewClickListener(
                                     holder.adapter,
                                     item,
                                     19
@@ -343,123 +339,123 @@ class HomeAdapter(
                     item as HomePreviewModel
                     val binding = holder.item
                     if (index == 0) {
-                        val layout = PreviewLayouts.getLayoutSquare(item.type, item.style, item.image)
+                        val layout = FilterPresets.resolveIconRes(item.type, item.style, item.image)
                         layout?.let {
                             val view = LayoutInflater.from(binding.root.context).inflate(
                                 it,
                                 null, false
                             )
-                            val layout = z.e_2(0, 0)
-                            layout.i = binding.firstTarget.id
-                            layout.t = binding.firstTarget.id
+                            val layout = ConstraintLayout.LayoutParams(0, 0)
+                            layout.topToTop = binding.firstTarget.id
+                            layout.startToStart = binding.firstTarget.id
                             // Unlike the other slots, the first square slot points u at the anchor
                             // view rather than v at its target. Its G is "368:448" instead of
                             // "1:1".
-                            layout.u = binding.anchor.id
-                            layout.l = binding.firstTarget.id
-                            layout.G = "368:448"
-                            layout.S = 0.66964287f
+                            layout.endToStart = binding.anchor.id
+                            layout.bottomToBottom = binding.firstTarget.id
+                            layout.dimensionRatio = "368:448"
+                            layout.matchConstraintPercentWidth = 0.66964287f
                             view.layoutParams = layout
                             binding.firstTarget.addView(view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, PixelBitmapCallback(clock, 14))
+                                b_2.S(view.context, item.getPathImageServer(), PixelClockBackgroundSetter(clock, 14))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, NeonPreviewCallback(item, clock, 14))
+                                b_2.S(view.context, item.getPathImageServer(), HomePreviewBackgroundUpdater(item, clock, 14))
 
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.let {
-                                b_2.S(view.context, item.pathImageServer, EmotionBitmapCallback(it, 12))
-                                b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 13))
+                                b_2.S(view.context, item.getPathImageServer(), EmotionClockBitmapSetter(it, 12))
+                                b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 13))
                                 if(item.type ==4){
-                                    b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 14))
+                                    b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 14))
                                 }
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomHaloweenClock)?.let {
-                                b_2.S(view.context, item.pathImageServer,
-                                    HaloweenBitmapCallback(it, 14))
+                                b_2.S(view.context, item.getPathImageServer(),
+                                    HalloweenClockBackgroundSetter(it, 14))
                             }
                             binding.firstTarget.setOnClickListener(
-                                PreviewClickListener(holder.adapter, item, 14)
+                                HomePreviewClickListener(holder.adapter, item, 14)
                             )
                         }
                     }
                     if (index == 1) {
-                        val layout = PreviewLayouts.getLayoutSquare(item.type, item.style, item.image)
+                        val layout = FilterPresets.resolveIconRes(item.type, item.style, item.image)
                         layout?.let {
                             val view = LayoutInflater.from(binding.root.context).inflate(
                                 it,
                                 null, false
                             )
-                            val layout = z.e_2(0, 0)
-                            layout.i = binding.secondTarget.id
-                            layout.t = binding.secondTarget.id
-                            layout.v = binding.secondTarget.id
-                            layout.l = binding.secondTarget.id
-                            layout.G = "1:1"
+                            val layout = ConstraintLayout.LayoutParams(0, 0)
+                            layout.topToTop = binding.secondTarget.id
+                            layout.startToStart = binding.secondTarget.id
+                            layout.endToEnd = binding.secondTarget.id
+                            layout.bottomToBottom = binding.secondTarget.id
+                            layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
                             binding.container.addView(view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, PixelBitmapCallback(clock, 15))
+                                b_2.S(view.context, item.getPathImageServer(), PixelClockBackgroundSetter(clock, 15))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, NeonPreviewCallback(item, clock, 15))
+                                b_2.S(view.context, item.getPathImageServer(), HomePreviewBackgroundUpdater(item, clock, 15))
 
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.let {
-                                b_2.S(view.context, item.pathImageServer, EmotionBitmapCallback(it, 15))
-                                b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 16))
+                                b_2.S(view.context, item.getPathImageServer(), EmotionClockBitmapSetter(it, 15))
+                                b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 16))
                                 if(item.type ==4){
-                                    b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 17))
+                                    b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 17))
                                 }
                             }
                         }
                         binding.secondTarget.setOnClickListener(
-                            PreviewClickListener(holder.adapter, item, 15)
+                            HomePreviewClickListener(holder.adapter, item, 15)
                         )
                     }
                     if (index == 2) {
-                        val layout = PreviewLayouts.getLayoutSquare(item.type, item.style, item.image)
+                        val layout = FilterPresets.resolveIconRes(item.type, item.style, item.image)
                         layout?.let {
                             val view = LayoutInflater.from(binding.root.context)
                                 .inflate(it, null, false)
-                            val layout = z.e_2(0, 0)
-                            layout.i = binding.thirdTarget.id
-                            layout.t = binding.thirdTarget.id
-                            layout.v = binding.thirdTarget.id
-                            layout.l = binding.thirdTarget.id
-                            layout.G = "1:1"
+                            val layout = ConstraintLayout.LayoutParams(0, 0)
+                            layout.topToTop = binding.thirdTarget.id
+                            layout.startToStart = binding.thirdTarget.id
+                            layout.endToEnd = binding.thirdTarget.id
+                            layout.bottomToBottom = binding.thirdTarget.id
+                            layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
                             binding.container.addView(view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item, Glide.with(it.context), it)
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, PixelBitmapCallback(clock, 16))
+                                b_2.S(view.context, item.getPathImageServer(), PixelClockBackgroundSetter(clock, 16))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, NeonPreviewCallback(item, clock, 16))
+                                b_2.S(view.context, item.getPathImageServer(), HomePreviewBackgroundUpdater(item, clock, 16))
 
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.let {
-                                b_2.S(view.context, item.pathImageServer, EmotionBitmapCallback(it, 18))
-                                b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 19))
+                                b_2.S(view.context, item.getPathImageServer(), EmotionClockBitmapSetter(it, 18))
+                                b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 19))
                                 if (item.type == 4) {
                                     b_2.S(
                                         view.context,
-                                        item.pathOverImageServer,
-                                        EmotionBitmapCallback(it, 20)
+                                        item.getPathOverImageServer(),
+                                        EmotionClockBitmapSetter(it, 20)
                                     )
                                 }
                             }
                             binding.thirdTarget.setOnClickListener(
-                                PreviewClickListener(holder.adapter, item, 16)
+                                HomePreviewClickListener(holder.adapter, item, 16)
                             )
                         }
                     }
@@ -480,19 +476,19 @@ class HomeAdapter(
                     item as HomePreviewModel
                     val binding = holder.item
                     if (index == 0) {
-                        val layout = PreviewLayouts.getLayout(item.type, item.style, item.image)
+                        val layout = FilterPresets.resolveThumbnailRes(item.type, item.style, item.image)
                         layout?.let {
                             val view = LayoutInflater.from(binding.root.context)
                                 .inflate(it, null, false)
-                            val layout = z.e_2(0, 0)
-                            layout.i = binding.firstTarget.id
-                            layout.t = binding.firstTarget.id
-                            layout.v = binding.firstTarget.id
-                            layout.l = binding.firstTarget.id
-                            layout.G = "1:1"
+                            val layout = ConstraintLayout.LayoutParams(0, 0)
+                            layout.topToTop = binding.firstTarget.id
+                            layout.startToStart = binding.firstTarget.id
+                            layout.endToEnd = binding.firstTarget.id
+                            layout.bottomToBottom = binding.firstTarget.id
+                            layout.dimensionRatio = "1:1"
                             // Only the first slot of this row sets R (0.55). The first slot of the
                             // circle preview row sets S (0.66) instead.
-                            layout.R = 0.55F
+                            layout.matchConstraintPercentHeight = 0.55F
 
                             view.layoutParams = layout
                             binding.firstTarget.addView(view)
@@ -500,30 +496,30 @@ class HomeAdapter(
                                 WatchFaceHelpers.loadGifPreview(item, Glide.with(it.context), it)
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomHaloweenClock)?.let {
-                                b_2.S(view.context, item.pathImageServer,
-                                    HaloweenBitmapCallback(it, 11))
+                                b_2.S(view.context, item.getPathImageServer(),
+                                    HalloweenClockBackgroundSetter(it, 11))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, PixelBitmapCallback(clock, 11))
+                                b_2.S(view.context, item.getPathImageServer(), PixelClockBackgroundSetter(clock, 11))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, NeonPreviewCallback(item, clock, 11))
+                                b_2.S(view.context, item.getPathImageServer(), HomePreviewBackgroundUpdater(item, clock, 11))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.let {
-                                b_2.S(view.context, item.pathImageServer, EmotionBitmapCallback(it, 5))
-                                b_2.S(view.context, item.pathOverImageServer, EmotionBitmapCallback(it, 6))
+                                b_2.S(view.context, item.getPathImageServer(), EmotionClockBitmapSetter(it, 5))
+                                b_2.S(view.context, item.getPathOverImageServer(), EmotionClockBitmapSetter(it, 6))
                                 if (item.type == 4) {
                                     b_2.S(
                                         view.context,
-                                        item.pathOverImageServer,
-                                        EmotionBitmapCallback(it, 7)
+                                        item.getPathOverImageServer(),
+                                        EmotionClockBitmapSetter(it, 7)
                                     )
                                 }
                             }
                             // The click codes here (12, 13, 11) are not the codes this slot's
                             // pixel, neon and Halloween loaders use (11, 12, 13).
                             binding.firstTarget.setOnClickListener(
-                                PreviewClickListener(
+                                HomePreviewClickListener(
                                     holder.adapter,
                                     item,
                                     12
@@ -534,45 +530,45 @@ class HomeAdapter(
 
 
                     if (index == 1) {
-                        val layout = PreviewLayouts.getLayout(item.type, item.style, item.image)
+                        val layout = FilterPresets.resolveThumbnailRes(item.type, item.style, item.image)
                         layout?.let {
                             val view = LayoutInflater.from(binding.root.context)
                                 .inflate(it, null, false)
-                            val layout = z.e_2(0, 0)
-                            layout.i = binding.secondTarget.id
-                            layout.t = binding.secondTarget.id
-                            layout.v = binding.secondTarget.id
-                            layout.l = binding.secondTarget.id
-                            layout.G = "1:1"
+                            val layout = ConstraintLayout.LayoutParams(0, 0)
+                            layout.topToTop = binding.secondTarget.id
+                            layout.startToStart = binding.secondTarget.id
+                            layout.endToEnd = binding.secondTarget.id
+                            layout.bottomToBottom = binding.secondTarget.id
+                            layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
                             binding.container.addView(view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item, Glide.with(it.context), it)
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomHaloweenClock)?.let {
-                                b_2.S(view.context, item.pathImageServer,
-                                    HaloweenBitmapCallback(it, 12))
+                                b_2.S(view.context, item.getPathImageServer(),
+                                    HalloweenClockBackgroundSetter(it, 12))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, PixelBitmapCallback(clock, 12))
+                                b_2.S(view.context, item.getPathImageServer(), PixelClockBackgroundSetter(clock, 12))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer,
-                                    NeonPreviewCallback(item, clock, 12))
+                                b_2.S(view.context, item.getPathImageServer(),
+                                    HomePreviewBackgroundUpdater(item, clock, 12))
 
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.let {
-                                b_2.S(view.context, item.pathImageServer,
-                                    EmotionBitmapCallback(it, 8))
-                                b_2.S(view.context, item.pathOverImageServer,
-                                    EmotionBitmapCallback(it, 9))
+                                b_2.S(view.context, item.getPathImageServer(),
+                                    EmotionClockBitmapSetter(it, 8))
+                                b_2.S(view.context, item.getPathOverImageServer(),
+                                    EmotionClockBitmapSetter(it, 9))
                                 if(item.type ==4){
-                                    b_2.S(view.context, item.pathOverImageServer,
-                                        EmotionBitmapCallback(it, 10))
+                                    b_2.S(view.context, item.getPathOverImageServer(),
+                                        EmotionClockBitmapSetter(it, 10))
                                 }
                             }
                             binding.secondTarget.setOnClickListener(
-                                PreviewClickListener(
+                                HomePreviewClickListener(
                                     holder.adapter,
                                     item,
                                     13
@@ -582,46 +578,46 @@ class HomeAdapter(
 
                     }
                     if (index == 2) {
-                        val layout = PreviewLayouts.getLayout(item.type, item.style, item.image)
+                        val layout = FilterPresets.resolveThumbnailRes(item.type, item.style, item.image)
                         layout?.let {
                             val view = LayoutInflater.from(binding.root.context)
                                 .inflate(it, null, false)
-                            val layout = z.e_2(0, 0)
-                            layout.i = binding.thirdTarget.id
-                            layout.t = binding.thirdTarget.id
-                            layout.v = binding.thirdTarget.id
-                            layout.l = binding.thirdTarget.id
-                            layout.G = "1:1"
+                            val layout = ConstraintLayout.LayoutParams(0, 0)
+                            layout.topToTop = binding.thirdTarget.id
+                            layout.startToStart = binding.thirdTarget.id
+                            layout.endToEnd = binding.thirdTarget.id
+                            layout.bottomToBottom = binding.thirdTarget.id
+                            layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
                             binding.container.addView(view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item, Glide.with(it.context), it)
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomHaloweenClock)?.let {
-                                b_2.S(view.context, item.pathImageServer,
-                                    HaloweenBitmapCallback(it, 13))
+                                b_2.S(view.context, item.getPathImageServer(),
+                                    HalloweenClockBackgroundSetter(it, 13))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer, PixelBitmapCallback(clock, 13))
+                                b_2.S(view.context, item.getPathImageServer(), PixelClockBackgroundSetter(clock, 13))
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.let { clock ->
-                                b_2.S(view.context, item.pathImageServer,
-                                    NeonPreviewCallback(item, clock, 13))
+                                b_2.S(view.context, item.getPathImageServer(),
+                                    HomePreviewBackgroundUpdater(item, clock, 13))
 
                             }
                             (view.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.let {
-                                b_2.S(view.context, item.pathImageServer,
-                                    EmotionBitmapCallback(it, 11))
-                                b_2.S(view.context, item.pathOverImageServer,
-                                    EmotionBitmapCallback(it, 3))
+                                b_2.S(view.context, item.getPathImageServer(),
+                                    EmotionClockBitmapSetter(it, 11))
+                                b_2.S(view.context, item.getPathOverImageServer(),
+                                    EmotionClockBitmapSetter(it, 3))
                                 if(item.type ==4){
-                                    b_2.S(view.context, item.pathOverImageServer,
-                                        EmotionBitmapCallback(it, 4))
+                                    b_2.S(view.context, item.getPathOverImageServer(),
+                                        EmotionClockBitmapSetter(it, 4))
                                 }
 
                             }
                             binding.thirdTarget.setOnClickListener(
-                                PreviewClickListener(
+                                HomePreviewClickListener(
                                     holder.adapter,
                                     item,
                                     11
@@ -663,13 +659,13 @@ class HomeAdapter(
                 // Both banner branches inflate the same BannerBinding and differ only in the
                 // holder class.
                 if (style == ShapeType.CIRCLE) {
-                    val binding =  BannerBinding.inflate(LayoutInflater.from(parent.context),parent)
+                    val binding =  BannerBinding.inflate(LayoutInflater.from(parent.context), parent)
                     val holder = FirstBannerViewHolder(
                         this, binding
                     )
                     return holder
                 }else{
-                    val binding =  BannerBinding.inflate(LayoutInflater.from(parent.context),parent)
+                    val binding =  BannerBinding.inflate(LayoutInflater.from(parent.context), parent)
                     val holder = SecondBannerViewHolder(
                         this,binding
 
@@ -694,7 +690,7 @@ class HomeAdapter(
                     ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.title_text_title)))
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
-                val binding = CategoryBinding( v as ConstraintLayout,id2, id3, 1)
+                val binding = BannerBinding(v as ConstraintLayout, id2, id3)
                 val holder =  CategoryViewHolder(
                     this,binding
                 )
@@ -775,9 +771,8 @@ class HomeAdapter(
                     val id7 =  v.findViewById<TextView>(R.id.title_text_title)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(
                             R.id.title_text_title)))
-                    // root is passed twice. The binding gets the root view and the container but
-                    // not third_target, even though that id is required above.
-                    val binding = PreviewBindingCircle(root, id2, root, id4, id5, id3, 1)
+                    // root is passed twice: it is also the row's "see all" click target.
+                    val binding = PreviewBindingCircle(root, id2, root, id4, id5, id6)
                     val holder =  SecondaryItemHolder(
                         this,binding)
                     return holder
@@ -816,7 +811,7 @@ class HomeAdapter(
                             R.id.title_text_title)))
                     // The square binding also carries the anchor view, which the first slot of
                     // ItemHolder constrains against.
-                    val binding = PreviewBindingSquare(root, id2, root, id4, id5, id8, id3, 1)
+                    val binding = PreviewBindingSquare(root, id2, root, id4, id5, id8, id6)
                     val holder =  ItemHolder(
                         this,binding)
                     return holder
@@ -849,9 +844,8 @@ class HomeAdapter(
                     val id7 =  v.findViewById<TextView>(R.id.title_text_title)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(
                             R.id.title_text_title)))
-                    // The favourite layouts reuse the slot bindings of the new-items row, with 0
-                    // as the last argument where the new-items row passes 1.
-                    val binding = PreviewBindingCircle(root, id2, root, id4, id5, id3, 0)
+                    // The favourite layouts reuse the slot bindings of the new-items row.
+                    val binding = PreviewBindingCircle(root, id2, root, id4, id5, id6)
                     val holder =  SingleSlotHolder(
                         this,binding)
                     return holder
@@ -890,7 +884,7 @@ class HomeAdapter(
                             R.id.title_text_title)))
                     // On the non-circle side, favourites bind through PreviewSlotsHolder, which
                     // binds itself through bindPreviews.
-                    val binding = PreviewBindingSquare(root, id2, root, id4, id5, id8, id3, 0)
+                    val binding = PreviewBindingSquare(root, id2, root, id4, id5, id8, id6)
                     val holder =  PreviewSlotsHolder(
                         this,binding)
                     return holder
@@ -931,9 +925,7 @@ class HomeAdapter(
                     val id9 =  v.findViewById<View>(R.id.download_line)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(
                             R.id.download_line)))
-                    // The circle and square download bindings differ only in their last argument,
-                    // 0 versus 1.
-                    val binding = HomePreviewItemBinding(root, id2, root, id4, id5, id3, id8, id9, 0)
+                    val binding = HomePreviewItemBinding(root, id2, root, id4, id5, id3, id8, id9)
                     val holder =  HomePreviewViewHolder(
                         this,binding)
                     return holder
@@ -968,7 +960,7 @@ class HomeAdapter(
                     val id9 =  v.findViewById<View>(R.id.download_line)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(
                             R.id.download_line)))
-                    val binding = HomePreviewItemBinding(root, id2, root, id4, id5, id3, id8, id9, 1)
+                    val binding = HomePreviewItemBinding(root, id2, root, id4, id5, id3, id8, id9)
                     val holder =  PreviewViewHolder(
                         this,binding)
                     return holder
@@ -980,7 +972,7 @@ class HomeAdapter(
                 // getItemViewType returns only 1 to 6, so only view types not produced there reach
                 // this branch. It always builds the circle-style FirstBannerViewHolder, whatever
                 // style is.
-                val binding =  BannerBinding.inflate(LayoutInflater.from(parent.context),parent)
+                val binding =  BannerBinding.inflate(LayoutInflater.from(parent.context), parent)
                 val holder = FirstBannerViewHolder(
                     this,binding
                 )

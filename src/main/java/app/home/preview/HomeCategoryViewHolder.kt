@@ -1,7 +1,7 @@
 package app.home.preview
 
 import androidx.recyclerview.widget.RecyclerView
-import app.db.CategoryItemBinding
+import com.calteren.watchface.databinding.CategoryItemBinding
 
 /**
  * Row for HomeMixedAdapter; owner is the adapter that created it.

@@ -3,21 +3,20 @@ package app.home.preview
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.db.CategoryItemBinding
+import com.calteren.watchface.databinding.CategoryItemBinding
 import app.preview.PreviewUiCallback
 import app.preview.SwitchClickListener
 import com.bumptech.glide.Glide
 import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.NativeModel
-import common.ListUtils
 
 /**
  * Holds items of mixed kinds, but only CategoryHomeModel entries are drawn.
  */
-class HomeMixedAdapter(val listener: PreviewUiCallback?) :
+class HomeMixedAdapter(val itemClickListener: PreviewUiCallback?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
 
     override fun getItemCount(): Int {
         return items.size
@@ -42,7 +41,7 @@ class HomeMixedAdapter(val listener: PreviewUiCallback?) :
         if (holder is HomeCategoryViewHolder) {
             // getOrNull gives null for a bad position, and items that are not categories bind
             // nothing.
-            ListUtils.getOrNull(position, items)?.let { item ->
+            items.getOrNull(position)?.let { item ->
                 (item as? CategoryHomeModel)?.let { categoryHomeModel ->
                     with(holder.binding) {
                         Glide.with(imgCategory)

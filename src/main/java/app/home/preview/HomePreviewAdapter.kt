@@ -79,7 +79,7 @@ class HomePreviewAdapter(
                 // cvClock is cast to each clock class in turn, and only the block for its actual
                 // class runs. For this clock the GIF is loaded straight into the view, and the
                 // text colour is white when colorText is null.
-                Glide.with(it.context).load(item.pathGifServer).into(it)
+                Glide.with(it.context).load(item.getPathGifServer()).into(it)
                 it.setColorTime(item.colorText ?: Color.WHITE)
                 it.setTimePosition(item.timePosition)
             }
@@ -88,7 +88,7 @@ class HomePreviewAdapter(
                 // A null result leaves the clock image unchanged.
                 b_2.S(
                     holder.itemView.context,
-                    item.pathImageServer
+                    item.getPathImageServer()
                 ) { result ->
                     result?.let { bitmap ->
                         it?.setImage(bitmap)
@@ -99,7 +99,7 @@ class HomePreviewAdapter(
             (holder.itemView.findViewById<View>(R.id.cvClock) as? CustomEmotionClock)?.let {
                 b_2.S(
                     holder.itemView.context,
-                    item.pathImageServer
+                    item.getPathImageServer()
                 ) { result ->
                     result?.let { bitmap ->
                         it?.setBackGroundImage(bitmap)
@@ -108,7 +108,7 @@ class HomePreviewAdapter(
                 // Background and overlay come from separate paths and are applied independently.
                 b_2.S(
                     holder.itemView.context,
-                    item.pathOverImageServer
+                    item.getPathOverImageServer()
                 ) { result ->
                     result?.let { bitmap ->
                         it?.setImageOverlay(bitmap)
@@ -119,7 +119,7 @@ class HomePreviewAdapter(
                 if (item.type == 4) {
                     b_2.S(
                         holder.itemView.context,
-                        item.pathImageServer
+                        item.getPathImageServer()
                     ) { result ->
                         result?.let { bitmap ->
                             it?.setMonochromeBackgroundImage(bitmap)
@@ -131,7 +131,7 @@ class HomePreviewAdapter(
             (holder.itemView.findViewById<View>(R.id.cvClock) as? CustomHaloweenClock)?.let {
                 b_2.S(
                     holder.itemView.context,
-                    item.pathImageServer
+                    item.getPathImageServer()
                 ) { result ->
                     result?.let { bitmap ->
                         it?.setPumpkinImage(bitmap)
@@ -146,7 +146,7 @@ class HomePreviewAdapter(
                     1, 2 -> {
                         b_2.S(
                             holder.itemView.context,
-                            item.pathImageServer
+                            item.getPathImageServer()
                         ) { result ->
                             result?.let { bitmap ->
                                 it?.imageBgRunning = bitmap
@@ -157,7 +157,7 @@ class HomePreviewAdapter(
                     3, 4, 5, 6, 7, 8 -> {
                         b_2.S(
                             holder.itemView.context,
-                            item.pathImageServer
+                            item.getPathImageServer()
                         ) { result ->
                             result?.let { bitmap ->
                                 it?.imageBgRunning = bitmap

@@ -25,55 +25,55 @@ public final class HomePreviewClickListener implements View.OnClickListener {
             case 1:
             case 2: {
                 // Types 0-3, 8-10 and 14-16 go to onItemRectangleClick.
-                this.adapter.onItemRectangleClick.invoke(this.model);
+                this.adapter.getOnItemRectangleClick().invoke(this.model);
                 return;
             }
             case 3: {
-                this.adapter.onItemRectangleClick.invoke(this.model);
+                this.adapter.getOnItemRectangleClick().invoke(this.model);
                 return;
             }
             case 4: {
                 // Types 4-7, 11-13 and 17-18 go to onClick.
-                this.adapter.onClick.invoke(this.model);
+                this.adapter.getOnClick().invoke(this.model);
                 return;
             }
             case 5: {
-                this.adapter.onClick.invoke(this.model);
+                this.adapter.getOnClick().invoke(this.model);
                 return;
             }
             case 6: {
-                this.adapter.onClick.invoke(this.model);
+                this.adapter.getOnClick().invoke(this.model);
                 return;
             }
             case 7: {
-                this.adapter.onClick.invoke(this.model);
+                this.adapter.getOnClick().invoke(this.model);
                 return;
             }
             case 8:
             case 9:
             case 10: {
-                this.adapter.onItemRectangleClick.invoke(this.model);
+                this.adapter.getOnItemRectangleClick().invoke(this.model);
                 return;
             }
             case 11:
             case 12:
             case 13: {
-                this.adapter.onClick.invoke(this.model);
+                this.adapter.getOnClick().invoke(this.model);
                 return;
             }
             case 14:
             case 15:
             case 16: {
-                this.adapter.onItemRectangleClick.invoke(this.model);
+                this.adapter.getOnItemRectangleClick().invoke(this.model);
                 return;
             }
             case 17:
             case 18: {
-                this.adapter.onClick.invoke(this.model);
+                this.adapter.getOnClick().invoke(this.model);
                 return;
             }
         }
         // Any type not listed above also ends up in onClick.
-        this.adapter.onClick.invoke(this.model);
+        this.adapter.getOnClick().invoke(this.model);
     }
 }

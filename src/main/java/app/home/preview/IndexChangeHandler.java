@@ -1,8 +1,8 @@
 package app.home.preview;
 
-import callback.PositionCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
-public final class IndexChangeHandler extends PositionCallback {
+public final class IndexChangeHandler extends ViewPager2.OnPageChangeCallback {
     public final int t;
 
     public IndexChangeHandler(int type) {
@@ -17,7 +17,7 @@ public final class IndexChangeHandler extends PositionCallback {
     }
 
     @Override
-    public final void onPositionChanged(int position) {
+    public final void onPageSelected(int position) {
         // Only type 0 applies the position. Every other type clears it.
         switch (t) {
             case 0:

@@ -1,7 +1,7 @@
 package app.home.preview
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.PreviewBindingSquare
+import com.calteren.watchface.databinding.PreviewBindingSquare
 
 /**
  * Square preview holder with no bind logic; callers use adapter and item directly.

@@ -17,27 +17,21 @@ public final class LazyFactory implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (t) {
-            case 0:
-                return new CategoryListAdapter(this.adapter.itemCategoryClick);
             case 1:
                 // Types 1 and 2 differ only in the BannerClickHandler argument.
                 return new FunctionAdapter(new BannerClickHandler(this.adapter, 0));
             case 2:
                 return new FunctionAdapter(new BannerClickHandler(this.adapter, 1));
-            case 3:
-                // Types 3-6 all build the same paging adapter around onClick.
-                return new BasePagingAdapter(this.adapter.onClick);
-            case 4:
-                return new BasePagingAdapter(this.adapter.onClick);
             case 5:
-                return new BasePagingAdapter(this.adapter.onClick);
+                // Types 5 and 6 build the same preview list around onClick.
+                return new PreviewListAdapter(this.adapter.getOnClick());
             case 6:
-                return new BasePagingAdapter(this.adapter.onClick);
+                return new PreviewListAdapter(this.adapter.getOnClick());
             case 7:
-                return new PreviewListAdapter(this.adapter.onClick);
+                return new PreviewListAdapter(this.adapter.getOnClick());
             default:
                 // Any other t yields the preview adapter wired to onItemRectangleClick.
-                return new HomePreviewAdapter(this.adapter.onItemRectangleClick);
+                return new HomePreviewAdapter(this.adapter.getOnItemRectangleClick());
         }
     }
 }

@@ -6,15 +6,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.db.MultiHolder
 import app.home.FavouriteFragment
-import app.home.HomeFragment
-import app.home2.SaveHomePreviewJob
+import app.home2.deleteHomePreviewJob
+import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.preview.ScalePageTransformer
 import com.calteren.watchface.data.model.HomePreviewModel
 import util.AppUtils
 
 /**
- * Dispatches on id. For 0, t1 is a ViewPagerHolder and t2 a MultiHolder. For 1, t1 is a
- * HomeFragment. Any other id needs a FavouriteFragment. Mismatched arguments make the casts throw.
+ * Dispatches on id. For 0, t1 is a ViewPagerHolder and t2 a MultiHolder. Any other id needs a
+ * FavouriteFragment. Mismatched arguments make the casts throw.
  */
 class LazyInitAction(
     val id:Int,
@@ -23,7 +26,7 @@ class LazyInitAction(
 ) : Function0<Any> {
     override fun invoke(): Any {
         if(id == 0){
-            val mPageTransformer = K0.c_2()
+            val mPageTransformer = CompositePageTransformer()
             // Each side gets a fifth of the screen width. On a 1080 px screen that is 216 px per
             // side, leaving 648 px for the current page.
             val paddingRight = ((t1 as ViewPagerHolder).item.first as ConstraintLayout).resources.displayMetrics.widthPixels / 5
@@ -38,24 +41,13 @@ class LazyInitAction(
             }
             // Without this the padded area is clipped, and neighbouring pages are not drawn in it.
             recyclerView.clipToPadding = false
-            mPageTransformer.b(K0.d_2(AppUtils.dpToPx(30)))
-            mPageTransformer.b(ScalePageTransformer(2))
+            mPageTransformer.addTransformer(MarginPageTransformer(AppUtils.dpToPx(30)))
+            mPageTransformer.addTransformer(ScalePageTransformer(2))
             return mPageTransformer
-        }else if(id == 1){
-            val f = (t1 as HomeFragment).viewModel.value
-            val arg = (t2 as HomePreviewModel)
-            m9.z_2.m(
-                f.viewModelScope,
-                m9.H_2.b, 0, SaveHomePreviewJob(f,arg), 2
-            )
-            return Unit
         }else{
-            val f = (t1 as FavouriteFragment).viewModel.value
+            val f = (t1 as FavouriteFragment).viewModel
             val arg = (t2 as HomePreviewModel)
-            m9.z_2.m(
-                f.viewModelScope,
-                m9.H_2.b, 0, SaveHomePreviewJob(f,arg), 2
-            )
+            f.viewModelScope.launch(Dispatchers.IO) { f.deleteHomePreviewJob(arg) }
             return Unit
         }
     }

@@ -169,7 +169,7 @@ class PreviewAdapter(
                     val clock = timePlaceHolder
 
                     Glide.with(clock.context)
-                        .load(item.pathGifServer)
+                        .load(item.getPathGifServer())
                         .into(clock)
 
                     // A missing text colour falls back to white.
@@ -183,8 +183,8 @@ class PreviewAdapter(
                     // (22 here, 20 there). Keep each pair matched to its holder type.
                     android.support.v4.media.session.b_2.S(
                         holder.rootView.context,
-                        item.pathImageServer,
-                        PixelBitmapCallback(timePlaceHolder, 22)
+                        item.getPathImageServer(),
+                        PixelClockBackgroundSetter(timePlaceHolder, 22)
                     )
 
                 }
@@ -195,7 +195,7 @@ class PreviewAdapter(
 
                     android.support.v4.media.session.b_2.S(
                         holder.rootView.context,
-                        item.pathImageServer,
+                        item.getPathImageServer(),
                         EmotionClockBitmapCallback(
                             timePlaceHolder,
                             6
@@ -203,7 +203,7 @@ class PreviewAdapter(
                     )
                     android.support.v4.media.session.b_2.S(
                         holder.rootView.context,
-                        item.pathOverImageServer,
+                        item.getPathOverImageServer(),
                         EmotionClockBitmapCallback(
                             timePlaceHolder,
                             7
@@ -213,7 +213,7 @@ class PreviewAdapter(
                     if (item.type == 4)
                         android.support.v4.media.session.b_2.S(
                             holder.rootView.context,
-                            item.pathImageServer,
+                            item.getPathImageServer(),
                             EmotionClockBitmapCallback(
                                 timePlaceHolder,
                                 8
@@ -227,8 +227,8 @@ class PreviewAdapter(
 
                     android.support.v4.media.session.b_2.S(
                         holder.rootView.context,
-                        item.pathImageServer,
-                        HaloweenBitmapCallback(timePlaceHolder, 17)
+                        item.getPathImageServer(),
+                        HalloweenClockBackgroundSetter(timePlaceHolder, 17)
                     )
 
                 }
@@ -241,7 +241,7 @@ class PreviewAdapter(
 
                             android.support.v4.media.session.b_2.S(
                                 holder.rootView.context,
-                                item.pathImageServer,
+                                item.getPathImageServer(),
                                 NeonClockBitmapCallback(
                                     timePlaceHolder,
                                     4
@@ -254,7 +254,7 @@ class PreviewAdapter(
                         3, 4, 5, 6, 7, 8 -> {
                             android.support.v4.media.session.b_2.S(
                                 holder.rootView.context,
-                                item.pathImageServer,
+                                item.getPathImageServer(),
                                 NeonClockBitmapCallback(
                                     timePlaceHolder,
                                     5
@@ -319,7 +319,7 @@ class PreviewAdapter(
                     val clock = timePlaceHolder
 
                     Glide.with(clock.context)
-                        .load(item.pathGifServer)
+                        .load(item.getPathGifServer())
                         .into(clock)
 
                     clock.setColorTime(item.colorText ?: Color.WHITE)
@@ -331,8 +331,8 @@ class PreviewAdapter(
 
                     android.support.v4.media.session.b_2.S(
                         holder.rootView.context,
-                        item.pathImageServer,
-                        PixelBitmapCallback(timePlaceHolder, 20)
+                        item.getPathImageServer(),
+                        PixelClockBackgroundSetter(timePlaceHolder, 20)
                     )
 
                 }
@@ -341,8 +341,8 @@ class PreviewAdapter(
 
                     android.support.v4.media.session.b_2.S(
                         holder.rootView.context,
-                        item.pathImageServer,
-                        HaloweenBitmapCallback(
+                        item.getPathImageServer(),
+                        HalloweenClockBackgroundSetter(
                             timePlaceHolder,
                             15
                         )
@@ -355,20 +355,20 @@ class PreviewAdapter(
 
                     android.support.v4.media.session.b_2.S(
                         holder.rootView.context,
-                        item.pathImageServer,
+                        item.getPathImageServer(),
                         EmotionClockBitmapCallback(timePlaceHolder, 0)
                     )
 
                     android.support.v4.media.session.b_2.S(
                         holder.rootView.context,
-                        item.pathOverImageServer,
+                        item.getPathOverImageServer(),
                         EmotionClockBitmapCallback(timePlaceHolder, 1)
                     )
 
                     if (item.type == 4)
                         android.support.v4.media.session.b_2.S(
                             holder.rootView.context,
-                            item.pathImageServer,
+                            item.getPathImageServer(),
                             EmotionClockBitmapCallback(timePlaceHolder, 2)
                         )
 
@@ -381,7 +381,7 @@ class PreviewAdapter(
 
                             android.support.v4.media.session.b_2.S(
                                 holder.rootView.context,
-                                item.pathImageServer,
+                                item.getPathImageServer(),
                                 NeonClockBitmapCallback(timePlaceHolder, 0)
                             )
 
@@ -391,7 +391,7 @@ class PreviewAdapter(
                         3, 4, 5, 6, 7, 8 -> {
                             android.support.v4.media.session.b_2.S(
                                 holder.rootView.context,
-                                item.pathImageServer,
+                                item.getPathImageServer(),
                                 NeonClockBitmapCallback(timePlaceHolder, 1)
                             )
 

@@ -1,9 +1,11 @@
 package app.home.preview
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.WatchFaceHelpers
+import app.remote.ViewSetupFactory
 import app.storage.FilterPresets
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.viewClock.CustomEmotionClock
@@ -12,19 +14,19 @@ import com.calteren.watchface.customview.viewClock.CustomLiveClock
 import com.calteren.watchface.customview.viewClock.CustomNeonClock
 import com.calteren.watchface.customview.viewClock.CustomPixelClock
 import com.calteren.watchface.data.model.HomePreviewModel
-import databinding.HomePreviewItemBinding
+import com.calteren.watchface.databinding.HomePreviewItemBinding
 
 /**
  * Holds the home preview row: up to four watch-face previews, one large in container and three in
  * slotContainer, plus the refresh button.
  */
 class PreviewViewHolder(
-    val adapter: HomePreviewAdapter,
+    val adapter: HomeAdapter,
     val binding: HomePreviewItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
         // The lazy holder is created here but its value is never read
-        lazy(AdapterProvider(adapter, 3))
+        lazy { ViewSetupFactory(adapter, 3).invoke() }
     }
 
     /**
@@ -34,7 +36,7 @@ class PreviewViewHolder(
      */
     fun bindPreviews() {
         // Read once, so every slot in this pass binds against the same list.
-        val previews: List<HomePreviewModel> = adapter.newItems
+        val previews: List<HomePreviewModel> = adapter.newItems as List<HomePreviewModel>
         for ((index, model) in previews.withIndex()) {
             // Only the first four previews have a slot in the layout
             val previewLayoutId =
@@ -51,42 +53,42 @@ class PreviewViewHolder(
                 )
                 // The large slot is tied to container on three sides and to bannerAnchor on the
                 // fourth, and its ratio string differs from the "1:1" the small slots use.
-                val layoutParams = z.e_2(0, 0).apply {
-                    i = binding.container.id
-                    t = binding.container.id
-                    u = binding.bannerAnchor.id
-                    l = binding.container.id
-                    G = "368:448"
-                    S = 0.8007f
+                val layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
+                    topToTop = binding.container.id
+                    startToStart = binding.container.id
+                    endToStart = binding.anchor.id
+                    bottomToBottom = binding.container.id
+                    dimensionRatio = "368:448"
+                    matchConstraintPercentWidth = 0.8007f
                 }
                 previewView.layoutParams = layoutParams
 
                 binding.container.addView(previewView)
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomLiveClock)?.also { gif ->
-                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.b_2.d(gif.context), gif)
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.also { gif ->
+                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.Glide.with(gif.context), gif)
                 }
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomPixelClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, PixelBitmapCallback(customPixelClock, 2))
-                }
-
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomNeonClock)?.also { customneonclock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, NeonPreviewCallback(model, customneonclock, NEON_CLOCK))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), PixelClockBackgroundSetter(customPixelClock, 2))
                 }
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomHaloweenClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, HaloweenBitmapCallback(customPixelClock, 1))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.also { customneonclock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), HomePreviewBackgroundUpdater(model, customneonclock, NEON_CLOCK))
                 }
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomEmotionClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, EmotionBitmapCallback(customPixelClock, 6))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomHaloweenClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), HalloweenClockBackgroundSetter(customPixelClock, 1))
+                }
+
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), EmotionClockBitmapSetter(customPixelClock, 6))
                     // The overlay path is requested separately from the base image, with its own
                     // callback code.
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 7))
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathOverImageServer(), EmotionClockBitmapSetter(customPixelClock, 7))
                     // Only type 4 gets a third request. It reuses pathOverImageServer and differs
                     // only by callback code 8.
                     if (model.type == 4)
-                        android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 8))
+                        android.support.v4.media.session.b_2.S(previewView.context, model.getPathOverImageServer(), EmotionClockBitmapSetter(customPixelClock, 8))
                 }
 
                 // The listener goes on container, not on the inflated view, so a tap anywhere in
@@ -111,37 +113,37 @@ class PreviewViewHolder(
                 )
                 // All four sides and the ratio refer to slot1, so the preview is laid over that
                 // view.
-                val layoutParams = z.e_2(0, 0).apply {
-                    i = binding.slot1.id
-                    t = binding.slot1.id
-                    v = binding.slot1.id
-                    l = binding.slot1.id
-                    G = "1:1"
+                val layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
+                    topToTop = binding.slot1.id
+                    startToStart = binding.slot1.id
+                    endToEnd = binding.slot1.id
+                    bottomToBottom = binding.slot1.id
+                    dimensionRatio = "1:1"
                 }
                 previewView.layoutParams = layoutParams
 
-                binding.slotContainer.addView(previewView)
+                binding.list.addView(previewView)
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomLiveClock)?.also { gif ->
-                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.b_2.d(gif.context), gif)
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.also { gif ->
+                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.Glide.with(gif.context), gif)
                 }
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomPixelClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, PixelBitmapCallback(customPixelClock, 1))
-                }
-
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomHaloweenClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, HaloweenBitmapCallback(customPixelClock, 2))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), PixelClockBackgroundSetter(customPixelClock, 1))
                 }
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomNeonClock)?.also { customneonclock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, NeonPreviewCallback(model, customneonclock, NEON_CLOCK1))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomHaloweenClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), HalloweenClockBackgroundSetter(customPixelClock, 2))
                 }
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomEmotionClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, EmotionBitmapCallback(customPixelClock, 9))
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 10))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.also { customneonclock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), HomePreviewBackgroundUpdater(model, customneonclock, NEON_CLOCK1))
+                }
+
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), EmotionClockBitmapSetter(customPixelClock, 9))
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathOverImageServer(), EmotionClockBitmapSetter(customPixelClock, 10))
                     if (model.type == 4)
-                        android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 11))
+                        android.support.v4.media.session.b_2.S(previewView.context, model.getPathOverImageServer(), EmotionClockBitmapSetter(customPixelClock, 11))
                 }
 
                 // Click codes per index are 0 → 2, 1 → 3, 2 → 0 and 3 → 1.
@@ -154,37 +156,37 @@ class PreviewViewHolder(
                     null,
                     false
                 )
-                val layoutParams = z.e_2(0, 0).apply {
-                    i = binding.slot2.id
-                    t = binding.slot2.id
-                    v = binding.slot2.id
-                    l = binding.slot2.id
-                    G = "1:1"
+                val layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
+                    topToTop = binding.slot2.id
+                    startToStart = binding.slot2.id
+                    endToEnd = binding.slot2.id
+                    bottomToBottom = binding.slot2.id
+                    dimensionRatio = "1:1"
                 }
                 previewView.layoutParams = layoutParams
 
-                binding.slotContainer.addView(previewView)
+                binding.list.addView(previewView)
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomLiveClock)?.also { gif ->
-                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.b_2.d(gif.context), gif)
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.also { gif ->
+                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.Glide.with(gif.context), gif)
                 }
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomPixelClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, PixelBitmapCallback(customPixelClock, 3))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), PixelClockBackgroundSetter(customPixelClock, 3))
                 }
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomHaloweenClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, HaloweenBitmapCallback(customPixelClock, 3))
-                }
-
-
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomNeonClock)?.also { customneonclock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, NeonPreviewCallback(model, customneonclock, NEON_CLOCK3))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomHaloweenClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), HalloweenClockBackgroundSetter(customPixelClock, 3))
                 }
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomEmotionClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, EmotionBitmapCallback(customPixelClock, 0))
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 1))
+
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.also { customneonclock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), HomePreviewBackgroundUpdater(model, customneonclock, NEON_CLOCK3))
+                }
+
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), EmotionClockBitmapSetter(customPixelClock, 0))
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathOverImageServer(), EmotionClockBitmapSetter(customPixelClock, 1))
                     if (model.type == 4)
-                        android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 2))
+                        android.support.v4.media.session.b_2.S(previewView.context, model.getPathOverImageServer(), EmotionClockBitmapSetter(customPixelClock, 2))
                 }
 
                 binding.slot2.setOnClickListener(HomePreviewClickListener(adapter, model, 0))
@@ -196,37 +198,37 @@ class PreviewViewHolder(
                     null,
                     false
                 )
-                val layoutParams = z.e_2(0, 0).apply {
-                    i = binding.slot3.id
-                    t = binding.slot3.id
-                    v = binding.slot3.id
-                    l = binding.slot3.id
-                    G = "1:1"
+                val layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
+                    topToTop = binding.slot3.id
+                    startToStart = binding.slot3.id
+                    endToEnd = binding.slot3.id
+                    bottomToBottom = binding.slot3.id
+                    dimensionRatio = "1:1"
                 }
                 previewView.layoutParams = layoutParams
 
-                binding.slotContainer.addView(previewView)
+                binding.list.addView(previewView)
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomLiveClock)?.also { gif ->
-                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.b_2.d(gif.context), gif)
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.also { gif ->
+                    WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.Glide.with(gif.context), gif)
                 }
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomPixelClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, PixelBitmapCallback(customPixelClock, 0))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomPixelClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), PixelClockBackgroundSetter(customPixelClock, 0))
                 }
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomHaloweenClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, HaloweenBitmapCallback(customPixelClock, 0))
-                }
-
-
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomNeonClock)?.also { customneonclock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, NeonPreviewCallback(model, customneonclock, NEON_CLOCK2))
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomHaloweenClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), HalloweenClockBackgroundSetter(customPixelClock, 0))
                 }
 
-                (previewView.findViewById<View>(R.id.preview_img) as? CustomEmotionClock)?.also { customPixelClock ->
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathImageServer, EmotionBitmapCallback(customPixelClock, 3))
-                    android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 4))
+
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomNeonClock)?.also { customneonclock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), HomePreviewBackgroundUpdater(model, customneonclock, NEON_CLOCK2))
+                }
+
+                (previewView.findViewById<View>(R.id.view_preview) as? CustomEmotionClock)?.also { customPixelClock ->
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathImageServer(), EmotionClockBitmapSetter(customPixelClock, 3))
+                    android.support.v4.media.session.b_2.S(previewView.context, model.getPathOverImageServer(), EmotionClockBitmapSetter(customPixelClock, 4))
                     if (model.type == 4)
-                        android.support.v4.media.session.b_2.S(previewView.context, model.pathOverImageServer, EmotionBitmapCallback(customPixelClock, 5))
+                        android.support.v4.media.session.b_2.S(previewView.context, model.getPathOverImageServer(), EmotionClockBitmapSetter(customPixelClock, 5))
                 }
 
                 binding.slot3.setOnClickListener(HomePreviewClickListener(adapter, model, 1))
@@ -235,7 +237,7 @@ class PreviewViewHolder(
             // This runs on every pass of the loop. Each setOnClickListener replaces the previous
             // listener, so one remains. With an empty list the loop body never runs and this
             // method sets no refresh listener.
-            binding.refreshButton.setOnClickListener(ActionClickListener(adapter, 1))
+            binding.bannerView.setOnClickListener(ActionClickListener(adapter, 1))
         }
     }
 

@@ -2,22 +2,17 @@ package app.home.preview
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.BannerBinding
+import com.calteren.watchface.databinding.BannerBinding
 import com.calteren.watchface.data.model.ScrollBannerModel
 
-class SecondBannerViewHolder(owner: HomePreviewAdapter, binding: BannerBinding) :
+class SecondBannerViewHolder(owner: HomeAdapter, binding: BannerBinding) :
     RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
     val binding: BannerBinding
     val banners: MutableList<ScrollBannerModel> = ArrayList<ScrollBannerModel>()
     /**
      * Created on first access only, then reused; kind 2 is passed through to ItemRunnable.
      */
-    val lazyAction: Lazy<Runnable?> = lazy<Runnable?> {
-        ItemRunnable(
-            owner,
-            2
-        )
-    }
+    val lazyAction = lazy(LazyFactory(owner, 2))
 
     init {
         this.binding = binding

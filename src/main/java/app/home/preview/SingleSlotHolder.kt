@@ -1,7 +1,7 @@
 package app.home.preview
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.PreviewBindingCircle
+import com.calteren.watchface.databinding.PreviewBindingCircle
 
 /**
  * Holder for the circular preview binding; it has no bind method of its own.
@@ -13,7 +13,7 @@ class SingleSlotHolder(
 
     init {
         lazy(
-            ItemRunnable(
+            LazyFactory(
                 adapter, 6
             )
         )

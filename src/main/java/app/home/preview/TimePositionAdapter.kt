@@ -15,7 +15,6 @@ import app.views.ViewFinder
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.viewClock.CustomLiveClock
 import com.dalnerel.shareddata.model.TimePosition
-import common.ListUtils
 import ui.BindingAdapter
 
 /**
@@ -53,7 +52,7 @@ class TimePositionAdapter(
     override fun bindItem(holder: BindingHolder, i: Int) {
         with(holder as TimePositionBinding) {
             // Indexes beyond items are skipped instead of throwing.
-            ListUtils.getOrNull(i, items)?.let { item ->
+            items.getOrNull(i)?.let { item ->
                 cvClock.setBackgroundColor(Color.WHITE)
                 cvClock.setColorTime(Color.BLACK)
                 // The index fixes the position: 0 TOP_LEFT, 1 TOP_RIGHT, 2 TOP, 3 BOTTOM, 4

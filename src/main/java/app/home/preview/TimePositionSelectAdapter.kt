@@ -16,7 +16,6 @@ import app.views.ViewFinder
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.viewClock.CustomLiveClock
 import com.dalnerel.shareddata.model.TimePosition
-import common.ListUtils
 import ui.BindingAdapter
 
 /**
@@ -54,7 +53,7 @@ class TimePositionSelectAdapter(
     override fun bindItem(holder: BindingHolder, i: Int) {
         with(holder as TimePositionSelectBinding) {
             // getOrNull skips indexes outside items instead of throwing.
-            ListUtils.getOrNull(i, items)?.let { item ->
+            items.getOrNull(i)?.let { item ->
                 cvClock.setBackgroundColor(Color.WHITE)
                 cvClock.setColorTime(Color.BLACK)
                 // Rows 0 to 4 map to TOP_LEFT, TOP_RIGHT, TOP, BOTTOM and CENTER. Higher rows keep

@@ -11,15 +11,15 @@ class ViewPagerHolder(
     val adapter: HomeAdapter,
     val item: MultiHolder
 ) : RecyclerView.ViewHolder(item.first as ConstraintLayout) {
-    val firstLoad = lazy(
-        ItemRunnable(
+    val lazyFirst = lazy(
+        LazyFactory(
             adapter,8
         )
     )
     /**
      * Reading this runs LazyInitAction id 0, which pads the pager.
      */
-    val secondLoad = lazy(
+    val lazySecond = lazy(
         LazyInitAction(0,this,item)
     )
 }

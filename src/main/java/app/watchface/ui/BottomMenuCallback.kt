@@ -4,14 +4,14 @@ import com.calteren.watchface.customview.BottomMenuCreateLayout
 import com.calteren.watchface.data.model.ItemFilterModel
 import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
 import com.dalnerel.shareddata.model.TimePosition
-import listener.MenuActionListener
+import logging.LogUtil
 import ui.UiUpdateTask
 
 /**
  * kind decides how p1 is read: 0 as an ItemFilterModel, 1 as a background value, any other kind as
  * a TimePosition.
  */
-internal class BottomMenuCallback(
+class BottomMenuCallback(
     private val layout: BottomMenuCreateLayout,
     private val kind: Int
 ) : (Any) -> Unit {
@@ -28,11 +28,11 @@ internal class BottomMenuCallback(
                     // This requires a MenuActionListener whose activity is a
                     // CreateNewWallpaperActivity, or the casts throw.
                     val createNewWallpaperActivity =
-                        (listener as MenuActionListener).activity as CreateNewWallpaperActivity
+                        (listener as LogUtil).target as CreateNewWallpaperActivity
                     // extraData is stored first, then the same value is set as the preview
                     // background.
-                    createNewWallpaperActivity.extraData = p1
-                    createNewWallpaperActivity.binding().preview.setBackground(p1)
+                    createNewWallpaperActivity.selectedBg = p1
+                    createNewWallpaperActivity.binding.ctlMain.setBackground(p1)
                 }
             }
             else -> {
@@ -40,9 +40,9 @@ internal class BottomMenuCallback(
                 val listener2 = layout.interactiveListener
                 if (listener2 != null) {
                     val createNewWallpaperActivity2 =
-                        (listener2 as MenuActionListener).activity as CreateNewWallpaperActivity
+                        (listener2 as LogUtil).target as CreateNewWallpaperActivity
                     createNewWallpaperActivity2.also {
-                        it.binding().preview.layoutForPosition(time)
+                        it.binding.ctlMain.layoutForPosition(time)
                     }
                 }
             }

@@ -26,7 +26,7 @@ public final class BottomMenuListUpdater implements Runnable {
     	
 		switch (this.kind) {
             case 0:
-                TileAdapter tileAdapter = BottomMenuCreateLayout.bgAdapterOf(this.layout);
+                TileAdapter tileAdapter = this.layout.getBgAdapter();
                 // A null list leaves the tile adapter untouched; otherwise its contents are
                 // replaced in full and redrawn.
                 if(this.items != null){
@@ -36,11 +36,11 @@ public final class BottomMenuListUpdater implements Runnable {
                 }
                 return;
             case 1:
-        	this.layout.stickerAdapter.submit(this.items);
+        	this.layout.getStickerAdapter().updateItems(this.items);
         	return;
             // Every kind other than 0 and 1 goes to the sticker picker adapter.
             default:
-        	this.layout.stickerPickerAdapter.submit(this.items);
+        	this.layout.getStickerPickerAdapter().updateItems(this.items);
         }
     }
 }

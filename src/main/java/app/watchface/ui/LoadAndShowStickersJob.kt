@@ -21,6 +21,6 @@ internal class LoadAndShowStickersJob(
             ).load()
         } as List<*>
         // Kind 2 marks this list as the files of a single sticker folder.
-        layout.activity?.runOnUiThread(WallpaperListener(layout, result, 2))
+        layout.activity?.runOnUiThread(BottomMenuListUpdater(layout, result, 2))
     }
 }

@@ -1,15 +1,15 @@
 package app.watchface.ui;
 
-import runtime.IllegalModeException;
-import runtime.ResultHelper;
-import continuation.Continuation2;
-import coroutines.CoroutineSingletons;
-import scope.CoroutineScope2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import app.coroutine.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.storage.FilterPresets;
 
 import com.calteren.watchface.customview.BottomMenuCreateLayout;
@@ -25,11 +25,11 @@ import util.AppUtils;
 /**
  * Coroutine that loads background sources for the bottom menu, chosen by BackgroundType.
  */
-public final class LoadBackgroundsCoroutine  extends ContinuationImpl2 implements Function2 {
+public final class LoadBackgroundsCoroutine  extends SuspendLambda implements Function2 {
     public final BottomMenuCreateLayout this$0;
-	public final BackgroundType $type;
+	public final BgType $type;
 	
-	public LoadBackgroundsCoroutine(BackgroundType backgroundType, BottomMenuCreateLayout layout, Continuation2 continuation2) {
+	public LoadBackgroundsCoroutine(BgType backgroundType, BottomMenuCreateLayout layout, Continuation continuation2) {
 		super(2, continuation2);
 		this.$type = backgroundType;
 		this.this$0 = layout;
@@ -37,19 +37,19 @@ public final class LoadBackgroundsCoroutine  extends ContinuationImpl2 implement
 
 	@Override
 	public final Object invoke(Object object, Object object2) {
-		CoroutineScope2 coroutineScope2 = (CoroutineScope2)object;
-		return ((LoadBackgroundsCoroutine)create((Continuation2)object2, coroutineScope2)).invokeSuspend(Unit.a);
+		CoroutineScope coroutineScope2 = (CoroutineScope)object;
+		return ((LoadBackgroundsCoroutine)create(coroutineScope2, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation2 create(Continuation2 continuation, Object object) {
+	public final Continuation create(Object object, Continuation continuation) {
 		return new LoadBackgroundsCoroutine(this.$type, this.this$0, continuation);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object object) {
 		CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultHelper.throwOnFailure(object);
+		ResultKt.throwOnFailure(object);
 		
 		ArrayList arrayList;
 	      // Cases follow the declaration order of BackgroundType, so reordering its constants
@@ -90,7 +90,7 @@ public final class LoadBackgroundsCoroutine  extends ContinuationImpl2 implement
                 arrayList = AppUtils.queryImagePaths(this.this$0.getContext());
                 break;
             default:
-                throw new IllegalModeException(0);
+                throw new NoWhenBranchMatchedException();
         }
         return arrayList;
 	}

@@ -12,6 +12,6 @@ internal class LoadStickerFoldersJob(
             Dispatchers.IO
         ) { LoadStickerAssetsJob(layout).load() } as List<*>
         // Kind 1 marks this list of per-folder URIs for WallpaperListener.
-        layout.activity?.runOnUiThread(WallpaperListener(layout, result, 1))
+        layout.activity?.runOnUiThread(BottomMenuListUpdater(layout, result, 1))
     }
 }

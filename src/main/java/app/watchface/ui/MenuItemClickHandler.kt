@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // kind 0 ignores the name; any other kind loads the named sticker folder
-internal class MenuItemClickHandler private constructor(
-    private val kind: Int,
-    private val context: Context?,
-    private val layout: BottomMenuCreateLayout
+class MenuItemClickHandler private constructor(
+    val kind: Int,
+    val context: Context?,
+    val owner: BottomMenuCreateLayout
 ) {
     /**
      * The argument order picks the kind: a layout-first call builds kind 1, and a context-first
@@ -20,11 +20,11 @@ internal class MenuItemClickHandler private constructor(
 
     constructor(context: Context?, layout: BottomMenuCreateLayout) : this(0, context, layout)
 
-    fun context(name:String){
+    fun saveWithName(name:String){
         when (kind) {
             0 -> {}
             else -> {
-                val activity = layout.activity
+                val activity = owner.activity
                 if (activity != null) {
                     // Nothing is launched without an activity, and the job is cancelled when that
                     // activity's lifecycle ends.
@@ -32,7 +32,7 @@ internal class MenuItemClickHandler private constructor(
                         LoadAndShowStickersJob(
                             context,
                             name,
-                            layout
+                            owner
                         ).load()
                     }
                 }

@@ -1,17 +1,15 @@
 package app.watchface.ui;
 
-import filter.Filter;
-import queue.TaskQueue;
-import coroutines.CoroutineSingletons;
-import runtime.ResultHelper;
-import continuation.Continuation2;
-import scope.CoroutineScope2;
-import runnables.ThreadRunnableWrapper;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.graphics.Bitmap;
 
-import app.coroutine.ContinuationImpl2;
-import app.db.CategoryBinding;
 
 import com.calteren.watchface.customview.WatchPreviewView;
 
@@ -21,12 +19,12 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that applies a colour filter and loads a bitmap for a WatchPreviewView.
  */
-public final class SaveBitmapCoroutine extends ContinuationImpl2 implements Function2 {
+public final class SaveBitmapCoroutine extends SuspendLambda implements Function2 {
     public final Bitmap $bitmap;
-    public final Filter $colorFilter;
+    public final GPUImageFilter $colorFilter;
     public final WatchPreviewView this$0;
 
-    public SaveBitmapCoroutine(WatchPreviewView watchPreviewView, Filter filter, Bitmap bitmap, Continuation2 continuation2) {
+    public SaveBitmapCoroutine(WatchPreviewView watchPreviewView, GPUImageFilter filter, Bitmap bitmap, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = watchPreviewView;
         this.$colorFilter = filter;
@@ -39,13 +37,13 @@ public final class SaveBitmapCoroutine extends ContinuationImpl2 implements Func
 	 */
 	@Override
 	public final Object invoke(Object object, Object object2) {
-		CoroutineScope2 coroutineScope2 = (CoroutineScope2)object;
-		return ((SaveBitmapCoroutine)create((Continuation2)object2, coroutineScope2)).invokeSuspend(Unit.a);
+		CoroutineScope coroutineScope2 = (CoroutineScope)object;
+		return ((SaveBitmapCoroutine)create(coroutineScope2, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation2 create(Continuation2 continuation, Object object) {
-		Filter filter = this.$colorFilter;
+	public final Continuation create(Object object, Continuation continuation) {
+		GPUImageFilter filter = this.$colorFilter;
 		Bitmap bitmap = this.$bitmap;
 		return new SaveBitmapCoroutine(this.this$0, filter, bitmap, continuation);
 	}
@@ -54,14 +52,11 @@ public final class SaveBitmapCoroutine extends ContinuationImpl2 implements Func
 	public final Object invokeSuspend(Object object) {
 		CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
 		// Rethrows if the resume value carries a failure.
-		ResultHelper.throwOnFailure(object);
-		CategoryBinding binding = new CategoryBinding(this.this$0.getContext(), 4);
-		// The filter is set on the binding and passed to the queued task before loadBitmap runs;
-		// the loadBitmap result becomes the coroutine's result.
-		binding.filter = this.$colorFilter;
-		TaskQueue taskQueue = (TaskQueue) binding.queue;
-		Filter filter = this.$colorFilter;
-		taskQueue.post(new ThreadRunnableWrapper(taskQueue, false, filter, 7));
-		return binding.loadBitmap(this.$bitmap);
+		ResultKt.throwOnFailure(object);
+		GPUImage gpuImage = new GPUImage(this.this$0.getContext());
+		// The filter is set before the bitmap is filtered; the filtered bitmap becomes the
+		// coroutine's result.
+		gpuImage.setFilter(this.$colorFilter);
+		return gpuImage.getBitmapWithFilterApplied(this.$bitmap);
 	}
 }

@@ -1,19 +1,16 @@
 package com.calteren.watchface.customview
 
-import H7.F_2
-
 import app.home.preview.FilterAdapter
 import app.home.preview.TileAdapter
 import app.home.preview.TimePositionAdapter
 import app.home.preview.WallpaperAdapter
-import data.ComplicationRepository
 import databinding.ImageEditFragment
 import decoration.SpacingDecoration
 import layouts.LayoutChangeListener
 import listener.ClickHandler
-import listener.TabSelectedHandler
-import menu.AdapterFactory
-import menu.BackgroundType
+import app.home.SelectionListener
+import app.watchface.ui.BottomMenuSupplier
+import app.watchface.ui.BgType
 import app.watchface.ui.BottomMenuCallback
 import menu.FilterItemDecoration
 import app.watchface.ui.LoadMenuItemsJob
@@ -26,7 +23,7 @@ import app.watchface.ui.StickerLayoutListener
 import app.preview.ViewClickDispatcher
 import app.storage.PreferenceStore
 import util.AppUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import android.animation.ValueAnimator
 import android.content.Context
@@ -59,18 +56,19 @@ import kotlin.math.max
 class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, defaultFlags) {
     // Constants
     companion object {
-        private const val defaultFlags = 0
+        const val defaultFlags = 0
     }
 
     // Configuration properties
-    private val binding: ImageEditFragment
+    val binding: ImageEditFragment
 
     /**
      * Time for a full-distance move; partial moves get a proportional share.
      */
     private val animationDuration: Long = 300L  // Animation duration in ms
     private var collapsedHeight: Int = 0  // Collapsed state height
-    private var progress: Float = 0f
+    var progress: Float = 0f
+        private set
     /**
      * offsetY comes from progress and baseTranslationY from setTranslationY. Both are kept so
      * neither overwrites the other.
@@ -82,19 +80,23 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
     var currentMode: StickerBackgroundType = StickerBackgroundType.TIME
         private set
     private var clickListener: OnClickListener? = null
-    private var interactiveListener: StickerLayoutListener? = null
+    var interactiveListener: StickerLayoutListener? = null
     private var progressListener: ProgressListener? = null
-    private val complicationRepository: PreferenceStore = ComplicationRepository.getPreferenceStore(context)
+    private val complicationRepository: PreferenceStore = PreferenceStore(context)
     var activity: FragmentActivity? = null
+    /**
+     * Handed to the complication sheet opened from the time section.
+     */
+    var createListener: androidx.fragment.app.Fragment? = null
 
     var filterAdapter: FilterAdapter? = null
 
     // Adapters
-    private val bgAdapterDelegate: Lazy<Any> = lazy(AdapterFactory(this, 0))
+    private val bgAdapterDelegate: Lazy<Any?> = lazy(BottomMenuSupplier(this, 0))
 
-    private val timePosAdapterDelegate: Lazy<Any> = lazy(AdapterFactory(this, 1))
+    private val timePosAdapterDelegate: Lazy<Any?> = lazy(BottomMenuSupplier(this, 1))
 
-    private val bgAdapter: TileAdapter
+    val bgAdapter: TileAdapter
         get() = bgAdapterDelegate.value as TileAdapter
 
     private val timePosAdapter: TimePositionAdapter
@@ -118,34 +120,34 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         // Look up the required child views
-        val containerTabLayout = ViewLookup.findChildView<FrameLayout>(2131427609, rootView)
+        val containerTabLayout = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131427609)
             ?: missingView(2131427609)
-        val layoutBGRMode = ViewLookup.findChildView<LinearLayout>(2131427891, rootView)
+        val layoutBGRMode = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131427891)
             ?: missingView(2131427891)
-        val layoutFilterMode = ViewLookup.findChildView<LinearLayout>(2131427892, rootView)
+        val layoutFilterMode = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131427892)
             ?: missingView(2131427892)
-        val layoutStickerMode = ViewLookup.findChildView<LinearLayout>(2131427893, rootView)
+        val layoutStickerMode = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131427893)
             ?: missingView(2131427893)
-        val layoutTimeMode = ViewLookup.findChildView<NestedScrollView>(2131427894, rootView)
+        val layoutTimeMode = ViewBindings.findChildViewById<NestedScrollView>(rootView, 2131427894)
             ?: missingView(2131427894)
-        val lineView = ViewLookup.findChildView<View>(2131427901, rootView)
+        val lineView = ViewBindings.findChildViewById<View>(rootView, 2131427901)
             ?: missingView(2131427901)
-        val bgRecyclerView = ViewLookup.findChildView<RecyclerView>(2131428291, rootView)
+        val bgRecyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131428291)
             ?: missingView(2131428291)
-        val filterRecyclerView = ViewLookup.findChildView<RecyclerView>(2131428300, rootView)
+        val filterRecyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131428300)
             ?: missingView(2131428300)
-        val stickerGroupRecyclerView = ViewLookup.findChildView<RecyclerView>(2131428307, rootView)
+        val stickerGroupRecyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131428307)
             ?: missingView(2131428307)
-        val stickerItemRecyclerView = ViewLookup.findChildView<RecyclerView>(2131428308, rootView)
+        val stickerItemRecyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131428308)
             ?: missingView(2131428308)
-        val timePositionRecyclerView = ViewLookup.findChildView<RecyclerView>(2131428309, rootView)
+        val timePositionRecyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131428309)
             ?: missingView(2131428309)
-        val bgTypeTabLayout = ViewLookup.findChildView<TabLayout>(2131428391, rootView)
+        val bgTypeTabLayout = ViewBindings.findChildViewById<TabLayout>(rootView, 2131428391)
             ?: missingView(2131428391)
         // These two must exist in the layout even though they are not kept.
-        ViewLookup.findChildView<TextView>(2131428528, rootView) ?: missingView(2131428528)
-        ViewLookup.findChildView<TextView>(2131428530, rootView) ?: missingView(2131428530)
-        val complicationName = ViewLookup.findChildView<TextView>(2131428531, rootView)
+        ViewBindings.findChildViewById<TextView>(rootView, 2131428528) ?: missingView(2131428528)
+        ViewBindings.findChildViewById<TextView>(rootView, 2131428530) ?: missingView(2131428530)
+        val complicationName = ViewBindings.findChildViewById<TextView>(rootView, 2131428531)
             ?: missingView(2131428531)
 
         // Initialize view bindings
@@ -204,14 +206,12 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
         rootView.setOnClickListener(ClickHandler(1))
     }
 
-    // Callbacks
-    private val pixelCallback = F_2(this, context)
     /**
      * Property initialisers placed after init run after it. These adapters are therefore still
      * unset while init calls setMode, so that first call must not take the sticker branch.
      */
-    private val stickerAdapter = WallpaperAdapter(true, MenuItemClickHandler(this, context))
-    private val stickerPickerAdapter = WallpaperAdapter(false, MenuItemClickHandler(context, this))
+    val stickerAdapter = WallpaperAdapter(true, MenuItemClickHandler(this, context))
+    val stickerPickerAdapter = WallpaperAdapter(false, MenuItemClickHandler(context, this))
 
     // Mode Management
     fun setMode(mode: StickerBackgroundType, timePosition: TimePosition? = null, selectedBackground: Any? = null) {
@@ -233,7 +233,7 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
 
                 binding.timePositionRecyclerView.adapter = timePosAdapter
 
-                val name = complicationRepository.getComplication()?.name ?: context.getString(R.string.no_complication)
+                val name = complicationRepository.complication?.name ?: context.getString(R.string.no_complication)
                 binding.complicationName.text = name
 
                 binding.complicationName.setOnClickListener(ViewClickDispatcher(this, 25))
@@ -241,7 +241,7 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
             // Background
             1 -> {
                 AppUtils.setVisible(binding.layoutBGRMode)
-                AppUtils.styleView(8, binding.containerTabLayout)
+                AppUtils.setRoundedOutline(8, binding.containerTabLayout)
                 val adapter = bgAdapter
                 // The new background is applied only when one was already selected. The old row's
                 // index is read before the swap so that row can be redrawn.
@@ -254,7 +254,7 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
                     }
                 }
                 binding.bgRecyclerView.adapter = bgAdapter
-                setBgType(BackgroundType.SOLID)
+                bgType = BgType.SOLID
 
                 binding.bgTypeTabLayout.apply {
                     // Tabs are rebuilt on every entry into this mode.
@@ -267,9 +267,9 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
                         }
                         addTab(tab)
                         // Marks Solid as selected to match setBgType(SOLID) above.
-                        if (it == "Solid") applyTabStyle(tab, true)
+                        if (it == "Solid") updateTabStyle(tab, true)
                     }
-                    addOnTabSelectedListener(TabSelectedHandler(this@BottomMenuCreateLayout, 4))
+                    addOnTabSelectedListener(SelectionListener(this@BottomMenuCreateLayout, 4))
                 }
             }
             2 -> {}
@@ -279,7 +279,7 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
                 binding.stickerRecyclerView.adapter = stickerAdapter
                 binding.stickerPickerRecyclerView.adapter = stickerPickerAdapter
                 // Runs on the IO dispatcher. Nothing loads while activity is null.
-                activity?.lifecycleScope?.launch(Dispatchers.IO, block = LoadStickerFoldersJob(this))
+                activity?.lifecycleScope?.launch(Dispatchers.IO) { LoadStickerFoldersJob(this@BottomMenuCreateLayout).load() }
             }
             // Filter
             4 -> {
@@ -299,10 +299,25 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
     }
 
     /**
+     * Opens the section of a bottom-navigation item of the create screen.
+     */
+    fun showMenu(itemId: Int) {
+        val mode = when (itemId) {
+            R.id.menuTime -> StickerBackgroundType.TIME
+            R.id.menuBackground -> StickerBackgroundType.BG
+            R.id.menuSticker -> StickerBackgroundType.STICKER
+            R.id.menuFilter -> StickerBackgroundType.FILTER
+            else -> StickerBackgroundType.NONE
+        }
+        setMode(mode)
+        animateExpand()
+    }
+
+    /**
      * A null tab is ignored. Selected and unselected tabs get different text and background
      * colours.
      */
-    fun applyTabStyle(tab: TabLayout.Tab?, selected: Boolean) {
+    fun updateTabStyle(tab: TabLayout.Tab?, selected: Boolean) {
         if (tab == null) {
             return
         }
@@ -317,15 +332,17 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
         }
         title?.setTextColor(color)
         if (title != null) {
-            AppUtils.styleView(7, title)
+            AppUtils.setRoundedOutline(7, title)
         }
     }
 
-    fun setBgType(type: BackgroundType) {
-        // Loads the items for the chosen type on the IO dispatcher. Nothing happens while activity
-        // is null.
-        activity?.lifecycleScope?.launch(Dispatchers.IO, block = LoadMenuItemsJob(type, this))
-    }
+    var bgType: BgType = BgType.SOLID
+        set(type) {
+            field = type
+            // Loads the items for the chosen type on the IO dispatcher. Nothing happens while
+            // activity is null.
+            activity?.lifecycleScope?.launch(Dispatchers.IO) { LoadMenuItemsJob(type, this@BottomMenuCreateLayout).load() }
+        }
 
     fun setOnProgressListener(l: ProgressListener?) {
         progressListener = l
@@ -340,10 +357,6 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
     fun setCollapsedHeight(height: Int) {
         collapsedHeight = height
         minimumHeight = max(minimumHeight, collapsedHeight)
-    }
-
-    fun setInteractiveListener(listener: StickerLayoutListener) {
-        interactiveListener = listener
     }
 
     /**

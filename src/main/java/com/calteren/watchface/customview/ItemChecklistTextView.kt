@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.target.Target
 
 class ItemChecklistTextView(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs, 0) {
@@ -47,10 +47,10 @@ class ItemChecklistTextView(context: Context, attrs: AttributeSet?) :
         val requestManager = Glide.with(this)
         startIconBitmaps.clear()
         for (startIcon in startIcons) {
-            val request = (requestManager.i()
-                .i(iconSize, iconSize) as RequestBuilder<Bitmap>)
+            requestManager.asBitmap()
+                .override(iconSize, iconSize)
                 .load(startIcon)
-            request.y(ImageTargetCallback(this, 1), request)
+                .into(ImageTargetCallback(this, 0) as Target<Bitmap>)
         }
     }
 
@@ -58,10 +58,10 @@ class ItemChecklistTextView(context: Context, attrs: AttributeSet?) :
         val requestManager = Glide.with(this)
         endIconBitmaps.clear()
         for (startIcon in startIcons) {
-            val request = (requestManager.i()
-                .i(iconSize, iconSize) as RequestBuilder<Bitmap>)
+            requestManager.asBitmap()
+                .override(iconSize, iconSize)
                 .load(startIcon)
-            request.y(ImageTargetCallback(this, 0), request)
+                .into(ImageTargetCallback(this, 1) as Target<Bitmap>)
         }
     }
 

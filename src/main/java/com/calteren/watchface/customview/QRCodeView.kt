@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.QrCodeBinding
+import com.calteren.watchface.databinding.QrCodeBinding
 import com.calteren.watchface.R
 import com.calteren.watchface.data.model.QrCodePositionModel
 import app.storage.FilterPresets
@@ -15,7 +15,7 @@ import app.storage.FilterPresets
  */
 class QRCodeView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
-    private val binding = QrCodeBinding.bind(
+    val binding = QrCodeBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.qr_code, this, false).also { addView(it) }
     )
     private var position: QrCodePositionModel = QrCodePositionModel()
@@ -37,7 +37,7 @@ class QRCodeView(context: Context, attrs: AttributeSet?) :
         model ?: return
         this.position = model
         // An id outside the presets leaves the current image unchanged.
-        FilterPresets.qrCodePositions.getOrNull(model.id)?.second?.let {
+        FilterPresets.qrCodePositions.getOrNull(model.id)?.first?.let {
             binding.qrImage.setImageResource(it)
         }
         needsLayout = true

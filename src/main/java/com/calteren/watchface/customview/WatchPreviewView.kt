@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -39,18 +39,22 @@ import com.google.gson.Gson
 import com.dalnerel.shareddata.model.TimePosition
 import com.dalnerel.shareddata.model.WatchFaceModel
 import com.dalnerel.shareddata.utils.ComplicationPosition
-import common.watchFaceRepository
+import app.storage.PreferenceStore
+import app.storage.ShapeType
 import databinding.ViewWatchPreviewBinding
+import util.AppUtils
 import extensions.getBitmap
 import extensions.gone
 import extensions.ltDp
 import extensions.setCorner
 import extensions.setupDateText
 import extensions.visible
-import filter.FilterModel
-import flipevents.FlipIconEvent
-import gestureevents.TransformIconEvent
-import iconevents.DeleteIconEvent
+import app.watchface.ui.SaveBitmapCoroutine
+import com.calteren.watchface.customview.sticker.DeleteIconEvent
+import app.wallpaper3.WallpaperHelper
+import com.calteren.watchface.customview.sticker.TransformIconEvent
+import com.calteren.watchface.customview.sticker.toSticker
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import images.loadBitmap
 import images.loadOriginalBitmap
 import kotlin.math.abs
@@ -60,14 +64,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.WatchShape
-import stickers.RotatableSticker
-import stickers.Sticker
-import stickers.StickerAddRunnable
-import stickers.StickerIcon
+import com.calteren.watchface.customview.sticker.RotatableSticker
+import com.calteren.watchface.customview.sticker.Sticker
+import com.calteren.watchface.customview.sticker.StickerAddRunnable
+import com.calteren.watchface.customview.sticker.StickerIcon
 
 class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
-    private val binding = ViewWatchPreviewBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ViewWatchPreviewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val playerView: StyledPlayerView = binding.videoWatchPreview
     private val progressBar: ProgressBar = binding.progress
@@ -76,20 +79,20 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
     var timePosition: TimePosition = TimePosition.TOP_RIGHT
         private set
-    private val complicationRepository = context.watchFaceRepository()
+    private val complicationRepository = PreferenceStore(context)
     /**
      * Read once at construction; if the shape changes, a new view is needed.
      */
-    private val previewShape: WatchShape = complicationRepository.watchShape ?: WatchShape.RECTANGLE
+    private val previewShape: ShapeType = complicationRepository.watchShape ?: ShapeType.RECTANGLE
     private var primaryMargin: Int = 20.ltDp
     private var secondaryMargin: Int = 16.ltDp
     private var needsLayout = true
     private var needsComplicationLayout = true
-    var lifecycleScope: H_2? = null
+    var lifecycleScope: FragmentActivity? = null
     private var isLive = false
     private var isTodoVisible = false
-    private var originBitmap: Bitmap? = null
-    private var currentBitmap: Bitmap? = null
+    var originBitmap: Bitmap? = null
+    var currentBitmap: Bitmap? = null
 
     companion object {
         const val DEFAULT_MARGIN_SIZE_ZERO = 0
@@ -140,7 +143,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     StickerIcon(
                         ContextCompat.getDrawable(view.context, R.drawable.sticker_ic_flip),
                         1
-                    ).apply { iconEvent = FlipIconEvent() }
+                    ).apply { iconEvent = WallpaperHelper() }
                 )
                 view.binding.stickerView.setIcons(stickerIcons)
             }
@@ -334,7 +337,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             val backgroundImageResId: Int
 
             when (previewShape) {
-                WatchShape.RECTANGLE -> {
+                ShapeType.RECTANGLE -> {
                     lp.matchConstraintPercentWidth = 0.6243f
                     lp.dimensionRatio = "0.828767:1"
                     // The end margin scales with view height: a height of 600 gives 15 px.
@@ -349,7 +352,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     val startMargin: Int
                     val endMargin: Int
                     val bottomMargin: Int
-                    if (previewShape == WatchShape.SQUARE) {
+                    if (previewShape == ShapeType.SQUARE) {
                         // Insets scale with the frame width: contentWidth 382 gives scale 2, so
                         // start and bottom are 32 and end is 24.
                         val scale: Float = contentWidth / 191f
@@ -380,7 +383,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
             val horizontalMargin: Int
             when (previewShape) {
-                WatchShape.CIRCLE -> {
+                ShapeType.CIRCLE -> {
                     // inset of the square inscribed in the round preview
                     val halfWidth: Float = previewLayout.measuredWidth / 2f
                     val distanceFromCenter = sqrt(halfWidth.pow(2) / 2)
@@ -470,7 +473,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         }
     }
 
-    suspend fun updateBitmapAsync(filterModel: FilterModel?) {
+    suspend fun updateBitmapAsync(filterModel: GPUImageFilter?) {
         // The filter always starts from originBitmap, never from currentBitmap, so applying
         // filters one after another does not stack them. When no source bitmap was stored, the
         // image currently shown is captured once and used as the source.
@@ -479,7 +482,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         }
         val bitmap = originBitmap ?: return
         val newBitmap = withContext(Dispatchers.Default) {
-            saveBitmapCoroutine(context, filterModel, bitmap)
+            SaveBitmapCoroutine(this@WatchPreviewView, filterModel, bitmap, null).invokeSuspend(Unit) as Bitmap?
         }
 
         // A null result keeps the image currently shown.
@@ -500,7 +503,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             owner.lifecycleScope.launch(Dispatchers.Default) {
                 // The bitmap is built off the main thread; only setImageBitmap is switched back to
                 // Main.
-                val qrBitmap = binding.qrPreview.createQrCodeFromText(model.code, model.width, model.height)
+                val qrBitmap = AppUtils.createQrBitmap(model.qrCodeColor, model.value)
                 withContext(Dispatchers.Main) {
                     (binding.qrPreview.binding.qrImage as ImageView).setImageBitmap(qrBitmap)
                 }
@@ -609,12 +612,12 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 ComplicationPosition.TOP_LEFT
             }
         val watchFaceModel = WatchFaceModel(
-            backgroundPath = pathImageBg,
-            backgroundBitmapPreview = currentBitmap,
-            backgroundGifPreview = gifPath,
-            backgroundGifPath = gifPath?.path,
-            timeTextPosition = timePosition,
-            timeTextColor = -1
+            bitmapPath = pathImageBg,
+            bitmap = currentBitmap,
+            gifFile = gifPath,
+            gifPath = gifPath?.path,
+            timePosition = timePosition,
+            colorText = -1
         )
         return watchFaceModel
     }
@@ -679,13 +682,13 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
                             setStartIcons(
                                 mutableListOf(
-                                    todoModel.urLeftIconTitle
+                                    todoModel.getUrLeftIconTitle()
                                 )
                             )
 
                             setEndIcons(
                                 mutableListOf(
-                                    todoModel.uriRightIconTitle
+                                    todoModel.getUriRightIconTitle()
                                 )
                             )
                         }
@@ -743,10 +746,10 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                         // nothing is added.
                         CoroutineScope(Dispatchers.Default).launch {
                             val personListType = StickerInfoListType().type
-                            val stickerInfos: List<StickerInfor>? = Gson().fromJson(cModel.stickers, personListType)
+                            val stickerInfos: List<StickerInfor>? = Gson().fromJson(cModel.listSticker, personListType)
                             withContext(Dispatchers.Main) {
                                 stickerInfos?.forEach { info ->
-                                    addSticker(info.toSticker(context), info.matrix)
+                                    addSticker(info.toSticker(context), info.matrix ?: Matrix())
                                 }
                             }
                         }
@@ -808,6 +811,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         if (stickerView.isLaidOut) {
             Log.d("TAG666", "VAO 1: s LaidOut ")
             stickerView.addSticker(sticker)
+            sticker.setMatrix(matrix)
         } else {
             stickerView.post(StickerAddRunnable(stickerView, sticker, matrix))
         }

@@ -1,7 +1,8 @@
 package com.calteren.watchface.customview
 
-import E.h_2
-import E1.d_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.signature.ObjectKey
 import app.util.AppHelper
 import android.content.Context
 import android.graphics.Bitmap
@@ -9,6 +10,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -33,19 +35,16 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalnerel.shareddata.model.TimePosition
 import com.dalnerel.shareddata.utils.ComplicationPosition
 import app.wallpaper.WallpaperStickerHandler
-import imageloader.ImageLoader
+import images.loadOriginalBitmap
 import app.watchface.ui.ScrollPreviewImageTarget
 import app.watchface.ui.WallpaperListAdapter
 import preview.WatchPreviewListener
-import repository.ComplicationRepository
-import app.di.ResourceStyleables
-import stickers.DrawableStickerItem
-import stickers.Sticker
-import stickers.StickerIcon
+import com.calteren.watchface.customview.sticker.DrawableStickerItem
+import com.calteren.watchface.customview.sticker.Sticker
+import com.calteren.watchface.customview.sticker.StickerIcon
 import app.storage.PreferenceStore
 import app.storage.ShapeType
 import util.AppUtils
-import views.ViewFinder
 
 class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
@@ -88,29 +87,29 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val complicationView = ViewFinder.findChildViewById(2131427602, rootView) as LinearLayout?
+        val complicationView = ViewBindings.findChildViewById<View>(rootView, 2131427602) as LinearLayout?
             ?: missingView(2131427602)
-        val todoView = ViewFinder.findChildViewById(2131427615, rootView) ?: missingView(2131427615)
+        val todoView = ViewBindings.findChildViewById<View>(rootView, 2131427615) ?: missingView(2131427615)
         val todoBinding = TodoItemBinding.bind(todoView)
-        val complicationIconView = ViewFinder.findChildViewById(2131427854, rootView) as ImageView?
+        val complicationIconView = ViewBindings.findChildViewById<View>(rootView, 2131427854) as ImageView?
             ?: missingView(2131427854)
-        val watchImageView = ViewFinder.findChildViewById(2131427870, rootView) as ImageView?
+        val watchImageView = ViewBindings.findChildViewById<View>(rootView, 2131427870) as ImageView?
             ?: missingView(2131427870)
-        val progressView = ViewFinder.findChildViewById(2131428247, rootView) as ProgressBar?
+        val progressView = ViewBindings.findChildViewById<View>(rootView, 2131428247) as ProgressBar?
             ?: missingView(2131428247)
-        val qrView = ViewFinder.findChildViewById(2131428252, rootView) as QRCodeView?
+        val qrView = ViewBindings.findChildViewById<View>(rootView, 2131428252) as QRCodeView?
             ?: missingView(2131428252)
-        val stickerView = ViewFinder.findChildViewById(2131428378, rootView) as StickerView?
+        val stickerView = ViewBindings.findChildViewById<View>(rootView, 2131428378) as StickerView?
             ?: missingView(2131428378)
-        val dateView = ViewFinder.findChildViewById(2131428466, rootView) as TextView?
+        val dateView = ViewBindings.findChildViewById<View>(rootView, 2131428466) as TextView?
             ?: missingView(2131428466)
-        val timeView = ViewFinder.findChildViewById(2131428527, rootView) as TextView?
+        val timeView = ViewBindings.findChildViewById<View>(rootView, 2131428527) as TextView?
             ?: missingView(2131428527)
-        val complicationValueView = ViewFinder.findChildViewById(2131428532, rootView) as TextView?
+        val complicationValueView = ViewBindings.findChildViewById<View>(rootView, 2131428532) as TextView?
             ?: missingView(2131428532)
-        val videoView = ViewFinder.findChildViewById(2131428550, rootView) as StyledPlayerView?
+        val videoView = ViewBindings.findChildViewById<View>(rootView, 2131428550) as StyledPlayerView?
             ?: missingView(2131428550)
-        val previewLayoutView = ViewFinder.findChildViewById(2131428574, rootView) as ConstraintLayout?
+        val previewLayoutView = ViewBindings.findChildViewById<View>(rootView, 2131428574) as ConstraintLayout?
             ?: missingView(2131428574)
 
         // The inflated layout's root must be a ConstraintLayout, or this cast throws.
@@ -134,7 +133,7 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
         progressBar = progressView
         watchPreviewLayout = previewLayoutView
         timePosition = TimePosition.TOP_RIGHT
-        complicationProvider = ComplicationRepository.getInstance(context)
+        complicationProvider = PreferenceStore(context)
         // The shape is fixed at construction, and the rectangle is used when none is stored.
         previewShape = complicationProvider.watchShape ?: ShapeType.RECTANGLE
         marginLarge = AppUtils.dpToPx(20)
@@ -145,9 +144,9 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
         // A ViewGroup skips onDraw by default, and the frame fitting and complication placement
         // below run only from onDraw, so without this neither would ever happen.
         setWillNotDraw(false)
-        val typedArray = context.obtainStyledAttributes(attrs, ResourceStyleables.switchStyleable)
-        isLive = typedArray.getBoolean(0, isLive)
-        todoVisible = typedArray.getBoolean(1, todoVisible)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.WatchPreviewView)
+        isLive = typedArray.getBoolean(R.styleable.WatchPreviewView_isLive, isLive)
+        todoVisible = typedArray.getBoolean(R.styleable.WatchPreviewView_isTodoVisible, todoVisible)
         typedArray.recycle()
         AppUtils.applyRoundedOutline(context.resources.getDimensionPixelSize(R.dimen.radius), todoBinding.bgLayout)
         AppUtils.setVisible(progressBar)
@@ -503,10 +502,10 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
                 // The background arrives through a callback and replaces the sticker source image
                 // when it does.
                 context?.let {
-                    ImageLoader.loadImage(
+                    loadOriginalBitmap(
                         it,
                         model.todoModel.getPathImageBg()
-                    ) { bitmap ->
+                    ) { _, bitmap, _ ->
                         (bindings.stickerView as StickerView).srcImageView.setImageBitmap(bitmap)
                     }
                 }
@@ -515,11 +514,11 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
                     is NoteModel -> {
                         AppUtils.setGone(binding.checklistLayout)
                         AppUtils.setVisible(binding.noteLayout)
-                        val titleView = binding.tvNoteTitle
+                        val titleView = binding.noteTitle
                         titleView.setText(todoModel.title)
-                        titleView.setStartIcons(mutableListOf(todoModel.urLeftIconTitle))
-                        titleView.setEndIcons(mutableListOf(todoModel.uriRightIconTitle))
-                        binding.tvNoteContent.setText(todoModel.content)
+                        titleView.setStartIcons(mutableListOf(todoModel.getUrLeftIconTitle()))
+                        titleView.setEndIcons(mutableListOf(todoModel.getUriRightIconTitle()))
+                        binding.noteContent.setText(todoModel.content)
                     }
                     is ChecklistModel -> {
                         AppUtils.setVisible(binding.checklistLayout)
@@ -527,9 +526,9 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
                         // Only three rows exist; later items all land on the last row
                         todoModel.items.forEachIndexed { index, item ->
                             val itemView = when (index) {
-                                0 -> binding.checklistItemFirst
-                                1 -> binding.checklistItemSecond
-                                else -> binding.checklistItemThird
+                                0 -> binding.checklistItem1
+                                1 -> binding.checklistItem2
+                                else -> binding.checklistItem3
                             }
                             itemView.setText(item.content)
                             itemView.setStartIcons(item.getPathStartIcon(todoModel.category))
@@ -550,7 +549,7 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
                         // key, so the same path is loaded afresh every time.
                         Glide.with(this).asBitmap().load(customModel.pathBg)
                             .signature(
-                                d_2(System.currentTimeMillis())
+                                ObjectKey(System.currentTimeMillis())
                             ).into(ScrollPreviewImageTarget(this, 0))
 
                     }
@@ -579,7 +578,7 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
 
                         Glide.with(this).asBitmap().load(customModel.pathBg)
                             .signature(
-                                d_2(System.currentTimeMillis())
+                                ObjectKey(System.currentTimeMillis())
                             ).into(ScrollPreviewImageTarget(this, 1))
 
                     }
@@ -627,20 +626,20 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
         fun setStickerIcons(view: WatchScrollPreviewView, sticker: Sticker?) {
             if (sticker is DrawableStickerItem) {
                 val shareIcon =
-                    StickerIcon(h_2.getDrawable(view.context, R.drawable.ic_share), 0).apply {
-                        handler = AppHelper()
+                    StickerIcon(ContextCompat.getDrawable(view.context, R.drawable.ic_share), 0).apply {
+                        iconEvent = AppHelper()
                     }
                 val resetIcon = StickerIcon(
-                    h_2.getDrawable(view.context, R.drawable.ic_reset),
+                    ContextCompat.getDrawable(view.context, R.drawable.ic_reset),
                     3
                 ).apply {
-                    handler = WallpaperStickerHandler(2)
+                    iconEvent = WallpaperStickerHandler(2)
                 }
                 val saveIcon = StickerIcon(
-                    h_2.getDrawable(view.context, R.drawable.ic_save_sticker),
+                    ContextCompat.getDrawable(view.context, R.drawable.ic_save_sticker),
                     1
                 ).apply {
-                    handler = WallpaperStickerHandler(1)
+                    iconEvent = WallpaperStickerHandler(1)
                 }
                 (view.bindings.stickerView as StickerView).setIcons(listOf(shareIcon, resetIcon, saveIcon))
             } else {

@@ -3,7 +3,7 @@ package com.calteren.watchface.customview.viewClock
 import com.calteren.watchface.R
 import app.di.ResourceStyleables
 import app.dispatch.WatchFaceHelpers
-import fonts.ClockTypefaces
+import androidx.core.content.res.ResourcesCompat
 import com.dalnerel.shareddata.model.SizeMode
 import android.content.Context
 import android.graphics.Bitmap
@@ -228,7 +228,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     // family has no bold face.
                     textPaint1.typeface =
                         Typeface.create(
-                            ClockTypefaces.fontFamily(
+                            ResourcesCompat.getFont(
                                 context,
                                 2131296260
                             ), Typeface.BOLD
@@ -256,7 +256,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     // and typeface are all set again here before it is used.
                     textPaint2.textAlign = Paint.Align.CENTER
                     textPaint2.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             2131296260
                         ), Typeface.BOLD
@@ -286,7 +286,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     // values for the battery and AM/PM text are therefore their left edges, unlike
                     // the centred time and date.
                     textPaint3.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             2131296260
                         ), Typeface.BOLD
@@ -343,7 +343,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     WatchFaceHelpers.setScaledTextSizeAndColor(width.toFloat(), 368.0f, 50.0f, textColor, textPaint1)
                     textPaint1.textAlign = Paint.Align.CENTER
                     textPaint1.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             2131296260
                         ), Typeface.BOLD
@@ -367,7 +367,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
 
                     textPaint2.textAlign = Paint.Align.CENTER
                     textPaint2.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             2131296260
                         ), Typeface.BOLD
@@ -388,7 +388,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                         textPaint3
                     )
                     textPaint3.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             2131296260
                         ), Typeface.BOLD
@@ -450,7 +450,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     WatchFaceHelpers.setScaledTextSizeAndColor(width.toFloat(), 368.0f, 70f, textColor, textPaint1)
                     textPaint1.textAlign = Paint.Align.CENTER
                     textPaint1.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -473,7 +473,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     )
                     textPaint2.textAlign = Paint.Align.CENTER
                     textPaint2.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -504,7 +504,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     )
                     textPaint3.textAlign = Paint.Align.CENTER
                     textPaint3.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -533,7 +533,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                         textPaint4
                     )
                     textPaint4.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -601,7 +601,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     WatchFaceHelpers.setScaledTextSizeAndColor(width.toFloat(), 368.0f, 70f, textColor, textPaint1)
                     textPaint1.textAlign = Paint.Align.CENTER
                     textPaint1.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -624,7 +624,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     )
                     textPaint2.textAlign = Paint.Align.CENTER
                     textPaint2.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -651,7 +651,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     )
                     textPaint3.textAlign = Paint.Align.CENTER
                     textPaint3.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -679,7 +679,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                         textPaint4
                     )
                     textPaint4.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -741,7 +741,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     // In variant 3 the time and date use bungee_outline_regular, while battery,
                     // weekday and AM/PM use archivo_semibold.
                     textPaint1.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.bungee_outline_regular
                         ), Typeface.BOLD
@@ -765,7 +765,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     )
                     textPaint2.textAlign = Paint.Align.CENTER
                     textPaint2.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.bungee_outline_regular
                         ), Typeface.BOLD
@@ -793,7 +793,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     )
                     textPaint3.textAlign = Paint.Align.CENTER
                     textPaint3.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -821,7 +821,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                         textPaint4
                     )
                     textPaint4.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -880,7 +880,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     WatchFaceHelpers.setScaledTextSizeAndColor(width.toFloat(), 368.0f, 68f, textColor, textPaint1)
                     textPaint1.textAlign = Paint.Align.CENTER
                     textPaint1.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.bungee_outline_regular
                         ), Typeface.BOLD
@@ -904,7 +904,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     )
                     textPaint2.textAlign = Paint.Align.CENTER
                     textPaint2.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.bungee_outline_regular
                         ), Typeface.BOLD
@@ -933,7 +933,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                     )
                     textPaint3.textAlign = Paint.Align.CENTER
                     textPaint3.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD
@@ -961,7 +961,7 @@ class CustomHaloweenClock(context: Context, attributeSet: AttributeSet?) :
                         textPaint4
                     )
                     textPaint4.typeface = Typeface.create(
-                        ClockTypefaces.fontFamily(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.archivo_semibold
                         ), Typeface.BOLD

@@ -1,13 +1,13 @@
 package com.calteren.watchface.customview.viewClock
 
 import app.di.ResourceStyleables
-import drawing.drawTextPaint
-import drawing.formatCurrentDate
-import drawing.formatDateWithTypeface
-import drawing.setScaledTextSize
+import app.dispatch.WatchFaceHelpers.drawTextPaint
+import app.dispatch.WatchFaceHelpers.formatNow as formatCurrentDate
+import app.dispatch.WatchFaceHelpers.formatDateWithTypeface
+import app.dispatch.WatchFaceHelpers.setScaledTextSize
 import app.watchface.CircleOutlineProvider
 import app.watchface.ClockOutlineProvider
-import fonts.ClockTypefaces
+import androidx.core.content.res.ResourcesCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -109,12 +109,12 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                     val timePaint = Paint().apply {
                         // Every text size goes through setScaledTextSize with the view width and
                         // 368f, so text grows with the view.
-                        setScaledTextSize(width.toFloat(), 368f, 56f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 56f)
                         color = timeColor
                         letterSpacing = .1f
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296268
                             ), Typeface.BOLD
                         )
@@ -130,11 +130,11 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                     )
                     // set Date
                     datePaint.apply {
-                        setScaledTextSize(width.toFloat(), 368f, 32f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 32f)
                         color = timeColor
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296266
                             ), Typeface.BOLD
                         )
@@ -151,12 +151,12 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 TimePosition.TOP_LEFT -> {
                     // set time
                     val timePaint = Paint().apply {
-                        setScaledTextSize(width.toFloat(), 368f, 56f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 56f)
                         color = timeColor
                         letterSpacing = .1f
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296268
                             ), Typeface.BOLD
                         )
@@ -167,11 +167,11 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                     )
                     // set Date
                     datePaint.apply {
-                        setScaledTextSize(width.toFloat(), 368f, 32f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 32f)
                         color = timeColor
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296266
                             ), Typeface.BOLD
                         )
@@ -183,13 +183,13 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 TimePosition.CENTER -> {
                     // set time hour
                     val datePaint: Paint = Paint().apply {
-                        setScaledTextSize(width.toFloat(), 368f, 55f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 55f)
                         color = timeColor
                         textAlign = Paint.Align.CENTER
                         letterSpacing = .1f
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296268
                             ), Typeface.BOLD
                         )
@@ -207,12 +207,12 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                     )
 
                     timePaint.apply {
-                        setScaledTextSize(width.toFloat(), 368f, 24f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 24f)
                         color = timeColor
                         isAntiAlias = true
                         textAlign = Paint.Align.CENTER
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296266
                             ), Typeface.BOLD
                         )
@@ -230,7 +230,7 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 TimePosition.TOP -> {
                     // set time hour
                     val datePaint: Paint = Paint().apply {
-                        setScaledTextSize(width.toFloat(), 368f, 80f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 80f)
                         color = timeColor
                         letterSpacing = .1f
                         textAlign = Paint.Align.CENTER
@@ -238,15 +238,15 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                     }
                     // No typeface is set on this paint. The font and bold style are passed to
                     // formatDateWithTypeface together with the paint.
-                    val timePaint = drawTextPaint(canvas,formatDateWithTypeface(ClockTypefaces.getTypeface(context!!,2131296268),Typeface.BOLD, datePaint,"HH:mm"),centerX,(height *0.421195652).toFloat(),datePaint)
+                    val timePaint = drawTextPaint(canvas,formatDateWithTypeface(ResourcesCompat.getFont(context!!,2131296268)!!,Typeface.BOLD, datePaint,"HH:mm"),centerX,(height *0.421195652).toFloat(),datePaint)
 
                     // set Date
-                    timePaint.setScaledTextSize(width.toFloat(), 368f, 40f)
+                    setScaledTextSize(timePaint, width.toFloat(), 368f, 40f)
                     timePaint.color = timeColor
                     timePaint.textAlign = Paint.Align.CENTER
                     timePaint.isAntiAlias = true
                     timePaint.typeface = Typeface.create(
-                        ClockTypefaces.getTypeface(context!!, 2131296266), Typeface.BOLD
+                        ResourcesCompat.getFont(context!!, 2131296266), Typeface.BOLD
                     )
                     canvas.drawText(
                         formatCurrentDate(SimpleDateFormat("EEE dd", Locale.US)),centerX, (height * 0.22826).toFloat() ,timePaint
@@ -257,21 +257,21 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 TimePosition.BOTTOM -> {
                     // set time hour
                     val datePaint: Paint = Paint().apply {
-                        setScaledTextSize(width.toFloat(), 368f, 80f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 80f)
                         color = timeColor
                         letterSpacing = .1f
                         textAlign = Paint.Align.CENTER
                         isAntiAlias = true
                     }
-                    val timePaint = drawTextPaint(canvas,formatDateWithTypeface(ClockTypefaces.getTypeface(context!!,2131296268),Typeface.BOLD, datePaint,"HH:mm"),centerX,(height *0.85326).toFloat(),datePaint)
+                    val timePaint = drawTextPaint(canvas,formatDateWithTypeface(ResourcesCompat.getFont(context!!,2131296268)!!,Typeface.BOLD, datePaint,"HH:mm"),centerX,(height *0.85326).toFloat(),datePaint)
 
                     // set Date
-                    timePaint.setScaledTextSize(width.toFloat(), 368f, 40f)
+                    setScaledTextSize(timePaint, width.toFloat(), 368f, 40f)
                     timePaint.color = timeColor
                     timePaint.textAlign = Paint.Align.CENTER
                     timePaint.isAntiAlias = true
                     timePaint.typeface = Typeface.create(
-                        ClockTypefaces.getTypeface(context!!, 2131296266), Typeface.BOLD
+                        ResourcesCompat.getFont(context!!, 2131296266), Typeface.BOLD
                     )
                     canvas.drawText(
                         formatCurrentDate(SimpleDateFormat("EEE dd", Locale.US)),centerX, (height * 0.660000000).toFloat() ,timePaint
@@ -286,12 +286,12 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 TimePosition.TOP_RIGHT -> {
                     // set time
                     val timePaint = Paint().apply {
-                        setScaledTextSize(width.toFloat(), 368f, 56f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 56f)
                         color = timeColor
                         letterSpacing = .1f
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296268
                             ), Typeface.BOLD
                         )
@@ -303,11 +303,11 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
 
                     // set Date
                     datePaint.apply {
-                        setScaledTextSize(width.toFloat(), 368f, 32f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 32f)
                         color = timeColor
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296266
                             ), Typeface.BOLD
                         )
@@ -322,12 +322,12 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 TimePosition.TOP_LEFT -> {
                     // set time
                     val timePaint = Paint().apply {
-                        setScaledTextSize(width.toFloat(), 368f, 56f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 56f)
                         color = timeColor
                         letterSpacing = .1f
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296268
                             ), Typeface.BOLD
                         )
@@ -339,11 +339,11 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
 
                     // set Date
                     datePaint.apply {
-                        setScaledTextSize(width.toFloat(), 368f, 32f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 32f)
                         color = timeColor
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296266
                             ), Typeface.BOLD
                         )
@@ -362,13 +362,13 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 TimePosition.CENTER -> {
                     // set time hour
                     val datePaint: Paint = Paint().apply {
-                        setScaledTextSize(width.toFloat(), 368f, 55f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 55f)
                         color = timeColor
                         textAlign = Paint.Align.CENTER
                         letterSpacing = .1f
                         isAntiAlias = true
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296268
                             ), Typeface.BOLD
                         )
@@ -386,12 +386,12 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                     )
 
                     timePaint.apply {
-                        setScaledTextSize(width.toFloat(), 368f, 24f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 24f)
                         color = timeColor
                         isAntiAlias = true
                         textAlign = Paint.Align.CENTER
                         typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(
+                            ResourcesCompat.getFont(
                                 context!!, 2131296266
                             ), Typeface.BOLD
                         )
@@ -406,22 +406,22 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                     TimePosition.TOP -> {
                         // set time hour
                         val datePaint: Paint = Paint().apply {
-                            setScaledTextSize(width.toFloat(), 368f, 80f)
+                            setScaledTextSize(this, width.toFloat(), 368f, 80f)
                             color = timeColor
                             letterSpacing = .1f
                             textAlign = Paint.Align.CENTER
                             isAntiAlias = true
                         }
 
-                        val timePaint = drawTextPaint(canvas,formatDateWithTypeface(ClockTypefaces.getTypeface(context!!,2131296268),Typeface.BOLD, datePaint,"HH:mm"),centerX,(height *0.3854464).toFloat(),datePaint)
+                        val timePaint = drawTextPaint(canvas,formatDateWithTypeface(ResourcesCompat.getFont(context!!,2131296268)!!,Typeface.BOLD, datePaint,"HH:mm"),centerX,(height *0.3854464).toFloat(),datePaint)
 
                         // set Date
-                        timePaint.setScaledTextSize(width.toFloat(), 368f, 40f)
+                        setScaledTextSize(timePaint, width.toFloat(), 368f, 40f)
                         timePaint.color = timeColor
                         timePaint.textAlign = Paint.Align.CENTER
                         timePaint.isAntiAlias = true
                         timePaint.typeface = Typeface.create(
-                            ClockTypefaces.getTypeface(context!!, 2131296266), Typeface.BOLD
+                            ResourcesCompat.getFont(context!!, 2131296266), Typeface.BOLD
                         )
                         canvas.drawText(
                             formatCurrentDate(SimpleDateFormat("EEE dd", Locale.US)),centerX, (height * 0.2269642857).toFloat() ,timePaint
@@ -431,21 +431,21 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                 TimePosition.BOTTOM -> {
                     // set time hour
                     val datePaint: Paint = Paint().apply {
-                        setScaledTextSize(width.toFloat(), 368f, 80f)
+                        setScaledTextSize(this, width.toFloat(), 368f, 80f)
                         color = timeColor
                         letterSpacing = .1f
                         textAlign = Paint.Align.CENTER
                         isAntiAlias = true
                     }
 
-                    val timePaint = drawTextPaint(canvas,formatDateWithTypeface(ClockTypefaces.getTypeface(context!!,2131296268),Typeface.BOLD, datePaint,"HH:mm"),centerX,(height *0.85419642857).toFloat(),datePaint)
+                    val timePaint = drawTextPaint(canvas,formatDateWithTypeface(ResourcesCompat.getFont(context!!,2131296268)!!,Typeface.BOLD, datePaint,"HH:mm"),centerX,(height *0.85419642857).toFloat(),datePaint)
                     // set Date
-                    timePaint.setScaledTextSize(width.toFloat(), 368f, 40f)
+                    setScaledTextSize(timePaint, width.toFloat(), 368f, 40f)
                     timePaint.color = timeColor
                     timePaint.textAlign = Paint.Align.CENTER
                     timePaint.isAntiAlias = true
                     timePaint.typeface = Typeface.create(
-                        ClockTypefaces.getTypeface(context!!, 2131296266), Typeface.BOLD
+                        ResourcesCompat.getFont(context!!, 2131296266), Typeface.BOLD
                     )
                     canvas.drawText(
                         formatCurrentDate(SimpleDateFormat("EEE dd", Locale.US)),centerX, (height * 0.69571).toFloat() ,timePaint

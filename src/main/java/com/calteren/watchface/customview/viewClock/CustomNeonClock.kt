@@ -1,6 +1,6 @@
 package com.calteren.watchface.customview.viewClock
 
-import fonts.ClockTypefaces
+import androidx.core.content.res.ResourcesCompat
 import app.dispatch.WatchFaceHelpers
 import app.di.ResourceStyleables
 import com.dalnerel.shareddata.model.SizeMode
@@ -103,7 +103,7 @@ class CustomNeonClock(
             strokeCap = Paint.Cap.ROUND
             textSize = 115f
             textAlign = Paint.Align.CENTER
-            typeface = Typeface.create(ClockTypefaces.getFont(context, R.font.times), Typeface.BOLD)
+            typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.times), Typeface.BOLD)
         }
         clockBackground = PaintDrawable(Color.WHITE)
         clockBound = Rect()
@@ -429,7 +429,7 @@ class CustomNeonClock(
                 dayPaint.color = colorStyleStroke
                 dayPaint.textAlign = Paint.Align.CENTER
                 dayPaint.typeface =
-                    Typeface.create(ClockTypefaces.getFont(context, R.font.inter), Typeface.BOLD)
+                    Typeface.create(ResourcesCompat.getFont(context, R.font.inter), Typeface.BOLD)
                 val simpleDayFormat = SimpleDateFormat("dd", Locale.US)
                 val currentDay = WatchFaceHelpers.formatNow(simpleDayFormat)
                 canvas.drawText(
@@ -462,10 +462,10 @@ class CustomNeonClock(
                     isAntiAlias = true
                     strokeWidth = 4f
                     strokeCap = Paint.Cap.ROUND
-                    WatchFaceHelpers.setScaledTextSize(this, width, 368f, 127.1f)
+                    WatchFaceHelpers.setScaledTextSize(this, width.toFloat(), 368f, 127.1f)
                     textAlign = Paint.Align.CENTER
                     typeface =
-                        Typeface.create(ClockTypefaces.getFont(context, R.font.times), Typeface.BOLD)
+                        Typeface.create(ResourcesCompat.getFont(context, R.font.times), Typeface.BOLD)
                 }
                 val simpleDateFormat = DateFormat.format("HH", Date())
                 canvas
@@ -482,10 +482,10 @@ class CustomNeonClock(
                     (height * 0.78125).toFloat(),
                     hourPaint
                 )
-                WatchFaceHelpers.setScaledTextSize(minutePaint, width, 368f, 38f)
+                WatchFaceHelpers.setScaledTextSize(minutePaint, width.toFloat(), 368f, 38f)
                 minutePaint.color = colorStyleStroke
                 minutePaint.typeface =
-                    Typeface.create(ClockTypefaces.getFont(context, R.font.inter), Typeface.BOLD)
+                    Typeface.create(ResourcesCompat.getFont(context, R.font.inter), Typeface.BOLD)
                 val simpleDayFormat = SimpleDateFormat("dd", Locale.US)
                 val currentDay = WatchFaceHelpers.formatNow(simpleDayFormat)
                 canvas.drawText(
@@ -565,10 +565,10 @@ class CustomNeonClock(
                     isAntiAlias = true
                     strokeWidth = 3f * (width / 368f)
                     strokeCap = Paint.Cap.ROUND
-                    WatchFaceHelpers.setScaledTextSize(this, width, 368f, 116f)
+                    WatchFaceHelpers.setScaledTextSize(this, width.toFloat(), 368f, 116f)
                     textAlign = Paint.Align.CENTER
                     typeface =
-                        Typeface.create(ClockTypefaces.getFont(context, R.font.times), Typeface.BOLD)
+                        Typeface.create(ResourcesCompat.getFont(context, R.font.times), Typeface.BOLD)
                 }
                 val simpleDateFormat = DateFormat.format("HH", Date())
                 canvas
@@ -583,12 +583,12 @@ class CustomNeonClock(
                     (height * 0.73).toFloat(),
                     hourPaint
                 )
-                WatchFaceHelpers.setScaledTextSize(minutePaint, width, 368f, 16f)
+                WatchFaceHelpers.setScaledTextSize(minutePaint, width.toFloat(), 368f, 16f)
                 minutePaint.color = colorStyleStroke
                 minutePaint.isAntiAlias = true
                 minutePaint.textAlign = Paint.Align.CENTER
                 minutePaint.typeface =
-                    Typeface.create(ClockTypefaces.getFont(context, R.font.inter_semibold), Typeface.BOLD)
+                    Typeface.create(ResourcesCompat.getFont(context, R.font.inter_semibold), Typeface.BOLD)
                 // With Locale.US this gives text such as "Mon, January 05". The names stay English
                 // whatever the device locale is.
                 val simpleDayFormat = SimpleDateFormat("EEE, MMMM dd", Locale.US)
@@ -599,12 +599,12 @@ class CustomNeonClock(
                     canvas,
                     currentDateInCaps, cX, (height * 0.84).toFloat(), minutePaint
                 )
-                WatchFaceHelpers.setScaledTextSize(dayTextPaint, width, 368f, 16f)
+                WatchFaceHelpers.setScaledTextSize(dayTextPaint, width.toFloat(), 368f, 16f)
                 dayTextPaint.color = colorStyleStroke
                 dayTextPaint.isAntiAlias = true
                 dayTextPaint.textAlign = Paint.Align.CENTER
                 dayTextPaint.typeface =
-                    Typeface.create(ClockTypefaces.getFont(context, R.font.inter), Typeface.BOLD)
+                    Typeface.create(ResourcesCompat.getFont(context, R.font.inter), Typeface.BOLD)
                 canvas.drawText(
                     batLevel.toString() + "%", (width * 0.269).toFloat(),
                     (height * 0.48).toFloat(), dayTextPaint
@@ -657,7 +657,7 @@ class CustomNeonClock(
                     strokeCap = Paint.Cap.ROUND
                     textSize = width / 368f * 116
                     typeface =
-                        Typeface.create(ClockTypefaces.getFont(context, R.font.times), Typeface.BOLD)
+                        Typeface.create(ResourcesCompat.getFont(context, R.font.times), Typeface.BOLD)
                 }
                 // The hour is drawn left-aligned from hourPaint, while the minute text that
                 // follows goes through drawTextPaint with the same paint.
@@ -675,12 +675,12 @@ class CustomNeonClock(
                     (height * 0.7).toFloat(),
                     hourPaint
                 )
-                WatchFaceHelpers.setScaledTextSize(minutePaint, width, 368f, 16f)
+                WatchFaceHelpers.setScaledTextSize(minutePaint, width.toFloat(), 368f, 16f)
                 minutePaint.color = colorStyleStroke
                 minutePaint.isAntiAlias = true
                 minutePaint.textAlign = Paint.Align.CENTER
                 minutePaint.typeface =
-                    Typeface.create(ClockTypefaces.getFont(context, R.font.inter_semibold), Typeface.BOLD)
+                    Typeface.create(ResourcesCompat.getFont(context, R.font.inter_semibold), Typeface.BOLD)
 
                 val simpleDayFormat = SimpleDateFormat("EEE, MMMM dd", Locale.US)
                 val currentDate = simpleDayFormat.format(Date()).uppercase(Locale.ROOT)
@@ -692,12 +692,12 @@ class CustomNeonClock(
                     (height * 0.8).toFloat(),
                     minutePaint
                 )
-                WatchFaceHelpers.setScaledTextSize(dayTextPaint, width, 368f, 16f)
+                WatchFaceHelpers.setScaledTextSize(dayTextPaint, width.toFloat(), 368f, 16f)
                 dayTextPaint.color = colorStyleStroke
                 dayTextPaint.isAntiAlias = true
                 dayTextPaint.textAlign = Paint.Align.CENTER
                 dayTextPaint.typeface =
-                    Typeface.create(ClockTypefaces.getFont(context, R.font.inter), Typeface.BOLD)
+                    Typeface.create(ResourcesCompat.getFont(context, R.font.inter), Typeface.BOLD)
 
                 canvas.drawText(
                     batLevel.toString() + "%",
@@ -872,7 +872,7 @@ class CustomNeonClock(
                         color = colorText
                         textAlign = Paint.Align.CENTER
                         typeface =
-                            Typeface.create(ClockTypefaces.getFont(context, R.font.inter), Typeface.BOLD)
+                            Typeface.create(ResourcesCompat.getFont(context, R.font.inter), Typeface.BOLD)
                         letterSpacing = 0.1f
                     }
 
@@ -917,7 +917,7 @@ class CustomNeonClock(
                         textAlign = Paint.Align.CENTER
                         typeface =
                             Typeface.create(
-                                ClockTypefaces.getFont(
+                                ResourcesCompat.getFont(
                                     context,
                                     R.font.inter_semibold
                                 ), Typeface.BOLD
@@ -986,7 +986,7 @@ class CustomNeonClock(
                         color = colorText
                         textAlign = Paint.Align.CENTER
                         typeface =
-                            Typeface.create(ClockTypefaces.getFont(context, R.font.inter), Typeface.BOLD)
+                            Typeface.create(ResourcesCompat.getFont(context, R.font.inter), Typeface.BOLD)
                         letterSpacing = 0.1f
                     }
                     val simpleDayFormat = SimpleDateFormat("dd EEE MMM", Locale.US)
@@ -1025,7 +1025,7 @@ class CustomNeonClock(
                         color = colorText
                         textAlign = Paint.Align.CENTER
                         typeface =
-                            Typeface.create(ClockTypefaces.getFont(context, R.font.inter_semibold), Typeface.BOLD)
+                            Typeface.create(ResourcesCompat.getFont(context, R.font.inter_semibold), Typeface.BOLD)
                     }
                     canvas.drawText(
                         batLevel.toString(),
@@ -1111,7 +1111,7 @@ class CustomNeonClock(
                         color = colorText
                         textAlign = Paint.Align.CENTER
                         typeface =
-                            Typeface.create(ClockTypefaces.getFont(context, R.font.inter), Typeface.BOLD)
+                            Typeface.create(ResourcesCompat.getFont(context, R.font.inter), Typeface.BOLD)
                         letterSpacing = 0.1f
                     }
 
@@ -1164,7 +1164,7 @@ class CustomNeonClock(
                         color = colorText
                         typeface =
                             Typeface.create(
-                                ClockTypefaces.getFont(
+                                ResourcesCompat.getFont(
                                     context,
                                     R.font.jetbrains
                                 ), Typeface.BOLD
@@ -1250,7 +1250,7 @@ class CustomNeonClock(
                         color = colorText
                         textAlign = Paint.Align.CENTER
                         typeface =
-                            Typeface.create(ClockTypefaces.getFont(context, R.font.inter), Typeface.BOLD)
+                            Typeface.create(ResourcesCompat.getFont(context, R.font.inter), Typeface.BOLD)
                         letterSpacing = 0.1f
                     }
 
@@ -1304,7 +1304,7 @@ class CustomNeonClock(
                         color = colorText
                         typeface =
                             Typeface.create(
-                                ClockTypefaces.getFont(
+                                ResourcesCompat.getFont(
                                     context,
                                     R.font.jetbrains
                                 ), Typeface.BOLD

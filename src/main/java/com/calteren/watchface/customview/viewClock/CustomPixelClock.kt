@@ -2,7 +2,7 @@ package com.calteren.watchface.customview.viewClock
 
 import app.dispatch.WatchFaceHelpers
 import app.di.ResourceStyleables
-import fonts.ClockTypefaces
+import androidx.core.content.res.ResourcesCompat
 import com.calteren.watchface.R
 import com.dalnerel.shareddata.model.SizeMode
 import android.content.Context
@@ -349,7 +349,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -368,7 +368,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -408,7 +408,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                     }
@@ -426,7 +426,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -453,7 +453,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                     }
@@ -471,7 +471,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -562,7 +562,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -581,7 +581,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -606,7 +606,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                     }
@@ -624,7 +624,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -649,7 +649,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                     }
@@ -667,7 +667,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -763,7 +763,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -782,7 +782,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -811,7 +811,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                     }
@@ -831,7 +831,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -860,7 +860,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                     }
@@ -878,7 +878,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -967,7 +967,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -986,7 +986,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -1015,7 +1015,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
 
@@ -1034,7 +1034,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -1063,7 +1063,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                     }
@@ -1081,7 +1081,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -1183,7 +1183,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
 
@@ -1204,7 +1204,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -1231,7 +1231,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                     }
@@ -1250,7 +1250,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -1327,7 +1327,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -1346,7 +1346,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -1375,7 +1375,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                     }
@@ -1394,7 +1394,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -1478,7 +1478,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -1497,7 +1497,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -1520,9 +1520,9 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                         // shapes for the outline to line up.
                         typeface =
                             Typeface.create(
-                                ClockTypefaces.loadFont(
+                                ResourcesCompat.getFont(
                                     this@CustomPixelClock.context,
-                                    R.string.FONT_OPEN_SANS
+                                    R.font.minecraft
                                 ), Typeface.BOLD
                             )
                     }
@@ -1540,7 +1540,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -1564,9 +1564,9 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                         textAlign = Paint.Align.CENTER
                         typeface =
                             Typeface.create(
-                                ClockTypefaces.loadFont(
+                                ResourcesCompat.getFont(
                                     this@CustomPixelClock.context,
-                                    R.string.FONT_OPEN_SANS
+                                    R.font.minecraft
                                 ), Typeface.BOLD
                             )
                     }
@@ -1584,7 +1584,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -1681,7 +1681,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -1700,7 +1700,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         letterSpacing = 0.2f
@@ -1727,9 +1727,9 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                         color = textColor
                         textAlign = Paint.Align.CENTER
                         typeface = Typeface.create(
-                            ClockTypefaces.loadFont(
+                            ResourcesCompat.getFont(
                                 this@CustomPixelClock.context,
-                                R.string.FONT_OPEN_SANS
+                                R.font.minecraft
                             ),
                             Typeface.BOLD
                         )
@@ -1748,7 +1748,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE
@@ -1776,9 +1776,9 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                         color = textColor
                         textAlign = Paint.Align.CENTER
                         typeface = Typeface.create(
-                            ClockTypefaces.loadFont(
+                            ResourcesCompat.getFont(
                                 this@CustomPixelClock.context,
-                                R.string.FONT_OPEN_SANS
+                                R.font.minecraft
                             ),
                             Typeface.BOLD
                         )
@@ -1797,7 +1797,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                             this,
                             Paint.Align.CENTER,
                             this@CustomPixelClock,
-                            R.string.FONT_OPEN_SANS,
+                            R.font.minecraft,
                             Typeface.BOLD
                         )
                         style = Paint.Style.STROKE // QUAN TRỌNG: Phải là STROKE

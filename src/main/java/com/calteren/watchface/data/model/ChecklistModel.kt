@@ -1,6 +1,5 @@
 package com.calteren.watchface.data.model
 
-import storage.CustomWallpaperAdapter
 import androidx.annotation.Keep
 import android.os.Parcel
 import android.os.Parcelable
@@ -30,9 +29,9 @@ data class ChecklistModel(
   }
 
   // Asset path of the background image, chosen by device type
-  override fun getPathImageBg(deviceType: CustomWallpaperAdapter): String {
+  override fun getPathImageBg(deviceType: WallpaperModel.TypePreview): String {
     val filePath: String = when (deviceType) {
-      CustomWallpaperAdapter.WATCH -> {
+      WallpaperModel.TypePreview.WATCH -> {
         "watch/0$image.png"
       }
 

@@ -1,7 +1,6 @@
 package com.calteren.watchface.data.model
 
 import android.os.Parcelable
-import app.storage.CustomWallpaperAdapter
 
 /**
  * Each implementation is Parcelable, so it can be passed between components in a Bundle.
@@ -12,5 +11,11 @@ interface ItemTodoModel : Parcelable {
     /**
      * Leaving out the device type gives the watch image, not the phone one.
      */
-    fun getPathImageBg(deviceType: CustomWallpaperAdapter = CustomWallpaperAdapter.WATCH): String
+    fun getPathImageBg(deviceType: WallpaperModel.TypePreview = WallpaperModel.TypePreview.WATCH): String
+
+    /**
+     * The kind of task list: 11 has the background sheet's done button go on to the text
+     * background. No face of this version sets another kind.
+     */
+    val taskList: Int get() = 0
 }

@@ -3,9 +3,7 @@ package com.calteren.watchface.data.model
 import android.net.Uri
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.storage.CustomWallpaperAdapter
 import kotlinx.parcelize.Parcelize
-import util.ListUtils
 
 /**
  * Note widget definition — images and icons are read from the assets folder named by [category].
@@ -24,10 +22,10 @@ class NoteModel @JvmOverloads constructor(
     // ----- Icon URIs -----
 
     /** Title icon on the left, from the first entry of [titleIcons]. */
-    fun getUrLeftIconTitle(): Uri = getUriIconFromAsset("note/title/${ListUtils.getItemAt(0, titleIcons)}.png")
+    fun getUrLeftIconTitle(): Uri = getUriIconFromAsset("note/title/${titleIcons.getOrNull(0)}.png")
 
     /** Title icon on the right, from the second entry of [titleIcons]. */
-    fun getUriRightIconTitle(): Uri = getUriIconFromAsset("note/title/${ListUtils.getItemAt(1, titleIcons)}.png")
+    fun getUriRightIconTitle(): Uri = getUriIconFromAsset("note/title/${titleIcons.getOrNull(1)}.png")
 
     /** All [contentIcons] resolved to Uris inside note/content/ in assets. */
     fun getUriContentIcons(): List<Uri> = contentIcons.map {
@@ -56,8 +54,8 @@ class NoteModel @JvmOverloads constructor(
      * watch → "{category}/watch/0{image}.png"
      * other → "{category}/phone/{image}.png"
      */
-    override fun getPathImageBg(deviceType: CustomWallpaperAdapter): String = when (deviceType) {
-        CustomWallpaperAdapter.WATCH -> "watch/0$image.png"
+    override fun getPathImageBg(deviceType: WallpaperModel.TypePreview): String = when (deviceType) {
+        WallpaperModel.TypePreview.WATCH -> "watch/0$image.png"
         else -> "phone/$image.png"
     }.let { "file:///android_asset/$category/$it" }
 }

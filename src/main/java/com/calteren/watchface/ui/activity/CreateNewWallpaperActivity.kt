@@ -1,12 +1,14 @@
 package com.calteren.watchface.ui.activity
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
+import app.preview.CreateWallpaperCoroutine
+import app.preview.applyFilter
+import app.preview.clearStickers
+import app.watchface.ui.StickerBackgroundType
 import base.BindingActivity
-import collections.ListUtils
-import compat.ApiCompat
 import databinding.CreateWallpaperBinding
 import app.storage.FilterPresets
-import log.LogUtil
+import logging.LogUtil
 import app.home2.HomeViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -26,6 +28,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
@@ -35,16 +38,23 @@ import kotlinx.coroutines.launch
 class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
     var wmodel: CustomWallpaperEntity? = null
 
-    override fun inflateBinding(): CreateWallpaperBinding {
+    override fun getViewBinding(): CreateWallpaperBinding {
         return CreateWallpaperBinding.inflate(layoutInflater)
     }
-    override fun initData() {
+
+    override fun setupViews() {
+        initData()
+        initView()
+        initListener()
+    }
+
+    fun initData() {
         // Any failure reading the extra leaves the model null and the screen starts empty.
         val entity: CustomWallpaperEntity? = intent?.let { data ->
             var parcelable: Parcelable? = null
             try {
                 parcelable = if (android.support.v4.media.session.b_2.L()) {
-                    ApiCompat.getParcelableExtra(data) as Parcelable?
+                    IntentCompat.getParcelableExtra(data, "EXTRA_DEF_MODEL", CustomWallpaperEntity::class.java)
                 } else {
                     data.getParcelableExtra<Parcelable>("EXTRA_DEF_MODEL") as? CustomWallpaperEntity
                 }
@@ -66,11 +76,11 @@ class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
 
     }
 
-    override fun initListener() {
+    fun initListener() {
         with(binding) {
             // The canvas is written into the model before the model is handed to the view model.
             btnDone.setOnClickListener { v: View ->
-                ctlMain.saveToModel()
+                CreateWallpaperCoroutine(binding, null, this@CreateNewWallpaperActivity).invokeSuspend(Unit)
                 wmodel?.let { mModel -> viewModel.updateCurrent(mModel) }
                 Intent().apply {
                     // The key is the quoted literal text, not a class name; whoever reads the
@@ -99,7 +109,7 @@ class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
         }
     }
 
-    override fun initView() {
+    fun initView() {
         with(binding) {
             // Back is always intercepted: it closes an open menu or leaves the screen.
             onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
@@ -107,7 +117,7 @@ class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
                     applySelectedMode()
                 }
             })
-            ctlMain.isLoading = false
+            ctlMain.setLoading(false)
             menuContainer.activity = this@CreateNewWallpaperActivity
             menuContainer.interactiveListener = activityHelper
             menuContainer.setOnProgressListener { progress ->
@@ -134,7 +144,7 @@ class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
                         })
                     // The model is attached at once; the background bitmap arrives later in
                     // onResourceReady.
-                    ctlMain.model = wmodel
+                    ctlMain.setModel(wmodel)
                 }
             }
             AnalyticsLogger.logEvent(this@CreateNewWallpaperActivity, "View_Create_Watch")
@@ -159,34 +169,34 @@ class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
             // Only a fully open menu counts; any other progress value leaves the screen.
             if (menuContainer.progress == 1f) {
                 when (menuContainer.currentMode) {
-                    BottomMenuCreateLayout.Mode.TIME -> {
+                    StickerBackgroundType.TIME -> {
                         time?.let { position ->
                             ctlMain.layoutForPosition(position)
                         }
                     }
-                    BottomMenuCreateLayout.Mode.BG -> {
+                    StickerBackgroundType.BG -> {
                         selectedBg?.let { newBackground ->
                             ctlMain.setBackground(newBackground)
                         }
                     }
-                    BottomMenuCreateLayout.Mode.DELETE -> {
+                    StickerBackgroundType.STICKER -> {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            ctlMain.clearStickers()
+                            clearStickers(binding)
                         }
                     }
-                    BottomMenuCreateLayout.Mode.FILTER -> {
+                    StickerBackgroundType.FILTER -> {
                         selectedFilter?.let { filter ->
                             lifecycleScope.launch(Dispatchers.Main) {
-                                ctlMain.applyFilter(filter)
+                                applyFilter(filter)
                             }
                           }
                     }
 
-                    BottomMenuCreateLayout.Mode.NONE -> {
+                    StickerBackgroundType.NONE -> {
 
                     }
                 }
-                menuContainer.closeMenu()
+                menuContainer.animateCollapse()
             } else {
                 finish()
             }
@@ -196,16 +206,16 @@ class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
     /**
      * Replaced in initData by the model id when a model is passed in.
      */
-    private var startTime: Long = System.currentTimeMillis()
-    private val viewModel: HomeViewModel by viewModels()
+    var startTime: Long = System.currentTimeMillis()
+    val viewModel: HomeViewModel by viewModels()
     private val activityHelper = LogUtil(this@CreateNewWallpaperActivity)
-    private var selectedBg: Any? = null
+    var selectedBg: Any? = null
     /**
      * Defaults to the first filter preset, or null when there are none.
      */
-    private var selectedFilter: ItemFilterModel? = ListUtils.getOrNull(0, FilterPresets.filterEffectsLazy.value)
+    var selectedFilter: ItemFilterModel? = FilterPresets.filterEffects.getOrNull(0)
     private var appliedFilter: ItemFilterModel? = null
     private var selectedItem: Any? = null
     private var time: TimePosition? = null
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
 }

@@ -1,9 +1,11 @@
 package com.calteren.watchface.ui.activity
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import base.BindingActivity
-import databinding.CreateQrBinding
-import image.ImageLoader
+import com.calteren.watchface.databinding.CreateQrBinding
+import util.ImageLoader
+import app.preview.SwitchClickListener
+import androidx.lifecycle.MutableLiveData
 import app.preview.QrCodePositionAdapter
 import util.AppUtils
 import com.calteren.watchface.data.model.CreateQrCodeModel
@@ -21,7 +23,10 @@ class CreateQRCodeActivity : BindingActivity<CreateQrBinding>(){
      * Created on first use; the text from the input is stored here when the create button is
      * pressed.
      */
-    val qrCodeModel: CreateQrCodeModel by lazy { CreateQrCodeModel() }
+    val qrCodeModel: CreateQrCodeModel by lazy { CreateQrCodeModel("") }
+
+    /** The typed text, trimmed, once the create button has taken it. */
+    val qrContent = MutableLiveData<String>()
     var qrCodeAdapter: QrCodePositionAdapter? = null
     override fun initView() {
         with(binding) {
@@ -41,8 +46,10 @@ class CreateQRCodeActivity : BindingActivity<CreateQrBinding>(){
     override fun initListener() {
         with(binding) {
             ivBack.setOnClickListener { handleBack() }
-            btnCreate.setOnClickListener {
-                qrCodeModel.text = edtInput.text.toString()
+            // Blank text is refused with a toast; other text becomes qrContent and the QR is made.
+            btnCreate.setOnClickListener(SwitchClickListener(1, binding, this@CreateQRCodeActivity))
+            qrContent.observe(this@CreateQRCodeActivity) { text ->
+                qrCodeModel.value = text
                 handleBack()
             }
         }

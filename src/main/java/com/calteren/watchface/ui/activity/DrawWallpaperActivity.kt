@@ -19,18 +19,20 @@ import com.calteren.watchface.R
 import com.calteren.watchface.customview.CustomImageView
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import com.calteren.watchface.data.model.DrawWallpaperModel
-import compat.ParcelableReader
+import androidx.core.content.IntentCompat
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import components.ActivityClickListener
 import app.preview.DrawToolClickListener
 import app.preview.PreviewCallback
-import app.preview.PreviewUiCallback
+import app.preview.MultiCallback
 import components.PreviewWidthCallback
 import app.preview.WallpaperActionListener
 import app.preview.WallpaperImageTarget
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DrawWallpaperBinding
+import com.calteren.watchface.databinding.DrawWallpaperBinding
 import decoration.SpacingDecoration
-import helper.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import javax.inject.Inject
 import app.storage.PreferenceStore
 import app.storage.ShapeType
@@ -54,7 +56,7 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
     }
 
     var previewColor = "#FFFFFF".toColorInt()
-    val adapter = WallpaperAdapter(isPreviewImage = false, onItemClick = TaggedWrapper(this, 12))
+    val adapter = WallpaperAdapter(false, TaggedWrapper(this, 12))
     val createdTime = System.currentTimeMillis()
     companion object {
         const val defaultValue = 0
@@ -67,62 +69,62 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
         // Look up every required view; the id of the first missing one is reported.
         var missingId = 2131427531
         run {
-            val ivBack = AnalyticsLogger.findChildViewById(2131427531, view) as ImageButton? ?: return@run
+            val ivBack = ViewBindings.findChildViewById<View>(view, 2131427531) as ImageButton? ?: return@run
             // Each id is stored before its lookup, so any return@run leaves missingId naming the
             // view that came back null.
             missingId = 2131427532
-            val extraButton = AnalyticsLogger.findChildViewById(2131427532, view) as ImageButton? ?: return@run
+            val extraButton = ViewBindings.findChildViewById<View>(view, 2131427532) as ImageButton? ?: return@run
             missingId = 2131427535
-            val ivSet = AnalyticsLogger.findChildViewById(2131427535, view) as ImageButton? ?: return@run
+            val ivSet = ViewBindings.findChildViewById<View>(view, 2131427535) as ImageButton? ?: return@run
             missingId = 2131427600
             // Views that are not kept in the binding are still required, and their absence fails
             // inflation the same way.
-            AnalyticsLogger.findChildViewById(2131427600, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131427600) as ConstraintLayout? ?: return@run
             missingId = 2131427631
-            AnalyticsLogger.findChildViewById(2131427631, view) as LinearLayoutCompat? ?: return@run
+            val layoutContent = ViewBindings.findChildViewById<View>(view, 2131427631) as LinearLayoutCompat? ?: return@run
             missingId = 2131427634
-            AnalyticsLogger.findChildViewById(2131427634, view) as ConstraintLayout? ?: return@run
+            val layoutFrame = ViewBindings.findChildViewById<View>(view, 2131427634) as ConstraintLayout? ?: return@run
             missingId = 2131427643
-            val flWallpaperContainer = AnalyticsLogger.findChildViewById(2131427643, view) as ConstraintLayout? ?: return@run
+            val flWallpaperContainer = ViewBindings.findChildViewById<View>(view, 2131427643) as ConstraintLayout? ?: return@run
             missingId = 2131427814
-            val ivFavorite = AnalyticsLogger.findChildViewById(2131427814, view) as ImageView? ?: return@run
+            val ivFavorite = ViewBindings.findChildViewById<View>(view, 2131427814) as ImageView? ?: return@run
             missingId = 2131427817
-            val imgBorder = AnalyticsLogger.findChildViewById(2131427817, view) as ImageView? ?: return@run
+            val imgBorder = ViewBindings.findChildViewById<View>(view, 2131427817) as ImageView? ?: return@run
             missingId = 2131427818
-            val imgBorderCircle = AnalyticsLogger.findChildViewById(2131427818, view) as ImageView? ?: return@run
+            val imgBorderCircle = ViewBindings.findChildViewById<View>(view, 2131427818) as ImageView? ?: return@run
             missingId = 2131427819
-            val imgBorderSquare = AnalyticsLogger.findChildViewById(2131427819, view) as ImageView? ?: return@run
+            val imgBorderSquare = ViewBindings.findChildViewById<View>(view, 2131427819) as ImageView? ?: return@run
             missingId = 2131427822
-            val ivReset = AnalyticsLogger.findChildViewById(2131427822, view) as ImageView? ?: return@run
+            val ivReset = ViewBindings.findChildViewById<View>(view, 2131427822) as ImageView? ?: return@run
             missingId = 2131427823
-            val extraImage = AnalyticsLogger.findChildViewById(2131427823, view) as ImageView? ?: return@run
+            val extraImage = ViewBindings.findChildViewById<View>(view, 2131427823) as ImageView? ?: return@run
             missingId = 2131427824
-            val secondExtraImage = AnalyticsLogger.findChildViewById(2131427824, view) as ImageView? ?: return@run
+            val secondExtraImage = ViewBindings.findChildViewById<View>(view, 2131427824) as ImageView? ?: return@run
             missingId = 2131427827
-            val ivFree = AnalyticsLogger.findChildViewById(2131427827, view) as ImageView? ?: return@run
+            val ivFree = ViewBindings.findChildViewById<View>(view, 2131427827) as ImageView? ?: return@run
             missingId = 2131427834
-            val ivSquare = AnalyticsLogger.findChildViewById(2131427834, view) as ImageView? ?: return@run
+            val ivSquare = ViewBindings.findChildViewById<View>(view, 2131427834) as ImageView? ?: return@run
             missingId = 2131427835
-            val imgPreview = AnalyticsLogger.findChildViewById(2131427835, view) as CustomImageView? ?: return@run
+            val imgPreview = ViewBindings.findChildViewById<View>(view, 2131427835) as CustomImageView? ?: return@run
             missingId = 2131427836
-            val imgRedo = AnalyticsLogger.findChildViewById(2131427836, view) as ImageView? ?: return@run
+            val imgRedo = ViewBindings.findChildViewById<View>(view, 2131427836) as ImageView? ?: return@run
             missingId = 2131427841
-            AnalyticsLogger.findChildViewById(2131427841, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131427841) as ImageView? ?: return@run
             missingId = 2131427842
-            val imgUndo = AnalyticsLogger.findChildViewById(2131427842, view) as ImageView? ?: return@run
+            val imgUndo = ViewBindings.findChildViewById<View>(view, 2131427842) as ImageView? ?: return@run
             missingId = 2131428260
-            val rvColorList = AnalyticsLogger.findChildViewById(2131428260, view) as RecyclerView? ?: return@run
+            val rvColorList = ViewBindings.findChildViewById<View>(view, 2131428260) as RecyclerView? ?: return@run
             missingId = 2131428466
-            val tvDate = AnalyticsLogger.findChildViewById(2131428466, view) as TextView? ?: return@run
+            val tvDate = ViewBindings.findChildViewById<View>(view, 2131428466) as TextView? ?: return@run
             missingId = 2131428479
-            AnalyticsLogger.findChildViewById(2131428479, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131428479) as TextView? ?: return@run
             missingId = 2131428527
-            val extraText = AnalyticsLogger.findChildViewById(2131428527, view) as TextView? ?: return@run
+            val extraText = ViewBindings.findChildViewById<View>(view, 2131428527) as TextView? ?: return@run
             missingId = 2131428529
-            val tvTitleComponent = AnalyticsLogger.findChildViewById(2131428529, view) as TextView? ?: return@run
+            val tvTitleComponent = ViewBindings.findChildViewById<View>(view, 2131428529) as TextView? ?: return@run
             return DrawWallpaperBinding(
                 view as ConstraintLayout,
-                ivBack, extraButton, ivSet, flWallpaperContainer, ivFavorite,
+                ivBack, extraButton, ivSet, layoutContent, layoutFrame, flWallpaperContainer, ivFavorite,
                 imgBorder, imgBorderCircle, imgBorderSquare, ivReset, extraImage,
                 secondExtraImage, ivFree, ivSquare, imgPreview, imgRedo,
                 imgUndo, rvColorList, tvDate, extraText, tvTitleComponent
@@ -143,7 +145,7 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
                 // Either branch can yield null when the extra is absent or unreadable, and a null
                 // parcelable leaves the entity null.
                 parcelable = if (android.support.v4.media.session.b_2.L()) {
-                    ParcelableReader.readWallpaperEntity(intent) as Parcelable?
+                    IntentCompat.getParcelableExtra(intent, "EXTRA_DEF_MODEL", CustomWallpaperEntity::class.java)
                 } else {
                     // as? turns a parcelable of another type into null instead of throwing.
                     intent.getParcelableExtra<Parcelable>("EXTRA_DEF_MODEL") as? CustomWallpaperEntity
@@ -160,8 +162,8 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
     override fun bindClickListeners() {
         binding().apply {
             ivBack.setOnClickListener(ActivityClickListener(this@DrawWallpaperActivity,0))
-            imgRedo.setOnClickListener(DrawToolClickListener(this,0))
-            imgUndo.setOnClickListener(DrawToolClickListener(this,1))
+            imgUndo.setOnClickListener(DrawToolClickListener(this,0))
+            imgRedo.setOnClickListener(DrawToolClickListener(this,1))
             ivFree.setOnClickListener(DrawToolClickListener(this,2))
             ivSquare.setOnClickListener(DrawToolClickListener(this,3))
             ivReset.setOnClickListener(WallpaperActionListener(0,this,this@DrawWallpaperActivity))
@@ -175,12 +177,12 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
 
     override fun updateUi() {
         // Read again on every updateUi, so a shape stored later takes effect on the next call.
-        wallpaperType = preferenceHelper.getWatchShape()
+        wallpaperType = preferenceHelper.watchShape
         binding().apply {
             // With no entity, black is preselected. With an entity, position -1 clears the
             // selection, and every row is redrawn to drop the old highlight.
             if(wallpaperEntity==null){
-                adapter.selectColor(Color.parseColor("#000000"))
+                adapter.setSelectedPosition(Color.parseColor("#000000"))
             } else {
                 adapter.selectedPosition = -1
                 adapter.notifyDataSetChanged()
@@ -198,8 +200,8 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
             val compactLp = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val prectangle = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             when (wallpaperType) {
-                ShapeType.SQUARE_SHAPE -> {
-                    AppUtils.visible(imgBorderCircle)
+                ShapeType.CIRCLE -> {
+                    AppUtils.setVisible(imgBorderCircle)
                     compactLp.apply{
                         endToEnd = binding().imgPreview.id
                         topToTop = binding().imgPreview.id
@@ -228,8 +230,8 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
                     )
                     imgPreview.layoutParams = layoutParams
                 }
-                ShapeType.CUBIC_SHAPE -> {
-                    AppUtils.visible(imgBorderSquare)
+                ShapeType.SQUARE -> {
+                    AppUtils.setVisible(imgBorderSquare)
                     // Uses the system display metrics rather than this activity's resources.
                     val displayMetrics = Resources.getSystem().displayMetrics
                     // The radius scales by 34 for every 375px of screen width. A 1080px screen
@@ -243,7 +245,7 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
                 }
                 else -> {
                     // Also covers a null shape, so a missing preference falls back to this frame.
-                    AppUtils.visible(imgBorder)
+                    AppUtils.setVisible(imgBorder)
                     val layoutParams = ConstraintLayout.LayoutParams(0, 0)
                     layoutParams.apply {
                         topToTop = binding().flWallpaperContainer.id
@@ -256,7 +258,7 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
                         matchConstraintPercentWidth = 0.6243f
                         dimensionRatio = "0.828767:1"
                     }
-                    android.support.v4.media.session.b_2.M(imgPreview, PreviewUiCallback(1, layoutParams, this))
+                    android.support.v4.media.session.b_2.M(imgPreview, MultiCallback(1, layoutParams, this))
 
                     // Run the width callback once the preview has been measured.
                     val widthCallback = PreviewWidthCallback(this, 2)
@@ -293,6 +295,10 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
         AnalyticsLogger.logEvent(this@DrawWallpaperActivity,"View_Draw_Watch")
 
     }
+    override fun onRedoUndoChanged(redo: Int, undo: Int) {
+        updateUndoRedoIcons(undo, redo)
+    }
+
     fun updateUndoRedoIcons(canUndo: Int, canRedo: Int) {
         binding().apply {
             AppUtils.setEnabledAlpha(imgUndo, canUndo)

@@ -12,16 +12,18 @@ import base.BindingActivity
 import com.calteren.watchface.customview.RippleLayout
 import com.calteren.watchface.customview.WatchScrollPreviewView
 import com.calteren.watchface.data.model.ItemTodoModel
-import compat.ParcelableReader
+import androidx.core.content.IntentCompat
+import androidx.viewbinding.ViewBindings
+import android.view.View
+import app.dialog.DialogHolder
 import components.ActionClickListener
 import app.preview.FunctionObserver
 import app.preview.PreviewActionHandler
 import app.preview.SwitchClickListener
 import app.preview.TodoItemAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PreviewScreenBinding
+import com.calteren.watchface.databinding.PreviewScreenBinding
 import decoration.SpacingDecoration
-import helper.AnalyticsLogger
 import util.AppUtils
 import app.home2.TodoViewModel
 
@@ -32,7 +34,7 @@ class ItemTodoPreviewActivity: BindingActivity<PreviewScreenBinding>() {
      * Built with the activity, before the intent is read, so the selection is assigned later in
      * readIntentItem.
      */
-    val adapter = TodoItemAdapter(onItemClick = PreviewActionHandler(this, 5))
+    val adapter = TodoItemAdapter(onItemClicked = PreviewActionHandler(this, 5))
     companion object {
         const val defaultValue= 0
     }
@@ -44,33 +46,33 @@ class ItemTodoPreviewActivity: BindingActivity<PreviewScreenBinding>() {
         run {
             // Each id is stored before its lookup, so any return@run leaves missingId naming the
             // view that came back null.
-            val btnEditN = AnalyticsLogger.findChildViewById(2131427532, view) as ImageButton? ?: return@run
+            val btnEditN = ViewBindings.findChildViewById<View>(view, 2131427532) as ImageButton? ?: return@run
             missingId = 2131427546
-            val extraButton = AnalyticsLogger.findChildViewById(2131427546, view) as ImageButton? ?: return@run
+            val extraButton = ViewBindings.findChildViewById<View>(view, 2131427546) as ImageButton? ?: return@run
             missingId = 2131427548
-            val ivNext = AnalyticsLogger.findChildViewById(2131427548, view) as ImageButton? ?: return@run
+            val ivNext = ViewBindings.findChildViewById<View>(view, 2131427548) as ImageButton? ?: return@run
             missingId = 2131427559
-            val ivFavorite = AnalyticsLogger.findChildViewById(2131427559, view) as RippleLayout? ?: return@run
+            val ivFavorite = ViewBindings.findChildViewById<View>(view, 2131427559) as RippleLayout? ?: return@run
             missingId = 2131427565
-            val btnShare = AnalyticsLogger.findChildViewById(2131427565, view) as ImageButton? ?: return@run
+            val btnShare = ViewBindings.findChildViewById<View>(view, 2131427565) as ImageButton? ?: return@run
             missingId = 2131428245
-            AnalyticsLogger.findChildViewById(2131428245, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131428245) as ConstraintLayout? ?: return@run
             missingId = 2131428301
-            val rvTodoTasks = AnalyticsLogger.findChildViewById(2131428301, view) as RecyclerView? ?: return@run
+            val rvTodoTasks = ViewBindings.findChildViewById<View>(view, 2131428301) as RecyclerView? ?: return@run
             missingId = 2131428468
-            AnalyticsLogger.findChildViewById(2131428468, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131428468) as TextView? ?: return@run
             missingId = 2131428469
-            AnalyticsLogger.findChildViewById(2131428469, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131428469) as TextView? ?: return@run
             missingId = 2131428472
-            AnalyticsLogger.findChildViewById(2131428472, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131428472) as TextView? ?: return@run
             missingId = 2131428489
-            AnalyticsLogger.findChildViewById(2131428489, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131428489) as TextView? ?: return@run
             missingId = 2131428533
-            AnalyticsLogger.findChildViewById(2131428533, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131428533) as TextView? ?: return@run
             missingId = 2131428534
-            AnalyticsLogger.findChildViewById(2131428534, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131428534) as TextView? ?: return@run
             missingId = 2131428573
-            val watchScrollPreview = AnalyticsLogger.findChildViewById(2131428573, view) as WatchScrollPreviewView? ?: return@run
+            val watchScrollPreview = ViewBindings.findChildViewById<View>(view, 2131428573) as WatchScrollPreviewView? ?: return@run
             return PreviewScreenBinding(
                 view as ConstraintLayout,
                 btnEditN, extraButton, ivNext, ivFavorite, btnShare, rvTodoTasks, watchScrollPreview
@@ -89,7 +91,7 @@ class ItemTodoPreviewActivity: BindingActivity<PreviewScreenBinding>() {
             var parcelable: Parcelable? = null
             try {
                 parcelable = if (android.support.v4.media.session.b_2.L()) {
-                    ParcelableReader.readTodoItem(intent) as Parcelable?
+                    IntentCompat.getParcelableExtra(intent, "EXTRA_ITEM_TODO", ItemTodoModel::class.java)
                 } else {
                     intent.getParcelableExtra<Parcelable>("EXTRA_ITEM_TODO") as? ItemTodoModel
                 }
@@ -133,6 +135,11 @@ class ItemTodoPreviewActivity: BindingActivity<PreviewScreenBinding>() {
         viewModel.favoriteState.observe(this, FunctionObserver(PreviewActionHandler(this@ItemTodoPreviewActivity,4), 0))
 
     }
+    /** Closes the loading dialog that the list load and the apply show. */
+    fun hideLoading() {
+        DialogHolder.dialog?.dismiss()
+    }
+
     fun scrollToCurrentItem() {
         binding().apply {
             val layoutManager = rvTodoTasks.layoutManager
@@ -151,7 +158,7 @@ class ItemTodoPreviewActivity: BindingActivity<PreviewScreenBinding>() {
                 if (selectedItem != null) {
                     // Matching by primaryKey lets a reloaded copy of the selected item still
                     // match.
-                    position = adapter.items.indexOfFirst { it.primaryKey == selectedItem.primaryKey }
+                    position = adapter.items.indexOfFirst { (it as ItemTodoModel).getPrimaryKey() == selectedItem.getPrimaryKey() }
                 }
                 layoutManager.scrollToPositionWithOffset(position, padding)
             }

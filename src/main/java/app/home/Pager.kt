@@ -1,0 +1,25 @@
+package app.home
+
+import androidx.fragment.app.Fragment
+
+/**
+ * A page of TabsFragment's pager.
+ */
+interface Pager {
+    fun createFragment(): Fragment
+}
+
+/** The catalogue. */
+class HomeTab : Pager {
+    override fun createFragment(): Fragment = CategoryGridFragment()
+}
+
+/** The faces the user made. */
+class MyItemsTab : Pager {
+    override fun createFragment(): Fragment = CustomWallpaperFragment()
+}
+
+/** The faces the user liked. */
+class PhotoRedactorTab : Pager {
+    override fun createFragment(): Fragment = FavouriteFragment()
+}

@@ -1,0 +1,38 @@
+package app.image
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The create screen's images and its way in.
+ */
+object ImageLoader {
+    /**
+     * Writes bitmap as a JPEG to path, making its folders; gives the path, or null when it could
+     * not be written.
+     */
+    @JvmStatic
+    fun saveBitmap(context: Context, bitmap: Bitmap, path: String): String? = try {
+        val file = File(path)
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        file.path
+    } catch (e: Exception) {
+        null
+    }
+
+    /** Saves bitmap as filesDir/folder/name.jpg. */
+    @JvmStatic
+    fun saveBitmapWithPrefix(context: Context, bitmap: Bitmap, folder: String, name: String): String? =
+        saveBitmap(context, bitmap, context.filesDir.path + "/" + folder + "/" + name + ".jpg")
+
+    /** The "add" rows of the face lists open the create screen. */
+    @JvmStatic
+    fun open(context: Context) {
+        context.startActivity(Intent(context, CreateNewWallpaperActivity::class.java))
+    }
+}

@@ -1,0 +1,23 @@
+package presenter
+
+import app.home.QrColorCallback
+import app.home.QrCodeEditFragment
+
+import androidx.fragment.app.Fragment
+import app.home.preview.SelectionListener
+import app.util.AppHelper
+
+/**
+ * List listeners of the create screens, told apart by kind. 9: the custom faces list of
+ * CustomWallpaperFragment, whose clicks read [fragment]. 10: the QR edit sheet's background colour
+ * list: a swatch sets the background, "more" opens the colour picker.
+ */
+class WallpaperCreatePresenter(val fragment: Fragment, val kind: Int) : SelectionListener {
+    override fun onSelected(position: Int) {
+        QrColorCallback(fragment as QrCodeEditFragment, 1).invoke(position)
+    }
+
+    override fun onCleared() {
+        AppHelper.showDialog(fragment.activity, onColorSelected = QrColorCallback(fragment as QrCodeEditFragment, 1))
+    }
+}

@@ -1,0 +1,6 @@
+package preview
+
+/**
+ * Told of taps on WatchScrollPreviewView (nothing is reported yet).
+ */
+interface WatchPreviewListener

@@ -1,0 +1,116 @@
+package com.calteren.watchface.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.home.FavouriteFragment
+import app.home.HomeFragment2
+import app.home.WatchPreviewFragment
+import app.home.preview.HomeAdapter
+import com.calteren.watchface.MyApplication
+import com.calteren.watchface.data.model.HomePreviewModel
+import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity
+import com.calteren.watchface.ui.activity.MainActivity
+import com.google.android.gms.wearable.DataLayerHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.WatchFaceServer
+import java.io.File
+
+/** P2, P3, P4, P5, P9 from the phone app's own screens, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class HomeScreensTest {
+    private val server = WatchFaceServer.start(0, File("stubs/server/data")).also {
+        System.setProperty("watchface.server.url", it.url())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("watchface.server.url")
+    }
+
+    /** Runs the main looper until done() holds (the loads run on background dispatchers). */
+    private fun until(done: () -> Boolean) {
+        for (attempt in 1..300) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun preview(): ItemWatchPreviewActivity =
+        Robolectric.buildActivity(ItemWatchPreviewActivity::class.java,
+            Intent().putExtra("EXTRA_SORT", 1)).setup().get()
+
+    private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
+
+    @Test
+    fun p2HomeTabShowsTheServersSectionsAndTheErrorPath() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { home(main).binding.rvHome.adapter?.itemCount == 6 }
+        val adapter = home(main).adapter.value as HomeAdapter
+        assertTrue(adapter.categories.isNotEmpty() && adapter.newListAdapter.value.items.isNotEmpty())
+
+        server.stop()
+        home(main).binding.btnReload.performClick()
+        until { home(main).binding.ctlNoData.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun p3PreviewPagesAndFavouriteToggles() {
+        val activity = preview()
+        until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        activity.binding.btnFavourite.performClick()
+        until { activity.binding.btnFavourite.isSelected }
+        activity.binding.btnFavourite.performClick()
+        until { !activity.binding.btnFavourite.isSelected }
+    }
+
+    @Test
+    fun p4ApplySendsTheFaceToTheWatch() {
+        val activity = preview()
+        until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        activity.binding.btnApply.performClick()
+        until { activity.filesDir.walk().any { it.isFile && it.length() > 0 } }
+        val watch = activity.getSharedPreferences("SHARED_PREFERENCE", 0)
+        until { watch.contains("WATCH_FACE_MODEL") }
+        assertTrue(DataLayerHost.messages.isNotEmpty() || watch.getBoolean("IS_CHANGE_WATCH_FACE", false))
+    }
+
+    @Test
+    fun p5LiveClockEditAndApply() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val model = HomePreviewModel(_id = "l01", type = 0, isLive = true)
+        val fragment = WatchPreviewFragment().apply { arguments = Bundle().apply { putParcelable("EXTRA_MODEL", model) } }
+        fragment.show(activity.supportFragmentManager, null)
+        until { fragment.isResumed }
+        fragment.binding.rvTimePosition.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        fragment.binding.btnApply.performClick()
+        until { activity.getSharedPreferences("SHARED_PREFERENCE", 0).contains("WATCH_FACE_MODEL") }
+    }
+
+    @Test
+    fun p9FavouritesListShowsWhatWasFavourited() {
+        val activity = preview()
+        until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        activity.binding.btnFavourite.performClick()
+        until { activity.binding.btnFavourite.isSelected }
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val favourites = FavouriteFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, favourites).commitNow()
+        until { favourites.isInflated && favourites.items.isNotEmpty() }
+        assertEquals(View.GONE, favourites.binding.imgNone.visibility)
+    }
+}

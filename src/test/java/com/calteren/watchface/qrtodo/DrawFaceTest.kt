@@ -1,0 +1,54 @@
+package com.calteren.watchface.qrtodo
+
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.view.MotionEvent
+import android.view.View
+import app.preview.ColorPickerCallback
+import com.calteren.watchface.R
+import com.calteren.watchface.ui.activity.DrawWallpaperActivity
+import com.calteren.watchface.waitUntil
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/** P8: two strokes in two colours, the second undone, saved and applied, from the main screen's menu. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DrawFaceTest {
+    private fun stroke(view: View, y: Float) {
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 4f, MotionEvent.ACTION_MOVE to view.width / 2f,
+            MotionEvent.ACTION_UP to view.width - 4f)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+    }
+
+    @Test
+    fun twoStrokesOneUndoneAreSavedAndApplied() {
+        val activity = openFromMenu<DrawWallpaperActivity>(R.id.btnThird)
+        val binding = activity.binding
+        val canvas = binding.drawView
+        // The colour picker hands its colour to the stroke callback.
+        ColorPickerCallback(1, binding, activity).invoke(Color.RED)
+        stroke(canvas, canvas.height * 0.3f)
+        ColorPickerCallback(1, binding, activity).invoke(Color.BLUE)
+        stroke(canvas, canvas.height * 0.6f)
+        binding.imgUndo.performClick()
+        assertEquals(1 to 1, canvas.undoStack.size to canvas.redoStack.size)
+
+        binding.ivSet.performClick()
+        waitUntil { appliedFace() != null }
+        val saved = File(RuntimeEnvironment.getApplication().filesDir, "Custom").listFiles()!!.single { it.name.startsWith("draw_") }
+        val face = BitmapFactory.decodeFile(saved.path)
+        val red = face.getPixel(face.width / 2, (face.height * 0.3f).toInt())
+        val undone = face.getPixel(face.width / 2, (face.height * 0.6f).toInt())
+        assertTrue(Color.red(red) > 200 && Color.blue(red) < 60)
+        assertTrue(Color.blue(undone) < 60)
+        assertEquals(1, savedFaces())
+    }
+}

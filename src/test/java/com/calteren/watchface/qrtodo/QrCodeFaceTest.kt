@@ -1,0 +1,82 @@
+package com.calteren.watchface.qrtodo
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Looper
+import app.ads.VipStore
+import app.home.QrCodeEditFragment
+import com.calteren.watchface.R
+import com.calteren.watchface.ui.activity.CreateQRCodeActivity
+import com.calteren.watchface.waitUntil
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** P7: a QR face made from a typed URL, from the main screen's menu; blank text is refused. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class QrCodeFaceTest {
+    private val qrFolder = File(RuntimeEnvironment.getApplication().filesDir, "QR")
+
+    @After
+    fun unpaid() {
+        VipStore.mmkv?.putBoolean("KEY_IS_VIP", false)
+    }
+
+    /** Reads the code back: a module is a pixel like the top-left finder corner, the rest is background. */
+    private fun decode(qr: Bitmap): String {
+        val pad = 32
+        val width = qr.width + 2 * pad
+        val pixels = IntArray(width * (qr.height + 2 * pad)) { -1 }
+        val module = qr.getPixel(0, 0)
+        for (y in 0 until qr.height) for (x in 0 until qr.width) {
+            val pixel = qr.getPixel(x, y)
+            val near = (0..24 step 8).all { ((pixel ushr it) and 0xFF) - ((module ushr it) and 0xFF) in -64..64 }
+            if (near) pixels[(y + pad) * width + x + pad] = 0xFF000000.toInt()
+        }
+        val source = RGBLuminanceSource(width, qr.height + 2 * pad, pixels)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+    }
+
+    @Test
+    fun blankTextIsRefused() {
+        val activity = openFromMenu<CreateQRCodeActivity>(R.id.btnSecond)
+        activity.binding.edtInput.setText("   ")
+        activity.binding.btnCreate.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Cannot be left blank", ShadowToast.getTextOfLatestToast())
+        assertFalse(qrFolder.exists())
+    }
+
+    @Test
+    fun typedUrlIsSavedAndApplied() {
+        VipStore.mmkv?.putBoolean("KEY_IS_VIP", true)
+        val url = "https://example.com/my-watch"
+        val activity = openFromMenu<CreateQRCodeActivity>(R.id.btnSecond)
+        activity.binding.edtInput.setText(url)
+        activity.binding.btnCreate.performClick()
+        val list = activity.binding.rvBorderQrCode
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(url, decode(BitmapFactory.decodeFile(qrFolder.listFiles()!!.single().path)))
+
+        // A position opens the edit sheet; its save keeps the face in Room and sends it to the watch.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<QrCodeEditFragment>().single()
+        sheet.binding.btnSave.performClick()
+        waitUntil { appliedFace() != null }
+        assertEquals(1, savedFaces())
+    }
+}
