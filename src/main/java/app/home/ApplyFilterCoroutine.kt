@@ -5,5 +5,5 @@ import com.calteren.watchface.data.model.ItemFilterModel
 // Applies the selected filter's image filter to the background view.
 suspend fun applyFilter(fragment : TodoBackgroundFragment, filter : ItemFilterModel) {
     // The filter only changes the background view; nothing is stored here.
-    fragment.binding.backgroundView.applyImageFilter(filter.imageFilter)
+    fragment.binding.previewView.updateBitmapAsync(filter.imageFilter)
 }

@@ -2,7 +2,7 @@ package app.home
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CustomWallpaperBinding
+import com.calteren.watchface.databinding.CustomWallpaperBinding
 import app.home.preview.CustomWallpaperAdapter
 
 /**

@@ -30,14 +30,9 @@ class CategoryTitleAdapter(val onItemClick: (CategoryHomeModel) -> Unit) : Bindi
 
         with(binding as CategoryTitleBinding) {
             tvTitle.text = item.title
-            AppUtils.setOnClick(
-                tvTitle,
-                MultiCallback(
-                    6,
-                    this@CategoryTitleAdapter,
-                    item
-                )
-            )
+            AppUtils.setOnClick(tvTitle) { view ->
+                MultiCallback(6, this@CategoryTitleAdapter, item).invoke(view)
+            }
         }
     }
 

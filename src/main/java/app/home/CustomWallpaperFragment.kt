@@ -3,7 +3,12 @@ package app.home
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.databinding.FragmentCustomWallpaperBinding
+import app.analytics.AnalyticsLogger
+import app.listener.MenuToggleListener
+import com.calteren.watchface.databinding.FragmentChildCustomBinding
+import decoration.SpacingDecoration
+import logging.LogUtil
+import presenter.WallpaperCreatePresenter
 import app.home.preview.CustomWallpaperAdapter
 import app.home2.HomeViewModel
 import app.preview.PreviewUiCallback
@@ -17,10 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.dpToPx
+import util.AppUtils
 
 @AndroidEntryPoint
-class CustomWallpaperFragment : DataBindingHiltFragment<FragmentCustomWallpaperBinding>() {
+class CustomWallpaperFragment : DataBindingHiltFragment<FragmentChildCustomBinding>() {
     @Inject
     lateinit var preferenceHelper: PreferenceStore
     
@@ -38,7 +43,7 @@ class CustomWallpaperFragment : DataBindingHiltFragment<FragmentCustomWallpaperB
         type = arguments?.getString("type_custom", "CUSTOM")
     }
 
-    override fun setupViews() {
+    override fun onViewInflated() {
         activity?.let { AnalyticsLogger.logEvent(it, "View_My_Watch_Custom") }
         
         // Both adapters are always created, but only the one matching the saved watch shape is
@@ -48,14 +53,14 @@ class CustomWallpaperFragment : DataBindingHiltFragment<FragmentCustomWallpaperB
         
         binding.apply {
             val adapter = if (preferenceHelper.watchShape == ShapeType.CIRCLE) {
-                circleAdapter?.adapter
+                circleAdapter?.obtainAdapter()
             } else {
-                rectangleAdapter?.adapter
+                rectangleAdapter?.obtainAdapter()
             }
             
             rvWallpapers.adapter = adapter
             // 4 dp of spacing on all four sides of each item.
-            val spacing = dpToPx(4)
+            val spacing = AppUtils.dpToPx(4)
             rvWallpapers.addItemDecoration(SpacingDecoration(spacing, spacing, spacing, spacing))
             
             // Only the circle adapter receives the current shape.
@@ -79,7 +84,7 @@ class CustomWallpaperFragment : DataBindingHiltFragment<FragmentCustomWallpaperB
         }
     }
 
-    override fun onAfterCreate() {
+    override fun onBindingReady() {
         viewModel.downloads.observe(viewLifecycleOwner, FunctionObserver(PreviewUiCallback(this, 8)))
     }
 

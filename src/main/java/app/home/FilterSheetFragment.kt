@@ -3,7 +3,9 @@ package app.home
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.SheetFilterBinding
+import androidx.viewbinding.ViewBindings
+import app.analytics.AnalyticsLogger
+import com.calteren.watchface.databinding.SheetFilterBinding
 import app.storage.PreferenceStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -21,14 +23,14 @@ class FilterSheetFragment : HiltViewBindingDialog<SheetFilterBinding>() {
         val view = layoutInflater.inflate(2131624030, group, false)
         // Id of the first child view that could not be found
         var missingId = 2131428492
-        val firstOption = AnalyticsLogger.findChildView(2131428492, view) as TextView?
+        val firstOption = ViewBindings.findChildViewById<TextView>(view, 2131428492)
         if (firstOption != null) {
             // Advanced before each lookup so the error names the view that was not found.
             missingId = 2131428535
-            val secondOption = AnalyticsLogger.findChildView(2131428535, view) as TextView?
+            val secondOption = ViewBindings.findChildViewById<TextView>(view, 2131428535)
             if (secondOption != null) {
                 missingId = 2131428559
-                val divider = AnalyticsLogger.findChildView(2131428559, view)
+                val divider = ViewBindings.findChildViewById<android.view.View>(view, 2131428559)
                 if (divider != null) {
                     return SheetFilterBinding(view as ConstraintLayout, firstOption, secondOption, divider)
                 }

@@ -24,7 +24,7 @@ import com.calteren.watchface.databinding.QrCodeEditBinding
 import util.AppUtils
 
 class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
-    private val viewModel: HomeViewModel by viewModels()
+    val viewModel: HomeViewModel by viewModels()
     /**
      * Each colour list has its own adapter, so a selection in one list does not affect the others.
      */
@@ -34,7 +34,7 @@ class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
     /**
      * Both stay null until onAfterCreate, and stay null if the arguments carry no model.
      */
-    private var entity: CustomWallpaperEntity? = null
+    var entity: CustomWallpaperEntity? = null
     @JvmField
     var qrModel: CreateQrCodeModel? = null
 

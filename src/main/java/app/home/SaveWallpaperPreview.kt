@@ -1,15 +1,15 @@
 package app.home
 
 import android.graphics.Bitmap
-import app.databinding.ImageEditBinding
-import app.event.CoroutineLauncher
+import com.calteren.watchface.databinding.QrCodeEditBinding
 import app.image.ImageLoader
-import app.preview.WatchFaceCallback
-import app.storage.TaggedEvent
+import app.preview.WallpaperListener
+import app.storage.ActionMessage
 import com.calteren.watchface.customview.WatchPreviewView
 import com.calteren.watchface.data.model.CustomWallpaperModel
 import com.dalnerel.shareddata.model.WatchFaceModel
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 import util.AppUtils
 
 /**
@@ -17,14 +17,14 @@ import util.AppUtils
  * file, and finally applies the result as the watch face.
  */
 class SaveWallpaperPreview(
-    private val binding: ImageEditBinding,
-    private val fragment: ImageEditFragment
+    private val binding: QrCodeEditBinding,
+    private val fragment: QrCodeEditFragment
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val preview: WatchPreviewView = binding.watchPreview
         // Nothing is saved or applied while the preview has no bitmap.
-        val bitmapPreview: Bitmap? = preview.bitmapPreview
+        val bitmapPreview: Bitmap? = preview.getBitmapPreview()
         if (bitmapPreview != null) {
             val context = fragment.context
             if (context != null) {
@@ -32,8 +32,8 @@ class SaveWallpaperPreview(
                 if (saveContext != null) {
                     // wallpaperModel and wallpaperEntity must be set by now; a null throws
                     // NullPointerException.
-                    val wallpaperModel = fragment.wallpaperModel!!
-                    val wallpaperEntity = fragment.wallpaperEntity!!
+                    val wallpaperModel = fragment.qrModel!!
+                    val wallpaperEntity = fragment.entity!!
                     if (ImageLoader.saveBitmap(
                             saveContext,
                             bitmapPreview,
@@ -42,16 +42,16 @@ class SaveWallpaperPreview(
                     ) {
                         // The entity is updated only after the file write returns non-null. It is
                         // then persisted and posted as "ACTION_CUSTOM_AUTO_UPDATE".
-                        fragment.wallpaperEntity?.let {
-                            it.model = fragment.wallpaperModel
+                        fragment.entity?.let {
+                            it.model = fragment.qrModel
                             it.timestamp = System.currentTimeMillis()
                         }
-                        fragment.wallpaperViewModel.saveCustomWallpaper(fragment.wallpaperEntity)
-                        CoroutineLauncher.dispatcher()
+                        fragment.viewModel.saveCustomWallpaper(fragment.entity)
+                        EventBus.getDefault()
                             .post(
-                                TaggedEvent(
+                                ActionMessage(
                                     "ACTION_CUSTOM_AUTO_UPDATE",
-                                    fragment.wallpaperEntity
+                                    fragment.entity
                                 )
                             )
                     }
@@ -59,7 +59,7 @@ class SaveWallpaperPreview(
                 // The watch file is written whether or not the wallpaper save above succeeded.
                 val watchContext = fragment.context
                 if (watchContext != null) {
-                    val watchModel: CustomWallpaperModel = fragment.wallpaperModel!!
+                    val watchModel: CustomWallpaperModel = fragment.qrModel!!
                     if (ImageLoader.saveBitmap(
                             watchContext,
                             bitmapPreview,
@@ -67,9 +67,9 @@ class SaveWallpaperPreview(
                         ) != null
                     ) {
                         // The watch face is applied only after the watch file was written.
-                        val model: WatchFaceModel = preview.createWatchFaceModel(null)
+                        val model: WatchFaceModel = preview.buildWatchFaceModel(null)
                         fragment.activity?.let {
-                            AppUtils.applyWatchFace(it, model, WatchFaceCallback(5))
+                            AppUtils.checkWearOsPaired(it, model, WallpaperListener(5))
                         }
                     }
                 }

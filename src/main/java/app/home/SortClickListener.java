@@ -26,10 +26,10 @@ public final class SortClickListener implements View.OnClickListener {
             case 0:
                 // Picking the sort already in use only closes the sheet, so the main screen is not
                 // restarted.
-                if (filterSheetFragment.getSortPreference().getValue().intValue() == 0) {
+                if (filterSheetFragment.getPreferenceHelper().getSort().intValue() == 0) {
                     filterSheetFragment.dismiss();
                 } else {
-                    filterSheetFragment.getSortPreference().setValue(0, "SORT");
+                    filterSheetFragment.getPreferenceHelper().putValue(0, "SORT");
                     // Restart the main screen so the new sort order is applied
                     FragmentActivity activity = filterSheetFragment.getActivity();
                     if (activity != null) {
@@ -44,10 +44,10 @@ public final class SortClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                if (filterSheetFragment.getSortPreference().getValue().intValue() == 1) {
+                if (filterSheetFragment.getPreferenceHelper().getSort().intValue() == 1) {
                     filterSheetFragment.dismiss();
                 } else {
-                    filterSheetFragment.getSortPreference().setValue(1, "SORT");
+                    filterSheetFragment.getPreferenceHelper().putValue(1, "SORT");
                     FragmentActivity activity = filterSheetFragment.getActivity();
                     if (activity != null) {
                         AppUtils.openMainActivity(activity);

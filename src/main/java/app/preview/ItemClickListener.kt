@@ -36,7 +36,7 @@ class ItemClickListener(
                 // The previous selection is found by primaryKey, not identity, and its row is
                 // redrawn so it loses its highlight.
                 adapter.selectedItem?.also { oldItem ->
-                    val oldIndex = adapter.items.indexOfFirst { (it as ItemTodoModel).primaryKey == oldItem.primaryKey }
+                    val oldIndex = adapter.items.indexOfFirst { (it as ItemTodoModel).getPrimaryKey() == oldItem.getPrimaryKey() }
                     adapter.notifyItemChanged(oldIndex)
                 }
 

@@ -14,9 +14,9 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.adapter.CustomWallpaperAdapter
+import app.home.preview.CustomWallpaperAdapter
 import app.ads.VipStore
-import app.callback.LogUtil
+import logging.LogUtil
 import app.wallpaper.WallpaperStickerHandler
 import ui.InsetsFragment
 import app.wallpaper3.WallpaperHelper
@@ -24,20 +24,13 @@ import app.home.CategoryTitleAdapter
 import app.home.CustomWallpaperFragment
 import app.home.PurchaseFragment
 import app.home.QrCodeEditFragment
-import app.home.SetupFragment
-import app.layout.PreviewLayoutParams
-import app.loading.DialogHolder
-import app.menu.MenuType
-import app.presenter.WallpaperCreatePresenter
+import app.home.TodoBackgroundFragment
+import presenter.WallpaperCreatePresenter
 import app.runnable.ApplyButtonRunnable
-import app.sticker.StickerAddRunnable
-import app.sticker.StickerItem
-import app.storage.BackKeyListener
+import com.calteren.watchface.customview.sticker.StickerAddRunnable
+import com.calteren.watchface.customview.sticker.StickerItem
 import app.util.ImageLoader
-import app.wallpaper.ApplyButtonBinding
-import app.wallpaper.CreateWallpaperBinding
-import app.wallpaper.DrawWallpaperBinding
-import app.wallpaper.ItemWatchPreviewBinding
+import com.calteren.watchface.databinding.ApplyButtonBinding
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.BottomMenuCreateLayout
 import com.calteren.watchface.customview.WatchPreviewView
@@ -48,7 +41,6 @@ import com.calteren.watchface.data.model.CustomWallpaperEntity
 import com.calteren.watchface.data.model.DrawWallpaperModel
 import com.calteren.watchface.data.model.StickerInfor
 import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
-import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity
 import com.google.android.gms.wearable.DataItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,75 +56,6 @@ class MultiCallback(
     val second: Any?,
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
-            val granted = p1 as Boolean
-            val activity = second as CreateNewWallpaperActivity
-            // The background menu opens and expands only when p1 is true; otherwise a toast is
-            // shown instead.
-            if (granted) {
-                val bottomMenu = (first as CreateWallpaperBinding).bottomMenu
-                bottomMenu.showMenu(MenuType.BGR, items = activity.backgroundItems)
-                bottomMenu.expand()
-            } else {
-                Toast.makeText(activity, activity.getString(2132017626), Toast.LENGTH_SHORT).show()
-            }
-            Unit
-        }
-        1 -> {
-            val padding = p1 as Int
-            val margin: ViewGroup.MarginLayoutParams = first as PreviewLayoutParams
-            val binding = second as DrawWallpaperBinding
-            val percentage = 0.035
-            // The end margin is 3.5% of the padding, truncated toward zero: for example, 400 gives
-            // 14.
-            margin.marginEnd = (padding * percentage).toInt()
-            // Assigning layoutParams again is what makes the view pick up the changed margin.
-            binding.previewView.layoutParams = margin
-            Unit
-        }
-        2 -> {
-            p1 as View
-            val binding = first as ItemWatchPreviewBinding
-            val activity = second as ItemWatchPreviewActivity
-            if (android.support.v4.media.session.b_2.i()) {
-                // The button stays disabled while loading, so repeated taps cannot start a second
-                // load.
-                binding.button.isEnabled = false
-                val dialog = activity.let {
-                    val view =
-                        LayoutInflater.from(it).inflate(R.layout.dialog_loading_simple, null)
-                    DialogHolder.current = AlertDialog.Builder(it).create()
-                    // The dialog is kept in DialogHolder.current, and tapping outside it does not
-                    // dismiss it.
-                    DialogHolder.current?.setCanceledOnTouchOutside(false)
-                    DialogHolder.current?.setView(view)
-                    DialogHolder.current?.setOnKeyListener(BackKeyListener())
-                    DialogHolder.current?.window?.setBackgroundDrawable(
-                        ColorDrawable(Color.TRANSPARENT)
-                    )
-                    DialogHolder.current
-                }
-                dialog?.show()
-
-                // loadPreview suspends, so it runs in the activity's lifecycle scope and is
-                // cancelled when the activity is destroyed.
-                activity.lifecycleScope.launch(Dispatchers.Main) {
-                    activity.loadPreview(binding, dialog)
-                }
-            } else {
-                ImageLoader.showToast(
-                    activity,
-                    activity.getString(R.string.you_need_to_open_internet_to_preview_wallpaper_settings)
-                )
-                // The purchase sheet is shown only when both fragment-manager checks are false.
-                if (!activity.supportFragmentManager.G && !activity.supportFragmentManager.J()) {
-                    PurchaseFragment().also {
-                        it.arguments = Bundle()
-                    }.show(activity.supportFragmentManager, null)
-                }
-            }
-            Unit
-        }
         3 -> {
             p1 as View
             // Kinds 3 and 4 differ in one way. Kind 3 opens the sticker editor only for
@@ -144,7 +67,7 @@ class MultiCallback(
             // activity is null once the fragment is detached, and the click is then ignored.
             if (activity != null) {
                 if (data.model is CreateWallpaperModel) {
-                    WallpaperHelper.openCreateWallpaper(activity, data)
+                    WallpaperHelper.startCreateNewWallpaper(activity, data)
                 } else if (data.model is CreateQrCodeModel) {
                     QrCodeEditFragment().also {
                         it.arguments = Bundle().apply {
@@ -165,7 +88,7 @@ class MultiCallback(
             val activity = (logutil.target as CustomWallpaperFragment).activity
             if (activity != null) {
                 if (data.model is CreateWallpaperModel) {
-                    WallpaperHelper.openCreateWallpaper(activity, data)
+                    WallpaperHelper.startCreateNewWallpaper(activity, data)
                 } else if (data.model is CreateQrCodeModel) {
                     QrCodeEditFragment().also {
                         it.arguments = Bundle().apply {
@@ -180,7 +103,7 @@ class MultiCallback(
         }
         5 -> {
             p1 as Boolean
-            val setupFragment = first as SetupFragment
+            val setupFragment = first as TodoBackgroundFragment
             // runOnUiThread runs the update on the main thread. Nothing happens if the fragment
             // has no activity.
             setupFragment.activity?.runOnUiThread(ApplyButtonRunnable(second as ApplyButtonBinding, 2))
@@ -216,7 +139,7 @@ class MultiCallback(
                 Unit
             else {
                 fragment.activity?.let {
-                    if (!it.supportFragmentManager.G && !it.supportFragmentManager.J()) {
+                    if (!it.supportFragmentManager.isDestroyed && !it.supportFragmentManager.isStateSaved) {
                         PurchaseFragment().also { purchase ->
                             purchase.arguments = Bundle()
                         }.show(it.supportFragmentManager, null)
@@ -239,7 +162,7 @@ class MultiCallback(
                 // The sticker is recorded in items before it reaches the view, because
                 // clearStickers works from that list.
                 activity.items.add(sticker)
-                val stickerView = activity.inflateBinding().previewView.binding.stickerView
+                val stickerView = activity.binding.ctlMain.binding.stickerView
                 // Stickers can only be placed once the view has its size
                 if (stickerView.isLaidOut) {
                     stickerView.addSticker(sticker)

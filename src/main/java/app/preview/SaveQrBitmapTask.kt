@@ -3,7 +3,7 @@ package app.preview
 import android.graphics.Bitmap
 import com.calteren.watchface.ui.activity.CreateQRCodeActivity
 import java.io.File
-import util.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Clears the QR folder in the files dir, saves the QR bitmap there and returns the saved path.
@@ -19,7 +19,7 @@ class SaveQrBitmapTask(
         directory.deleteRecursively()
         // The millisecond timestamp gives each save a new file name; a null result ends
         // CreateQrCodeFlow early.
-        return ImageLoader.saveBitmap(
+        return ImageLoader.saveBitmapWithPrefix(
             activity,
             bitmap,
             "QR",

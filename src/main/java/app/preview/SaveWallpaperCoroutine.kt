@@ -1,13 +1,13 @@
 package app.preview
 
-import app.databinding.DrawWallpaperBinding
+import com.calteren.watchface.databinding.DrawWallpaperBinding
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import com.calteren.watchface.data.model.DrawWallpaperModel
 import com.calteren.watchface.ui.activity.DrawWallpaperActivity
 import com.dalnerel.shareddata.model.TimePosition
 import com.dalnerel.shareddata.model.WatchFaceModel
 import kotlinx.coroutines.CoroutineScope
-import media.ImageLoader
+import app.image.ImageLoader
 import util.AppUtils
 
 /**
@@ -26,10 +26,10 @@ class SaveWallpaperCoroutine(
             // The same params object is set back at the end, which also requests a relayout of
             // imgPreview.
             val params = imgPreview.layoutParams
-            activity.viewModel.value.saveWallpaper(entity)
+            activity.viewModel.saveCustomWallpaper(entity)
             val path = ImageLoader.saveBitmap(
                 activity,
-                AppUtils.viewToBitmap(imgPreview),
+                AppUtils.viewToBitmap(imgPreview)!!,
                 model.pathBg
             )
             // The watch face is applied only when saveBitmap returns a path.
@@ -40,9 +40,9 @@ class SaveWallpaperCoroutine(
                     AppUtils.viewToBitmap(imgPreview),
                     null,
                     null,
-                    timePos = TimePosition.TOP_RIGHT
+                    timePosition = TimePosition.TOP_RIGHT
                 )
-                AppUtils.applyWatchFace(
+                AppUtils.checkWearOsPaired(
                     activity,
                     watchFaceModel,
                     null

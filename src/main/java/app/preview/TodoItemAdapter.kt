@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ui.BindingAdapter
-import app.databinding.ItemTodoBinding
+import com.calteren.watchface.databinding.ItemTodoBinding
 import com.bumptech.glide.Glide
 import com.calteren.watchface.R
 import com.calteren.watchface.data.model.ItemTodoModel
-import common.AnalyticsLogger
 import util.AppUtils
 
 /**
@@ -28,7 +28,7 @@ class TodoItemAdapter(
         val view = inflater.inflate(R.layout.item_todo, parent, false)
         // The binding is built by hand and fails with the resource name if the layout lacks
         // imgWallpaperThumb.
-        val imgWallpaperThumb = AnalyticsLogger.findChildViewById(R.id.imgWallpaperThumb, view) as ImageView?
+        val imgWallpaperThumb = ViewBindings.findChildViewById<ImageView>(view, R.id.imgWallpaperThumb)
         if (imgWallpaperThumb == null) {
             val resourceName = view.resources.getResourceName(R.id.imgWallpaperThumb)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -42,7 +42,7 @@ class TodoItemAdapter(
         // Positions outside items are skipped without binding.
         val item = items.getOrNull(position) as ItemTodoModel? ?: return
         with(holder) {
-            AppUtils.roundCorners(12, root)
+            AppUtils.setRoundedOutline(12, root)
             root.apply {
                 Glide.with(this)
                     .load(Uri.parse(item.getPathImageBg()))
@@ -54,16 +54,16 @@ class TodoItemAdapter(
                 // Padding and background change only while some item is selected. With no
                 // selection, the row keeps its current styling.
                 selectedItem?.also {
-                    if (it.primaryKey == item.primaryKey) {
+                    if (it.getPrimaryKey() == item.getPrimaryKey()) {
                         // Selected rows get a 1.5 white frame and a 12 radius on the thumbnail.
                         // Other rows get 5 dp transparent padding and a 10 radius.
-                        val padding = AppUtils.toPx(1.5f)
+                        val padding = AppUtils.dpFloatToPx(1.5f)
                         setPadding(padding, padding, padding, padding)
                         setBackgroundColor(Color.WHITE)
-                        AppUtils.roundCorners(12, imgWallpaperThumb)
+                        AppUtils.setRoundedOutline(12, imgWallpaperThumb)
                     } else {
                         val padding = AppUtils.dpToPx(5)
-                        AppUtils.roundCorners(10, imgWallpaperThumb)
+                        AppUtils.setRoundedOutline(10, imgWallpaperThumb)
                         setPadding(padding, padding, padding, padding)
                         setBackgroundColor(Color.TRANSPARENT)
                     }

@@ -2,13 +2,13 @@ package app.preview
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.databinding.DrawWallpaperBinding
-import app.dialog.PickerDialogs
+import app.util.AppHelper
+import com.calteren.watchface.databinding.DrawWallpaperBinding
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import com.calteren.watchface.data.model.DrawWallpaperModel
 import com.calteren.watchface.ui.activity.DrawWallpaperActivity
 import com.dalnerel.shareddata.model.TimePosition
-import common.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -25,20 +25,15 @@ class WallpaperActionListener(
         when (action) {
             // Action 0 starts the picker at the current colour and hands the result to callback
             // kind 1.
-            0 -> PickerDialogs.show(
+            0 -> AppHelper.showDialog(
                 activity,
-                activity.selectedColor,
-                null,
-                DrawWallpaperCallback(1, binding, activity),
-                4
+                activity.previewColor,
+                ColorPickerCallback(1, binding, activity)
             )
 
-            1 -> PickerDialogs.show(
+            1 -> AppHelper.showDialog(
                 activity,
-                null,
-                DrawWallpaperCallback(0, binding, activity),
-                null,
-                6
+                onColorSelected = ColorPickerCallback(0, binding, activity)
             )
 
             else -> {
@@ -49,9 +44,9 @@ class WallpaperActionListener(
                 // current time. In both branches the time position becomes TOP_RIGHT.
                 if (current == null) {
                     model = DrawWallpaperModel()
-                    model.pathBg = model.getPathLocal(activity, activity.wallpaperId)
+                    model.pathBg = model.getPathLocal(activity, activity.createdTime)
                     model.timePos = TimePosition.TOP_RIGHT
-                    entity = CustomWallpaperEntity(activity.wallpaperId, model)
+                    entity = CustomWallpaperEntity(activity.createdTime, model)
                     entity.timestamp = System.currentTimeMillis()
                 } else {
                     // Throws ClassCastException if the stored model is not a DrawWallpaperModel.
@@ -67,10 +62,9 @@ class WallpaperActionListener(
 
                 // Runs on Main because the save renders imgPreview to a bitmap. Being in the
                 // activity's lifecycle scope, it is cancelled when the activity is destroyed.
-                activity.lifecycleScope.launch(
-                    Dispatchers.Main,
-                    block = SaveWallpaperCoroutine(binding, activity, entity, model)
-                )
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    SaveWallpaperCoroutine(binding, activity, entity, model).invoke(this)
+                }
             }
         }
     }

@@ -2,14 +2,16 @@ package app.storage
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class CallbackTarget(
     val onResource: (Bitmap) -> Unit,
     val onError: (() -> Unit)?,
     val kind: Int
-) : C1.c_2() {
-    override fun b(resource: Any) {
-        val bmp = resource as Bitmap
+) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        val bmp = resource
         // Both branches call onResource, so kind does not change resource handling.
         when (kind) {
             0 -> onResource(bmp)
@@ -17,7 +19,7 @@ class CallbackTarget(
         }
     }
     
-    override fun g(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         when (kind) {
             0 -> onError!!.invoke()
         }
@@ -26,7 +28,7 @@ class CallbackTarget(
     /**
      * Kind 0 requires onError; other kinds treat it as optional.
      */
-    override fun h(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         when (kind) {
             0 -> onError!!.invoke()
             else -> onError?.invoke()

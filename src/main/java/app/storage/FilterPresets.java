@@ -10,16 +10,16 @@ import com.calteren.watchface.data.model.QrCodePositionModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionsKt2;
+import com.calteren.watchface.data.model.ItemFilterModel;
 import effect.FilterType;
-import filter.Filter;
-import filter.GrayscaleFilter;
-import filter.ImageAdjustment;
-import filter.PositionAdjustment;
-import filter.ValueAdjustment;
-import filter.VignetteEffect;
-import lazy.Lazy2;
-import lazy.LazyKt2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 
@@ -30,67 +30,57 @@ import kotlin.Pair;
  */
 public abstract class FilterPresets {
 
-    public static final Lazy2 filterEffectsLazy = LazyKt2.lazy(
+    public static final Lazy filterEffectsLazy = LazyKt.lazy(
             new ServiceFactory(6)
     );
-    public static final List<Filter> filterChain;
-    public static final List<Filter> filterChainAlt;
+    public static final List<GPUImageFilter> filterChain;
+
+    @SuppressWarnings("unchecked")
+    public static List<ItemFilterModel> getFilterEffects() {
+        return (List<ItemFilterModel>) filterEffectsLazy.getValue();
+    }
+    public static final List<GPUImageFilter> filterChainAlt;
 
     static {
-        Filter defaultFilter = new Filter();
-        GrayscaleFilter grayscale = new GrayscaleFilter();
-        ImageAdjustment highlightShadow = new ImageAdjustment(180.0F);
-        ImageAdjustment hue = new ImageAdjustment(45.0F);
-        ImageAdjustment brightness = new ImageAdjustment();
-        // The strength is written twice, to the field and to a queued ValueAdjustment. Both carry
-        // 0.3, and changing only one leaves them different.
-        brightness.value = 0.3F;
-        brightness.queueTask(new ValueAdjustment(brightness, brightness.valueLocation, 0.3F));
-        VignetteEffect vignette = new VignetteEffect();
+        GPUImageFilter defaultFilter = new GPUImageFilter();
+        GPUImageGrayscaleFilter grayscale = new GPUImageGrayscaleFilter();
+        GPUImageHueFilter highlightShadow = new GPUImageHueFilter(180.0F);
+        GPUImageHueFilter hue = new GPUImageHueFilter(45.0F);
+        GPUImageBrightnessFilter brightness = new GPUImageBrightnessFilter();
+        brightness.setBrightness(0.3F);
+        GPUImageVignetteFilter vignette = new GPUImageVignetteFilter();
         PointF center = new PointF(0.5F, 0.5F);
-        // The same PointF object is the field value and the PositionAdjustment argument, so
-        // mutating it later changes both.
-        vignette.center = center;
-        vignette.queueTask(new PositionAdjustment(vignette, center, vignette.centerLocation, 1));
-        // End and start follow the pattern used for value above: each field is set, and a task
-        // with the same number is queued (end 0.85, start 0.2).
-        vignette.end = 0.85F;
-        vignette.queueTask(new ValueAdjustment(vignette, vignette.endLocation, 0.85F));
-        vignette.start = 0.2F;
-        vignette.queueTask(new ValueAdjustment(vignette, vignette.startLocation, 0.2F));
-        ImageAdjustment darken = new ImageAdjustment();
-        // A negative value, -0.4, set and queued the same way as the 0.3 brightness above.
-        darken.value = -0.4F;
-        darken.queueTask(new ValueAdjustment(darken, darken.valueLocation, -0.4F));
+        // The filter keeps this PointF object, so mutating it later moves the centre.
+        vignette.setVignetteCenter(center);
+        vignette.setVignetteEnd(0.85F);
+        vignette.setVignetteStart(0.2F);
+        GPUImageBrightnessFilter darken = new GPUImageBrightnessFilter();
+        // A negative value, -0.4, set the same way as the 0.3 brightness above.
+        darken.setBrightness(-0.4F);
         // Listed in the same order as filterTypes.
-        filterChain = CollectionsKt2.listOf(new Filter[]{defaultFilter, grayscale, highlightShadow, hue, brightness,
+        filterChain = CollectionsKt.listOf(new GPUImageFilter[]{defaultFilter, grayscale, highlightShadow, hue, brightness,
                 vignette, darken});
 
         // The second chain repeats every setting but uses fresh instances. No Filter object is in
         // both lists, so state set on one chain's filters is not shared with the other.
-        Filter defaultFilterAlt = new Filter();
-        GrayscaleFilter grayscaleAlt = new GrayscaleFilter();
-        ImageAdjustment highlightShadowAlt = new ImageAdjustment(180.0F);
-        ImageAdjustment hueAlt = new ImageAdjustment(45.0F);
-        ImageAdjustment brightnessAlt = new ImageAdjustment();
-        brightnessAlt.value = 0.3F;
-        brightnessAlt.queueTask(new ValueAdjustment(brightnessAlt, brightnessAlt.valueLocation, 0.3F));
-        VignetteEffect vignetteAlt = new VignetteEffect();
+        GPUImageFilter defaultFilterAlt = new GPUImageFilter();
+        GPUImageGrayscaleFilter grayscaleAlt = new GPUImageGrayscaleFilter();
+        GPUImageHueFilter highlightShadowAlt = new GPUImageHueFilter(180.0F);
+        GPUImageHueFilter hueAlt = new GPUImageHueFilter(45.0F);
+        GPUImageBrightnessFilter brightnessAlt = new GPUImageBrightnessFilter();
+        brightnessAlt.setBrightness(0.3F);
+        GPUImageVignetteFilter vignetteAlt = new GPUImageVignetteFilter();
         PointF centerAlt = new PointF(0.5F, 0.5F);
-        vignetteAlt.center = centerAlt;
-        vignetteAlt.queueTask(new PositionAdjustment(vignetteAlt, centerAlt, vignetteAlt.centerLocation, 1));
-        vignetteAlt.end = 0.85F;
-        vignetteAlt.queueTask(new ValueAdjustment(vignetteAlt, vignetteAlt.endLocation, 0.85F));
-        vignetteAlt.start = 0.2F;
-        vignetteAlt.queueTask(new ValueAdjustment(vignetteAlt, vignetteAlt.startLocation, 0.2F));
-        ImageAdjustment darkenAlt = new ImageAdjustment();
-        darkenAlt.value = -0.4F;
-        darkenAlt.queueTask(new ValueAdjustment(darkenAlt, darkenAlt.valueLocation, -0.4F));
-        filterChainAlt = CollectionsKt2.listOf(new Filter[]{defaultFilterAlt, grayscaleAlt, highlightShadowAlt, hueAlt,
+        vignetteAlt.setVignetteCenter(centerAlt);
+        vignetteAlt.setVignetteEnd(0.85F);
+        vignetteAlt.setVignetteStart(0.2F);
+        GPUImageBrightnessFilter darkenAlt = new GPUImageBrightnessFilter();
+        darkenAlt.setBrightness(-0.4F);
+        filterChainAlt = CollectionsKt.listOf(new GPUImageFilter[]{defaultFilterAlt, grayscaleAlt, highlightShadowAlt, hueAlt,
                 brightnessAlt, vignetteAlt, darkenAlt});
     }
 
-    public static final List<FilterType> filterTypes = CollectionsKt2.listOf(
+    public static final List<FilterType> filterTypes = CollectionsKt.listOf(
             FilterType.DEFAULT,
             FilterType.GRAY_SCALE,
             FilterType.HIGHLIGHT_SHADOW,
@@ -103,7 +93,7 @@ public abstract class FilterPresets {
      * Index 0 holds null rather than a filter string, so a positional lookup for DEFAULT gets null
      * and has to handle it.
      */
-    public static final List<String> ffmpegFilters = CollectionsKt2.listOf(
+    public static final List<String> ffmpegFilters = CollectionsKt.listOf(
             null,                          // DEFAULT
             "hue=s=0",                     // GRAY_SCALE
             "hue=h=-15:s=-1",              // HIGHLIGHT_SHADOW
@@ -114,7 +104,7 @@ public abstract class FilterPresets {
     );
 
 
-    public static final List<String> filterNames = CollectionsKt2.listOf(
+    public static final List<String> filterNames = CollectionsKt.listOf(
             "Default",
             "GrayScale",
             "Hue",
@@ -128,7 +118,7 @@ public abstract class FilterPresets {
      * The last two pairs carry the same number, so a search by number from the front finds "Bot
      * right" and never "center".
      */
-    public static final ArrayList<Pair<String, Integer>> cornerPositions = CollectionsKt2.arrayListOf(
+    public static final ArrayList<Pair<String, Integer>> cornerPositions = CollectionsKt.arrayListOf(
             new Pair<String, Integer>("Top left", 2131231701),
             new Pair<String, Integer>("Top right", 2131231702),
             new Pair<String, Integer>("Bot left", 2131231699),
@@ -141,7 +131,7 @@ public abstract class FilterPresets {
      * happens during class initialization, so one bad entry makes the class fail with
      * ExceptionInInitializerError. The list has 30 entries.
      */
-    public static final ArrayList<Integer> colorPalette = CollectionsKt2.arrayListOf(
+    public static final ArrayList<Integer> colorPalette = CollectionsKt.arrayListOf(
             Color.parseColor("#217074"),
             Color.parseColor("#469597"),
             Color.parseColor("#5BA199"),
@@ -178,7 +168,7 @@ public abstract class FilterPresets {
      * index i + 1 here: #217074 is at 0 there and at 1 here. Edit both lists together to keep that
      * shift.
      */
-    public static final ArrayList<Integer> colorPaletteWithWhite = CollectionsKt2.arrayListOf(
+    public static final ArrayList<Integer> colorPaletteWithWhite = CollectionsKt.arrayListOf(
             Color.parseColor("#FFFFFF"),     // White
 
             Color.parseColor("#217074"),
@@ -216,7 +206,7 @@ public abstract class FilterPresets {
      * Twelve entries, white and black first. The last four colours also end colorPalette, but the
      * lists are separate objects, so editing one leaves the other as it is.
      */
-    public static final List<Integer> textColors = CollectionsKt2.listOf(
+    public static final List<Integer> textColors = CollectionsKt.listOf(
             Color.parseColor("#FFFFFF"),  // White
             Color.parseColor("#000000"),  // Black
             Color.parseColor("#FFF738"),
@@ -230,7 +220,7 @@ public abstract class FilterPresets {
             Color.parseColor("#F3C301"),
             Color.parseColor("#FEE3A2")
     );
-    public static final List<String> fontPaths = CollectionsKt2.listOf(
+    public static final List<String> fontPaths = CollectionsKt.listOf(
             "fonts/inter_regular.ttf",
             "fonts/arialround.ttf",
             "fonts/creepster.ttf",
@@ -246,86 +236,86 @@ public abstract class FilterPresets {
      * breaks that match.
      */
     public static final ArrayList<kotlin.Pair<Integer, QrCodePositionModel>> qrCodePositions =
-            CollectionsKt2.arrayListOf(
+            CollectionsKt.arrayListOf(
                     new kotlin.Pair(
                             2131231672,
-                            new QrCodePositionModel(Alignment.LEFT, 0)
+                            new QrCodePositionModel(QrCodePosition.LEFT, 0)
                     ),
                     new kotlin.Pair(
                             2131231662,
-                            new QrCodePositionModel(Alignment.BOTTOM, 1)
+                            new QrCodePositionModel(QrCodePosition.BOTTOM, 1)
                     ),
                     new kotlin.Pair(
                             2131231667,
-                            new QrCodePositionModel(Alignment.CENTER, 2)
+                            new QrCodePositionModel(QrCodePosition.CENTER, 2)
                     ),
                     new kotlin.Pair(
                             2131231673,
-                            new QrCodePositionModel(Alignment.LEFT, 3)
+                            new QrCodePositionModel(QrCodePosition.LEFT, 3)
                     ),
                     new kotlin.Pair(
                             2131231663,
-                            new QrCodePositionModel(Alignment.BOTTOM, 4)
+                            new QrCodePositionModel(QrCodePosition.BOTTOM, 4)
                     ),
                     new kotlin.Pair(
                             2131231668,
-                            new QrCodePositionModel(Alignment.CENTER, 5)
+                            new QrCodePositionModel(QrCodePosition.CENTER, 5)
                     ),
                     new kotlin.Pair(
                             2131231674,
-                            new QrCodePositionModel(Alignment.LEFT, 6)
+                            new QrCodePositionModel(QrCodePosition.LEFT, 6)
                     ),
                     new kotlin.Pair(
                             2131231664,
-                            new QrCodePositionModel(Alignment.BOTTOM, 7)
+                            new QrCodePositionModel(QrCodePosition.BOTTOM, 7)
                     ),
                     new kotlin.Pair(
                             2131231669,
-                            new QrCodePositionModel(Alignment.CENTER, 8)
+                            new QrCodePositionModel(QrCodePosition.CENTER, 8)
                     ),
                     new kotlin.Pair(
                             2131231676,
-                            new QrCodePositionModel(Alignment.LEFT, 9)
+                            new QrCodePositionModel(QrCodePosition.LEFT, 9)
                     ),
                     new kotlin.Pair(
                             2131231665,
-                            new QrCodePositionModel(Alignment.BOTTOM, 10)
+                            new QrCodePositionModel(QrCodePosition.BOTTOM, 10)
                     ),
                     new kotlin.Pair(
                             2131231666,
-                            new QrCodePositionModel(Alignment.BOTTOM, 11)
+                            new QrCodePositionModel(QrCodePosition.BOTTOM, 11)
                     ),
                     new kotlin.Pair(
                             2131231677,
-                            new QrCodePositionModel(Alignment.RIGHT, 12)
+                            new QrCodePositionModel(QrCodePosition.RIGHT, 12)
                     ),
                     new kotlin.Pair(
                             2131231670,
-                            new QrCodePositionModel(Alignment.CENTER, 13)
+                            new QrCodePositionModel(QrCodePosition.CENTER, 13)
                     ),
                     new kotlin.Pair(
                             2131231671,
-                            new QrCodePositionModel(Alignment.CENTER, 14)
+                            new QrCodePositionModel(QrCodePosition.CENTER, 14)
                     ),
                     new kotlin.Pair(
                             2131231675,
-                            new QrCodePositionModel(Alignment.LEFT, 15)
+                            new QrCodePositionModel(QrCodePosition.LEFT, 15)
                     ),
                     new kotlin.Pair(
                             2131231678,
-                            new QrCodePositionModel(Alignment.RIGHT, 16)
+                            new QrCodePositionModel(QrCodePosition.RIGHT, 16)
                     ),
                     new kotlin.Pair(
                             2131231679,
-                            new QrCodePositionModel(Alignment.RIGHT, 17)
+                            new QrCodePositionModel(QrCodePosition.RIGHT, 17)
                     ),
                     new kotlin.Pair(
                             2131231680,
-                            new QrCodePositionModel(Alignment.RIGHT, 18)
+                            new QrCodePositionModel(QrCodePosition.RIGHT, 18)
                     ),
                     new kotlin.Pair(
                             2131231681,
-                            new QrCodePositionModel(Alignment.RIGHT, 19)
+                            new QrCodePositionModel(QrCodePosition.RIGHT, 19)
                     )
             );
 

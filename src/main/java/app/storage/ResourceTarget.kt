@@ -2,12 +2,14 @@ package app.storage
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ResourceTarget (
     val callback: ((Bitmap?) -> Unit)?,
     val kind: Int
-) : C1.c_2() {
-    override fun h(drawable: Drawable?) {
+) : CustomTarget<Bitmap>() {
+    override fun onLoadFailed(drawable: Drawable?) {
         when (kind) {
             // Kinds 1 and 2 report null to the callback; other kinds ignore this event.
             1, 2 -> {
@@ -16,8 +18,8 @@ class ResourceTarget (
         }
     }
     
-    override fun b(resource: Any) {
-        val bmp = resource as Bitmap
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        val bmp = resource
         // The callback is nullable, but here it must be set, or the resource throws.
         callback!!.invoke(bmp)
     }
@@ -26,7 +28,7 @@ class ResourceTarget (
     private fun showLoading(drawable: Drawable?) {}
     private fun hideLoading(drawable: Drawable?) {}
     
-    override fun g(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         when (kind) {
             1 -> { }
         }

@@ -6,35 +6,29 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
+import androidx.viewbinding.ViewBindings
 import app.home.BindingViewHolder
 import app.preview.MultiCallback
 import app.storage.ShapeType
-import cache.CacheSignature
-import collection.ListUtils
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.RoundedImageView
 import com.calteren.watchface.data.model.CreateQrCodeModel
 import com.calteren.watchface.data.model.CreateWallpaperModel
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import com.calteren.watchface.data.model.DrawWallpaperModel
-import com.google.firebase.messaging.p_2
-import compat.ContextColors
-import config.AdapterConfig
-import databinding.CustomWallpaperBinding
-import deferred.DeferredValue
+import com.calteren.watchface.databinding.CustomWallpaperBinding
 import logging.LogUtil
-import options.AdapterOptions
 import presenter.WallpaperCreatePresenter
-import tasks.IndexedTask
 import util.AppUtils
-import views.ViewFinder
 
-class CustomWallpaperAdapter(val config: AdapterConfig) :
+class CustomWallpaperAdapter private constructor() :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    lateinit var adapter: c_2
+    lateinit var adapter: ConcatAdapter
     var callback: Function2<*, *, *>? = null
     val items: ArrayList<Any?> = ArrayList()
     var selectionMode = false
@@ -42,17 +36,10 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
     var shape: ShapeType = ShapeType.RECTANGLE
     var listener: Any? = null
 
-    init {
-        // Runs for every constructor before the secondary constructor bodies, so at this point
-        // variant is still 0 and listener is still null.
-        AdapterRegistration(this)
-        DeferredValue.create(IndexedTask(this, 14))
-    }
-
     /**
      * A WallpaperCreatePresenter listener selects variant 0.
      */
-    constructor(listener: WallpaperCreatePresenter) : this(AdapterConfig()) {
+    constructor(listener: WallpaperCreatePresenter) : this() {
         this.variant = 0
         this.shape = ShapeType.RECTANGLE
         this.listener = listener
@@ -61,17 +48,17 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
     /**
      * A LogUtil listener selects variant 1.
      */
-    constructor(listener: LogUtil) : this(AdapterConfig()) {
+    constructor(listener: LogUtil) : this() {
         this.variant = 1
         this.shape = ShapeType.RECTANGLE
         this.listener = listener
     }
 
     // Created on first use and bound to this adapter.
-    fun obtainAdapter(): c_2 {
+    fun obtainAdapter(): ConcatAdapter {
         if (!this::adapter.isInitialized) {
-            this.adapter = c_2(AdapterOptions(false))
-            this.adapter.a(this)
+            this.adapter = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build())
+            this.adapter.addAdapter(this)
         }
         return this.adapter
     }
@@ -103,7 +90,7 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         if (RecyclerView.ViewHolder::class == RecyclerView.ViewHolder::class) {
-            val item = ListUtils.getOrNull(i, this.items)
+            val item = this.items.getOrNull(i)
             // Counts the null entries before position i. For items [A, null, B] and i = 2 this
             // finds one null, so size is 1.
             val arrayList = ArrayList<Any?>()
@@ -125,13 +112,13 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
                     val customWallpaperEntity = item as? CustomWallpaperEntity
                     if (customWallpaperEntity != null) {
                         val adapter: CustomWallpaperAdapter = holder.adapter
-                        val binding: p_2 = holder.binding
+                        val binding: CustomWallpaperBinding = holder.binding
                         // Set both ways on every bind because holders are recycled across
                         // selection-mode changes.
                         if (adapter.selectionMode) {
-                            AppUtils.setVisible(binding.c as ImageButton)
+                            AppUtils.setVisible(binding.btnDelete as ImageButton)
                         } else {
-                            AppUtils.setInvisible(binding.c as ImageButton)
+                            AppUtils.setInvisible(binding.btnDelete as ImageButton)
                         }
                         val shapeType: ShapeType = adapter.shape
                         // Only variant 0 sets a dimension ratio: 368:448 for RECTANGLE, 1:1 for
@@ -142,23 +129,23 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
                         // CIRCLE tints the mask with R.color.primary and uses the gradient stroke;
                         // other shapes clear the tint so a recycled view does not keep it.
                         if (shapeType == shapeType2) {
-                            (binding.d as ImageView).imageTintList =
-                                ContextColors.getColorStateList(
-                                    (binding.b as ConstraintLayout).context,
+                            (binding.ivMask as ImageView).imageTintList =
+                                ContextCompat.getColorStateList(
+                                    (binding.root as ConstraintLayout).context,
                                     R.color.primary
                                 )
                             num = R.drawable.bg_circle_gradient_stroke
                         } else {
-                            (binding.d as ImageView).imageTintList = null
+                            (binding.ivMask as ImageView).imageTintList = null
                             num = R.drawable.bg_circle_stroke
                         }
                         val layoutParams: ViewGroup.LayoutParams =
-                            (binding.d as ImageView).layoutParams
+                            (binding.ivMask as ImageView).layoutParams
                         (layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = str
-                        (binding.d as ImageView).setImageResource(num)
+                        (binding.ivMask as ImageView).setImageResource(num)
                         val shapeType3: ShapeType = adapter.shape
                         val roundedImageView: RoundedImageView =
-                            binding.f as RoundedImageView
+                            binding.imvPreview as RoundedImageView
                         if (shapeType3 != shapeType2) {
                             roundedImageView.setIsCircle(false)
                             // Non-circle shapes get a rounded outline of 20; CIRCLE uses the
@@ -179,12 +166,12 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
                         } else {
                             null
                         }
-                        val constraintLayout = binding.b as ConstraintLayout
-                        // The CacheSignature is built from the current time, so its value differs
+                        val constraintLayout = binding.root as ConstraintLayout
+                        // The ObjectKey signature is built from the current time, so its value differs
                         // on every bind. Only variant 0 passes 512, 512 in this chain.
-                        b_2.d(constraintLayout.context).l(sb)
-                            .n(CacheSignature(System.currentTimeMillis())).i(512, 512)
-                            .z(roundedImageView)
+                        Glide.with(constraintLayout.context).load(sb)
+                            .signature(ObjectKey(System.currentTimeMillis())).override(512, 512)
+                            .into(roundedImageView)
                         AppUtils.setOnClick(
                             constraintLayout,
                             MultiCallback(3, adapter, customWallpaperEntity)
@@ -192,7 +179,7 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
                         // size is the position among non-null items, not the adapter position; the
                         // last argument is 0 here and 1 in the variant 1 branch.
                         AppUtils.setOnClick(
-                            binding.c as ImageButton,
+                            binding.btnDelete as ImageButton,
                             CustomWallpaperClickAction(
                                 adapter,
                                 customWallpaperEntity,
@@ -222,7 +209,7 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
                         val num: Int
                         if (shapeType == shapeType2) {
                             (binding.ivMask as ImageView).imageTintList =
-                                ContextColors.getColorStateList(
+                                ContextCompat.getColorStateList(
                                     (binding.root as ConstraintLayout).context,
                                     R.color.primary
                                 )
@@ -251,8 +238,8 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
                             null
                         }
                         val constraintLayout = binding.root as ConstraintLayout
-                        b_2.d(constraintLayout.context).l(sb)
-                            .n(CacheSignature(System.currentTimeMillis())).z(roundedImageView)
+                        Glide.with(constraintLayout.context).load(sb)
+                            .signature(ObjectKey(System.currentTimeMillis())).into(roundedImageView)
                         AppUtils.setOnClick(
                             constraintLayout,
                             MultiCallback(4, callback, customWallpaperEntity)
@@ -287,17 +274,17 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
             // i2 always holds the id being looked up, so the exception names the first view that
             // is missing.
             var i2: Int = R.id.btnDelete
-            val imageButton = ViewFinder.findViewById(i2, inflate) as ImageButton?
+            val imageButton = ViewBindings.findChildViewById<ImageButton>(inflate, i2)
             if (imageButton != null) {
                 i2 = R.id.ivMask
-                val imageView = ViewFinder.findViewById(i2, inflate) as ImageView?
+                val imageView = ViewBindings.findChildViewById<ImageView>(inflate, i2)
                 if (imageView != null) {
                     i2 = R.id.imvPreview
-                    val roundedImageView = ViewFinder.findViewById(i2, inflate) as RoundedImageView?
+                    val roundedImageView = ViewBindings.findChildViewById<RoundedImageView>(inflate, i2)
                     if (roundedImageView != null) {
                         return WallpaperViewHolder(
                             this,
-                            p_2(
+                            CustomWallpaperBinding(
                                 inflate as ConstraintLayout,
                                 imageButton,
                                 imageView,
@@ -316,13 +303,13 @@ class CustomWallpaperAdapter(val config: AdapterConfig) :
                     false
                 )
             var i3: Int = R.id.btnDelete
-            val imageButton2 = ViewFinder.findViewById(i3, inflate2) as ImageButton?
+            val imageButton2 = ViewBindings.findChildViewById<ImageButton>(inflate2, i3)
             if (imageButton2 != null) {
                 i3 = R.id.ivMask
-                val imageView2 = ViewFinder.findViewById(i3, inflate2) as ImageView?
+                val imageView2 = ViewBindings.findChildViewById<ImageView>(inflate2, i3)
                 if (imageView2 != null) {
                     i3 = R.id.imvPreview
-                    val roundedImageView2 = ViewFinder.findViewById(i3, inflate2) as RoundedImageView?
+                    val roundedImageView2 = ViewBindings.findChildViewById<RoundedImageView>(inflate2, i3)
                     if (roundedImageView2 != null) {
                         return BindingViewHolder(
                             this,

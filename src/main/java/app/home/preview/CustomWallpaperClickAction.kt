@@ -7,24 +7,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.home.CustomWallpaperFragment
 import app.home.DeleteWallpaperAction
 import com.calteren.watchface.data.model.CustomWallpaperEntity
-import com.google.firebase.messaging.p_2
-import itemviews.CustomWallpaperBinding
-import logging.Logger
+import com.calteren.watchface.databinding.CustomWallpaperBinding
+import androidx.viewbinding.ViewBinding
+import logging.LogUtil
+import timber.log.Timber
 import presenter.WallpaperCreatePresenter
-import viewbase.BindingHolder
-import wallpaper.CustomWallpaperPresenter
 
 // The mode decides which screen's listener handles the click.
 class CustomWallpaperClickAction(
     private val adapter: CustomWallpaperAdapter,
     private val entity: CustomWallpaperEntity,
     private val position: Int,
-    private val binding: BindingHolder,
+    private val binding: ViewBinding,
     private val mode: Int
 ) : (View) -> Unit {
     /**
-     * Mode 0 needs a WallpaperCreatePresenter listener and a p_2 binding. Any other mode needs
-     * CustomWallpaperPresenter and CustomWallpaperBinding, and a mismatch throws
+     * Mode 0 needs a WallpaperCreatePresenter listener, any other mode a LogUtil listener, and a
+     * mismatch throws
      * ClassCastException.
      */
     override fun invoke(it: View) {
@@ -32,10 +31,8 @@ class CustomWallpaperClickAction(
             0 -> {
                 val listener = adapter.listener as WallpaperCreatePresenter
                 adapter.getItemCount()
-                val context: Context = ((binding as p_2).b as ConstraintLayout).context
-                Logger.instance.tag("TAG000")
-                // The presenter is reset before b_2.q is called.
-                CustomWallpaperPresenter.reset()
+                val context: Context = ((binding as CustomWallpaperBinding).root as ConstraintLayout).context
+                Timber.tag("TAG000")
                 b_2.q(
                     context,
                     DeleteWallpaperAction(listener.fragment as CustomWallpaperFragment, entity, position, context, 0)
@@ -43,10 +40,10 @@ class CustomWallpaperClickAction(
             }
 
             else -> {
-                val listener = adapter.listener as CustomWallpaperPresenter
+                val listener = adapter.listener as LogUtil
                 adapter.getItemCount()
                 val context: Context = ((binding as CustomWallpaperBinding).root as ConstraintLayout).context
-                val fragment = listener.fragment
+                val fragment = listener.target as CustomWallpaperFragment
                 val fragmentContext = fragment.context
                 // A fragment with no context, as when it is not attached, starts nothing.
                 if (fragmentContext != null) {

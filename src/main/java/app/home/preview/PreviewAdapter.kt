@@ -20,9 +20,7 @@ import com.calteren.watchface.customview.viewClock.CustomPixelClock
 import com.calteren.watchface.data.model.HomePreviewModel
 import notification.TaggedWrapper
 import ui.EmotionClockBitmapCallback
-import ui.ModelClickListener
 import ui.NeonClockBitmapCallback
-import ui.PreviewViewHolder
 import ui.RootViewHolder
 
 /**
@@ -67,7 +65,7 @@ class PreviewAdapter(
         return when {
             // CIRCLE rows use thumbnail layouts with a 1:1 box (RootViewHolder). Every other
             // shape, including a null shape, uses icon layouts with a taller box
-            // (PreviewViewHolder).
+            // (IconPreviewHolder).
             shape == ShapeType.CIRCLE -> {
                 when (val layoutId = FilterPresets.resolveThumbnailRes(items[viewType].type, items[viewType].style, items[viewType].image)) {
 
@@ -105,7 +103,7 @@ class PreviewAdapter(
                         val view = LayoutInflater.from(parent.context)
                             .inflate(layoutId, parent, false)
 
-                        PreviewViewHolder(view)
+                        IconPreviewHolder(view)
                     }
                 }
             }
@@ -124,7 +122,7 @@ class PreviewAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
 
-            is PreviewViewHolder -> {
+            is IconPreviewHolder -> {
                 val item = items[position]
                 val isEditMode = selectionMode
 
@@ -138,9 +136,9 @@ class PreviewAdapter(
                     topToTop = 0  // constrain to the parent's top
                 }
 
-                holder.rootView.findViewById<View>(R.id.rootCircleView)?.layoutParams = layoutParams
+                holder.rootView.findViewById<View>(R.id.view_preview)?.layoutParams = layoutParams
 
-                holder.rootView.findViewById<View>(R.id.rootCircleView)
+                holder.rootView.findViewById<View>(R.id.view_preview)
                     .setBackgroundResource(R.drawable.background_custom_wallpaper)
 
                 // The options button is shown and wired only in selection mode. Outside it the
@@ -159,7 +157,7 @@ class PreviewAdapter(
 
                 // The concrete class of rootCircleView decides which loads run. Each check is
                 // independent and matches at most one class.
-                val timePlaceHolder = holder.rootView.findViewById<View>(R.id.rootCircleView)
+                val timePlaceHolder = holder.rootView.findViewById<View>(R.id.view_preview)
 
                 if (timePlaceHolder is CustomLiveClock) {
 
@@ -290,10 +288,10 @@ class PreviewAdapter(
                     topToTop = 0  // constrain to the parent's top
                 }
 
-                holder.rootView.findViewById<View>(R.id.rootCircleView)
+                holder.rootView.findViewById<View>(R.id.view_preview)
                     ?.layoutParams = layoutParams
 
-                holder.rootView.findViewById<View>(R.id.rootCircleView)
+                holder.rootView.findViewById<View>(R.id.view_preview)
                     .setBackgroundResource(R.drawable.background_custom_wallpaper)
 
                 if (isEditMode) {
@@ -309,7 +307,7 @@ class PreviewAdapter(
                         View.GONE
                 }
 
-                val timePlaceHolder = holder.rootView.findViewById<View>(R.id.rootCircleView)
+                val timePlaceHolder = holder.rootView.findViewById<View>(R.id.view_preview)
 
                 if (timePlaceHolder is CustomLiveClock) {
 

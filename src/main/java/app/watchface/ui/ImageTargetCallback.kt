@@ -3,22 +3,23 @@ package app.watchface.ui
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.calteren.watchface.customview.ItemChecklistTextView
-import target.ResourceTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class ImageTargetCallback(val textView: ItemChecklistTextView, val listIndex: Int) : ResourceTarget() {
+class ImageTargetCallback(val textView: ItemChecklistTextView, val listIndex: Int) : CustomTarget<Bitmap>() {
     /**
      * Index 0 feeds startIconBitmaps and any other index feeds endIconBitmaps. Each result is
      * appended, and padding is recomputed after every add. A non-Bitmap result throws.
      */
-    override fun onResourceReady(result: Any) {
+    override fun onResourceReady(result: Bitmap, transition: Transition<in Bitmap>?) {
         when (listIndex) {
             0 -> {
-                textView.startIconBitmaps.add(result as Bitmap)
+                textView.startIconBitmaps.add(result)
                 ItemChecklistTextView.updatePadding(textView)
             }
 
             else -> {
-                textView.endIconBitmaps.add(result as Bitmap)
+                textView.endIconBitmaps.add(result)
                 ItemChecklistTextView.updatePadding(textView)
             }
         }

@@ -20,13 +20,13 @@ class ScrollPreviewImageTarget(
         when (kind) {
             0 -> {
                 val bmp = resource
-                (view.bindings.sticker as StickerView).srcImageView.setImageBitmap(bmp)
+                (view.bindings.stickerView as StickerView).srcImageView.setImageBitmap(bmp)
                 view.originBitmap = bmp
                 view.previewBitmap = bmp
             }
             else -> {
                 val bmp = resource
-                (view.bindings.sticker as StickerView).srcImageView.setImageBitmap(bmp)
+                (view.bindings.stickerView as StickerView).srcImageView.setImageBitmap(bmp)
                 view.originBitmap = bmp
                 view.previewBitmap = bmp
             }

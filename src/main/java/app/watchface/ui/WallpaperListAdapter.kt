@@ -14,7 +14,7 @@ import ui.BindingAdapter
 import util.AppUtils
 import java.util.ArrayList
 
-class WallpaperListAdapter(arrayList: ArrayList<Any?>): BindingAdapter(arrayList) {
+class WallpaperListAdapter(list: MutableList<Any?> = arrayListOf()): BindingAdapter(ArrayList(list)) {
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         val view = inflater.inflate(R.layout.list_item_wallpaper, parent, false)

@@ -29,7 +29,7 @@ class OrientationTouchRecyclerView : RecyclerView {
                 val dx = abs(e.x - downX)
                 val dy = abs(e.y - downY)
                 // Intercept only if the list can scroll along the drag's dominant axis
-                return if (if (dy > dx) lm.e() else lm.d()) {
+                return if (if (dy > dx) lm.canScrollVertically() else lm.canScrollHorizontally()) {
                     super.onInterceptTouchEvent(e)
                 } else {
                     // Returning false leaves this move to the child views.

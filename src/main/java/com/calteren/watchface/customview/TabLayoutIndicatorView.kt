@@ -92,7 +92,7 @@ class TabLayoutIndicatorView(context: Context, attrs: AttributeSet?) :
     init {
         fillPaint = Paint()
         fillPaint.setColor(Color.parseColor("#FA0026"))
-        radius = with(AppUtils) { 4.dpToPx }.toFloat()
+        radius = AppUtils.dpToPx(4).toFloat()
         // At a density of 2, radius is 8px and height is 8 × 2 × 1.7 = 27.2px, truncated to 27
         // when measured.
         height = radius * 2 * 1.7f

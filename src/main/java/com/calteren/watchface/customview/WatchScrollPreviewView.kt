@@ -49,7 +49,7 @@ import util.AppUtils
 class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
 
-    private val bindings: ModeAdapterInitializer
+    val bindings: ModeAdapterInitializer
     private val videoPlayerView: StyledPlayerView
     private val progressBar: ProgressBar
     private val watchPreviewLayout: ConstraintLayout
@@ -568,7 +568,7 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
                         if (previewModel is CustomWallpaperEntity)
                             (previewModel as CustomWallpaperEntity).model = customModel
                         val borderColor = customModel.borderColor
-                        (qrCodeView.binding.imgBorder as ImageView).setColorFilter(borderColor)
+                        (qrCodeView.binding.qrFrame as ImageView).setColorFilter(borderColor)
                         qrCodeView.invalidate()
                         if (previewModel is CustomWallpaperEntity)
                             (previewModel as CustomWallpaperEntity).model = customModel

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.VipStore
 import app.home.InstallGuideFragment
@@ -52,7 +52,7 @@ class SettingsTest {
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
     }
 
-    private inline fun <reified T : DialogFragment> MainActivity.shown(): T {
+    private inline fun <reified T : Fragment> MainActivity.shown(): T {
         shadowOf(Looper.getMainLooper()).idle()
         return supportFragmentManager.fragments.filterIsInstance<T>().last()
     }

@@ -66,12 +66,12 @@ class TransformIconEvent(private val kind: Int) : StickerIconEvent {
 }
 
 /**
- * Adds a sticker once the view is laid out, then places it with matrix.
+ * Adds a sticker once the view is laid out, then places it with matrix when one is given.
  */
-class StickerAddRunnable(private val view: StickerView, private val sticker: Sticker, private val matrix: android.graphics.Matrix) : Runnable {
+class StickerAddRunnable(private val view: StickerView, private val sticker: Sticker, private val matrix: android.graphics.Matrix? = null) : Runnable {
     override fun run() {
         view.addSticker(sticker)
-        sticker.setMatrix(matrix)
+        matrix?.let { sticker.setMatrix(it) }
         view.invalidate()
     }
 }
