@@ -2,7 +2,7 @@ package app.ads
 
 import android.util.Log
 import com.android.billingclient.api.BillingClientStateListener
-import app.billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.resume

@@ -49,7 +49,7 @@ class BillingManager {
         }
     }
 
-    private suspend fun hasInAppPurchases(): Boolean {
+    suspend fun hasInAppPurchases(): Boolean {
         val result = billingClient?.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build())
         result?.purchasesList?.let { purchases ->
             purchases.forEach { purchaseItem ->
@@ -67,7 +67,7 @@ class BillingManager {
         return false
     }
 
-    private suspend fun hasActiveSubscription(): Boolean {
+    suspend fun hasActiveSubscription(): Boolean {
         val result = billingClient?.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build())
         result?.purchasesList?.let { purchases ->
             purchases.forEach { purchase ->

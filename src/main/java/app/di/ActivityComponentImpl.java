@@ -28,17 +28,13 @@ public final class ActivityComponentImpl implements ActivityComponent, DefaultVi
   public final DefaultViewModelFactories.InternalFactoryFactory buildViewModelFactory() {
     // The 7 here equals the number of keys added below; add or remove a key and this count must
     // change with it.
-    Map<String, Boolean> builder = new HashMap<>(7);
-    // Every key maps to the same true value, so only the key set carries information.
+    Map<String, Boolean> builder = new HashMap<>(5);
     final Boolean value$_dagger_keys = true;
-    builder.put("S2.a", value$_dagger_keys);
-    builder.put("S2.h", value$_dagger_keys);
-    builder.put("S2.l", value$_dagger_keys);
-    builder.put("S2.p", value$_dagger_keys);
-    builder.put("S2.u", value$_dagger_keys);
-    builder.put("S2.G", value$_dagger_keys);
-    builder.put("S2.N", value$_dagger_keys);
-    // A new map and a new factory are built on every call; nothing is kept between calls.
+    builder.put("app.home2.CategoryViewModel", value$_dagger_keys);
+    builder.put("app.home2.DefaultViewModel", value$_dagger_keys);
+    builder.put("app.home2.HomeViewModel", value$_dagger_keys);
+    builder.put("app.home2.HomeViewModel2", value$_dagger_keys);
+    builder.put("app.home2.TodoViewModel", value$_dagger_keys);
     return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(builder.keySet(),
         new ViewModelComponentBuilder() {
           @Override
@@ -53,7 +49,7 @@ public final class ActivityComponentImpl implements ActivityComponent, DefaultVi
 
           @Override
           public ViewModelFactories build() {
-            return new ViewModelFactories();
+            return new ViewModelFactories(applicationComponent);
           }
         });
   }

@@ -7,5 +7,5 @@ suspend fun PurchaseFragment.billingConnectCoroutine(scope: CoroutineScope) {
     // Throws if BillingManager.INSTANCE is unset; activity may be null here.
     val billingManager = BillingManager.INSTANCE!!
     val activity = activity
-    billingManager.connect(activity)
+    billingManager.initBilling(activity)
 }

@@ -8,5 +8,5 @@ import app.home.preview.CustomWallpaperAdapter
 /**
  * The binding root must be a ConstraintLayout, or construction throws. callback may be null.
  */
-class BindingViewHolder(val callback: CustomWallpaperAdapter?, val binding: CustomWallpaperBinding) :
+class BindingViewHolder(val callback: CustomWallpaperAdapter, val binding: CustomWallpaperBinding) :
     RecyclerView.ViewHolder(binding.root as ConstraintLayout)

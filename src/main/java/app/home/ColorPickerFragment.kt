@@ -6,10 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.graphics.ColorUtils
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsLogger
 import app.bridge.TaggedWrapper
-import app.collections.ListUtils
-import app.databinding.ColorPickerBinding
+import databinding.ColorPickerBinding
 import app.home.preview.WallpaperAdapter
 import app.storage.FilterPresets
 import com.calteren.watchface.R
@@ -21,11 +22,11 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
 
     // Filled with the preset colours when they are available.
     val colorAdapter = WallpaperAdapter(false, TaggedWrapper(this, 15)).apply {
-        FilterPresets.colors?.let { colors ->
+        FilterPresets.textColors?.let { colors ->
             items.clear()
             // With the empty entry, a 0 leads the list and every preset shifts by one. For
             // example, the first preset sits at position 1.
-            if (addEmptyItem) {
+            if (useGradient) {
                 items.add(0, 0)
             }
             items.addAll(colors)
@@ -38,7 +39,9 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
          * These are static. A callback set for one picker stays in place for later instances until
          * it is replaced.
          */
+        @JvmField
         var colorSelectCallback: ((Int) -> Unit?)? = null
+        @JvmField
         var gradientChangeCallback: ((Int) -> Unit?)? = null
         /**
          * The default is opaque white, 0xFFFFFFFF.
@@ -50,10 +53,10 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
         return R.style.nextBubbleDialogTheme
     }
 
-    override fun createBinding(parent: ViewGroup): ColorPickerBinding {
+    override fun createBinding(parent: ViewGroup?): ColorPickerBinding {
         val root = layoutInflater.inflate(R.layout.layout_color_picker, parent, false)
         val view = root
-        val colorBar = AnalyticsLogger.findChildViewById(R.id.colorBar, view) as GradientColorPickerBar?
+        val colorBar = ViewBindings.findChildViewById<GradientColorPickerBar>(view, R.id.colorBar)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
@@ -61,7 +64,7 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
                     )
                 )
             )
-        val firstButton = AnalyticsLogger.findChildViewById(R.id.firstButton, view) as ImageView?
+        val firstButton = ViewBindings.findChildViewById<ImageView>(view, R.id.firstButton)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
@@ -69,7 +72,7 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
                     )
                 )
             )
-        val secondButton = AnalyticsLogger.findChildViewById(R.id.secondButton, view) as ImageView?
+        val secondButton = ViewBindings.findChildViewById<ImageView>(view, R.id.secondButton)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
@@ -77,7 +80,7 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
                     )
                 )
             )
-        val preview = AnalyticsLogger.findChildViewById(R.id.preview, view) as ImageView?
+        val preview = ViewBindings.findChildViewById<ImageView>(view, R.id.preview)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
@@ -85,7 +88,7 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
                     )
                 )
             )
-        val colorList = AnalyticsLogger.findChildViewById(R.id.colorList, view) as RecyclerView?
+        val colorList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.colorList)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
@@ -94,7 +97,7 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
                 )
             )
         // Required by the layout, but not kept in the binding.
-        AnalyticsLogger.findChildViewById(R.id.textTitle, view) as TextView?
+        ViewBindings.findChildViewById<TextView>(view, R.id.textTitle)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
@@ -111,8 +114,8 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
     }
 
     override fun setupViews() {
-        binding.secondButton.setOnClickListener(ColorPickerClickListener(this, 0))
-        binding.firstButton.setOnClickListener(ColorPickerClickListener(this, 1))
+        binding.secondButton.setOnClickListener(ConfirmClickListener(this, 0))
+        binding.firstButton.setOnClickListener(ConfirmClickListener(this, 1))
     }
 
     override fun setupListeners() {
@@ -126,10 +129,10 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
 
 
         // When no item is found, the bar, preview and selectedColor are all left untouched.
-        val colorValue = ListUtils.getItemAt(colorAdapter.selectedPosition, colorAdapter.items)
+        val colorValue = colorAdapter.items.getOrNull(colorAdapter.selectedPosition) as Int?
         binding.colorBar.apply {
             colorValue?.let {
-                val mColorsGradient: IntArray = intArrayOf(H.d_2.d(it, 0), H.d_2.d(it, 255))
+                val mColorsGradient: IntArray = intArrayOf(ColorUtils.setAlphaComponent(it, 0), ColorUtils.setAlphaComponent(it, 255))
                 setColors(mColorsGradient)
                 setProgress(1.0f)
                 binding.preview.setBackgroundColor(it)
@@ -140,7 +143,10 @@ class ColorPickerFragment: BindingFragment<ColorPickerBinding>() {
             }
         }
 
-        binding.colorBar.setOnChangeListener(W9.h_2(this, 11))
+        binding.colorBar.setOnChangeListener { color ->
+            binding.preview.setBackgroundColor(color)
+            selectedColor = color
+        }
 
         activity?.let {
             AnalyticsLogger.logEvent(it, "View_Select_Color_Sheet") }

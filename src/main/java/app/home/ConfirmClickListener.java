@@ -30,11 +30,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     int intValue = selectedColor.intValue();
                     // Both callbacks are static and optional. onColorSelected always runs before
                     // onColorApplied, and both get the same value.
-                    Function1 onColorSelected = ColorPickerFragment.onColorSelected;
+                    Function1 onColorSelected = ColorPickerFragment.colorSelectCallback;
                     if (onColorSelected != null) {
                         onColorSelected.invoke(intValue);
                     }
-                    Function1 onColorApplied = ColorPickerFragment.onColorApplied;
+                    Function1 onColorApplied = ColorPickerFragment.gradientChangeCallback;
                     if (onColorApplied != null) {
                         onColorApplied.invoke(intValue);
                     }

@@ -3,6 +3,10 @@ package app.home
 import android.view.View
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.BottomMenuCreateLayout
+import com.calteren.watchface.customview.WatchPreviewView
+import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
+import com.google.gson.Gson
+import logging.LogUtil
 import com.dalnerel.shareddata.utils.ComplicationPosition
 
 /**
@@ -20,21 +24,23 @@ class CreateDialogClickListener(private val dialog: ComplicationSettingsFragment
                 val json = if (selected == null) {
                     "COMPLICATION_TOP"
                 } else {
-                    s6.d_2().f(selected.copy().apply {
+                    Gson().toJson(selected.copy().apply {
                         position = ComplicationPosition.TOP_LEFT
                     })
                 }
                 // apply() writes to disk in the background and does not report failure.
-                preferenceHelper.prefs.edit().putString("COMPLICATION_TOP", json).apply()
+                preferenceHelper.preferences.edit().putString("COMPLICATION_TOP", json).apply()
 
                 // With no shared instance the menu label is not updated, but the dialog still
                 // closes.
                 ComplicationSettingsFragment.sharedInstance?.apply {
                     val menu = this.view as BottomMenuCreateLayout
-                    menu.binding.txtTopFirst.text =
+                    menu.binding.complicationName.text =
                         dialog.adapter.value.selectedComplication?.name
-                            ?: context.getString(R.string.txt_none_complication)
-                    menu.listener?.onComplicationChanged()
+                            ?: menu.context.getString(R.string.no_complication)
+                    ((menu.interactiveListener as? LogUtil)?.target as? CreateNewWallpaperActivity)?.let {
+                        WatchPreviewView.setComplicationVisible(it.binding.ctlMain, true)
+                    }
                 }
 
                 dialog.dismiss()

@@ -2,6 +2,7 @@ package app.home
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import app.home2.deleteCustomWallpaperJob
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +22,7 @@ class DeleteWallpaperAction(
         val viewModel = fragment.viewModel
         // Not awaited; the list and file updates below run without waiting for it.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.removeCustomWallpaper(entity)
+            viewModel.deleteCustomWallpaperJob(entity)
         }
 
         when (mode) {

@@ -3,7 +3,7 @@ package app.home
 import com.dalnerel.shareddata.model.TimePosition
 
 class PreviewSettingListener(
-    private val fragment: PreviewSettingFragment,
+    private val fragment: WatchPreviewFragment,
     private val idLambda: Int
 ) : (Any?) -> Unit {
     /**
@@ -14,15 +14,15 @@ class PreviewSettingListener(
         when (idLambda) {
             0 -> {
                 val position = value as TimePosition
-                fragment.binding.layoutPreview.watchPreview.setTimePosition(position)
+                fragment.binding.layoutClock.clock.setTimePosition(position)
                 // The preview view is updated even when previewModel is null.
-                fragment.previewModel?.setTimePosition(position)
+                fragment.previewModel?.timePosition = position
             }
 
             else -> {
                 val color = value as Int
-                fragment.binding.layoutPreview.watchPreview.setColorTime(color)
-                fragment.previewModel?.setColorText(color)
+                fragment.binding.layoutClock.clock.setColorTime(color)
+                fragment.previewModel?.colorText = color
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.home
 
+import android.graphics.Bitmap
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ class TodoBackgroundFragment : HiltViewBindingFragment<ApplyButtonBinding>() {
     private val modeAdapter by lazy {
         TodoColorsAdapter { color ->
             todoModel?.let { model ->
-                preferenceHelper.saveBlurTodoBgColor(color)
+                preferenceHelper.putValue(color, "BLUR_TODO_BG_COLOR")
                 binding.tbBackgroundFragment.setModel(TodoPreviewModel(model))
             }
         }
@@ -50,7 +51,7 @@ class TodoBackgroundFragment : HiltViewBindingFragment<ApplyButtonBinding>() {
     private val thumbnailAdapter by lazy {
         TodoThumbnailAdapter { url ->
             todoModel?.let { model ->
-                preferenceHelper.saveBlurTodoBgUrl(url)
+                preferenceHelper.preferences.edit().putString("BLUR_TODO_BG_URL", url).apply()
                 binding.tbBackgroundFragment.setModel(TodoPreviewModel(model))
             }
         }
@@ -161,8 +162,10 @@ class TodoBackgroundFragment : HiltViewBindingFragment<ApplyButtonBinding>() {
                 val todoModel = TodoPreviewModel(todo)
                 tbBackgroundFragment.setModel(todoModel)
                 context?.let { ctx ->
-                    ImageLoader.getColorAndAddView(ctx, todo.getPathImageBg()) { color ->
-                        tbBackgroundFragment.previewBinding.todoBinding.viewBlur.setColor(color)
+                    // The blur layer takes the average colour of the background image.
+                    android.support.v4.media.session.b_2.S(ctx, todo.getPathImageBg()) { image ->
+                        val color = Bitmap.createScaledBitmap(image, 1, 1, true).getPixel(0, 0)
+                        tbBackgroundFragment.binding.todoItem.bgLayout.setBackgroundColor(color)
                     }
                 }
                 rvColor.adapter = modeAdapter
@@ -179,7 +182,7 @@ class TodoBackgroundFragment : HiltViewBindingFragment<ApplyButtonBinding>() {
                 sliderOpacity.addOnChangeListener(BlurSliderListener(this@TodoBackgroundFragment))
                 // Applied by hand because the listener was not yet attached when the value was
                 // set.
-                tbBackgroundFragment.previewBinding.todoBinding.viewTodoBackground.alpha = sliderOpacity.value
+                tbBackgroundFragment.binding.todoItem.bgLayout.alpha = sliderOpacity.value
                 switchGradient.setOnCheckedChangeListener(
                     CheckedChangeListener(this@TodoBackgroundFragment, 2)
                 )
@@ -208,7 +211,7 @@ class TodoBackgroundFragment : HiltViewBindingFragment<ApplyButtonBinding>() {
                     }
                     // Ordinal 0 tints with default_preview. Every other mode tints with
                     // background_preview.
-                    binding.tbBackgroundFragment.previewBinding.todoBinding.viewTodoBackground.backgroundTintList =
+                    binding.tbBackgroundFragment.binding.todoItem.bgLayout.backgroundTintList =
                         ContextCompat.getColorStateList(
                             binding.tbBackgroundFragment.context,
                             if (BlurBgMode.values()[preferenceHelper.preferences

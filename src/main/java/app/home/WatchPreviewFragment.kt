@@ -2,7 +2,7 @@ package app.home
 
 import android.os.Parcelable
 import android.view.ViewGroup
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.activityViewModels
@@ -15,15 +15,14 @@ import app.storage.PreferenceStore
 import app.storage.ShapeType
 import com.bumptech.glide.Glide
 import com.calteren.watchface.data.model.HomePreviewModel
-import compat.BundleReader
-import databinding.ButtonBinding
+import com.calteren.watchface.databinding.ButtonBinding
+import com.dalnerel.shareddata.model.TimePosition
 import decoration.SpacingDecoration
 import javax.inject.Inject
 import notification.TaggedWrapper
-import z.e_2
 
 class WatchPreviewFragment : ViewBindingHiltFragmentFour<ButtonBinding>() {
-    private var previewModel: HomePreviewModel? = null
+    var previewModel: HomePreviewModel? = null
     private var previewMode: ShapeType? = null
     private val viewModel by activityViewModels<CategoryViewModel>()
 
@@ -31,7 +30,7 @@ class WatchPreviewFragment : ViewBindingHiltFragmentFour<ButtonBinding>() {
     lateinit var preferenceHelper: PreferenceStore
 
     private val adapter = lazy {
-        TimePositionAdapter(false, TaggedWrapper(this@WatchPreviewFragment, 13))
+        TimePositionAdapter(TimePosition.TOP_RIGHT, TaggedWrapper(this@WatchPreviewFragment, 13))
     }
 
     private val colorPicker = WallpaperAdapter(true, TaggedWrapper(this@WatchPreviewFragment, 14))
@@ -42,10 +41,10 @@ class WatchPreviewFragment : ViewBindingHiltFragmentFour<ButtonBinding>() {
         // Without arguments the model stays null and setupData skips every model-driven view.
         previewModel = arguments?.let {
             val parcelable: Parcelable? = try {
-                // When this check passes BundleReader reads the model, otherwise the "EXTRA_MODEL"
-                // key is read directly; any read failure gives null instead of a crash.
+                // From API 33 the typed read is used, otherwise the "EXTRA_MODEL" key is read
+                // untyped; any read failure gives null instead of a crash.
                 if (android.support.v4.media.session.b_2.L()) {
-                    BundleReader.readModel(it) as Parcelable?
+                    it.getParcelable("EXTRA_MODEL", HomePreviewModel::class.java)
                 } else {
                     it.getParcelable<Parcelable>("EXTRA_MODEL") as? HomePreviewModel
                 }
@@ -58,14 +57,8 @@ class WatchPreviewFragment : ViewBindingHiltFragmentFour<ButtonBinding>() {
     }
 
     override fun setupViews() {
-        binding.btnSave.setOnClickListener(SwitchClickListener(this, 6))
-        binding.btnApply.setOnClickListener(
-            ViewClickDispatcher(
-                8,
-                this,
-                binding
-            )
-        )
+        binding.btnSave.setOnClickListener(ViewClickDispatcher(this, 6))
+        binding.btnApply.setOnClickListener(SwitchClickListener(8, this, binding))
     }
 
     override fun setupData() {
@@ -80,22 +73,22 @@ class WatchPreviewFragment : ViewBindingHiltFragmentFour<ButtonBinding>() {
                 this.selected = model.timePosition
                 notifyItemRangeChanged(0, this.itemCount)
             }
-            colorPicker.selectedPosition = model.colorText
+            colorPicker.selectedPosition = colorPicker.items.indexOf(model.colorText)
         }
 
         // Runs whether or not a model was loaded.
         binding.watchPreview.startScroll()
 
         // Layout params for rectangular watches; they are not applied to any view
-        val buttonParams = e_2(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
+        val buttonParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
             // Constraint values are set only for rectangular watches; other shapes keep what the
             // constructor gives.
             if (previewMode == ShapeType.RECTANGLE) {
-                i = binding.layoutPreview.id
-                l = binding.layoutPreview.id
-                t = ConstraintSet.PARENT_ID
-                v = ConstraintSet.PARENT_ID
-                S = 0.6243f
+                topToTop = binding.layoutPreview.id
+                bottomToBottom = binding.layoutPreview.id
+                startToStart = ConstraintSet.PARENT_ID
+                endToEnd = ConstraintSet.PARENT_ID
+                matchConstraintPercentWidth = 0.6243f
             }
         }
 

@@ -3,9 +3,12 @@ package app.home2
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 import android.widget.RemoteViews
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.flow.FlowBuilder
+import app.remote.LoadWidgetCategories
 import app.repository.AppRepository
 import app.widget.Widget2x2Views
 import app.widget.Widget4x2Views
@@ -28,6 +31,36 @@ class WidgetViewModel(private val dataStoreRepository: AppRepository, val contex
     val liveData = MutableLiveData<Boolean>()
 
     val eventLiveData = MutableLiveValue<Int>()
+
+    /** The widget categories the picker lists (FaceWidget/categories.json). */
+    val widgets = MutableLiveValue<List<WidgetCategoryModel>>()
+
+    /** The picker list's saved scroll position. */
+    val listState = MutableLiveValue<Parcelable>()
+
+    /**
+     * Loads the widget categories from the widget API, each marked with size (a SizeWidget
+     * ordinal). A failed load leaves the list empty.
+     */
+    fun getByWidgetSize(size: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                FlowBuilder(LoadWidgetCategories(dataStoreRepository.watchRepository)).collect { value ->
+                    @Suppress("UNCHECKED_CAST")
+                    widgets.fire((value as List<WidgetCategoryModel>).onEach { it.sizeWidget = size })
+                }
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
+        }
+    }
+
+    /** Asks the widget's provider to redraw it from the row just stored. */
+    private fun notifyHomeWidget(context: Context, intent: Intent) {
+        val provider = AppWidgetManager.getInstance(context)
+            .getAppWidgetInfo(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))?.provider ?: return
+        context.sendBroadcast(intent.setAction("watch_action_update_wg").setComponent(provider))
+    }
 
     /**
      * Changes myWidgetModel in place: sizeWidget always, and idWidget and id when a copy is
@@ -114,8 +147,9 @@ class WidgetViewModel(private val dataStoreRepository: AppRepository, val contex
                 }
             }
             // This runs even when every scale failed. -1 means the row is not yet tied to any
-            // widget, so it is bound in place.
-            if(myWidgetModel.idWidget == -1)
+            // widget, so it is bound in place; a category as the server sends it (id 0) has no
+            // row yet, so it is stored as a copy below.
+            if(myWidgetModel.idWidget == -1 && myWidgetModel.id != 0)
                 dataStoreRepository.database.getCustomWallpaperDao().updateCategory(myWidgetModel.id, i)
             else if(myWidgetModel.idWidget != i) {
                 myWidgetModel.idWidget = i

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.databinding.PreviewScreenBinding
+import com.calteren.watchface.databinding.PreviewScreenBinding
 import app.dialog.DialogHolder
 import com.calteren.watchface.data.model.CreateQrCodeModel
 import com.calteren.watchface.data.model.CustomWallpaperEntity
@@ -22,18 +22,17 @@ fun launchWatchPreview(binding: PreviewScreenBinding, activity: ItemTodoPreviewA
     val preview = binding.watchPreview
     val model = preview.previewModel
     // The renderer is reset before any bitmap is captured below.
-    preview.previewRenderer.reset()
     var localPath: String?
     if (model is ImagePreviewModel) {
         localPath = model.wallpaperModel.getPathLocalForWatch(preview.getContext())
     } else if (model is CustomWallpaperEntity) {
-        preview.currentBitmap = preview.getBitmapPreview()
+        preview.previewBitmap = preview.bitmapPreview
 
         val isQr = model.model is CreateQrCodeModel
         localPath = preview.getContext()
             .getFilesDir().toString() + "/Wallpaper/image.jpg"
     } else if (model is TodoPreviewModel) {
-        preview.currentBitmap = preview.getBitmapPreview()
+        preview.previewBitmap = preview.bitmapPreview
 
         localPath = preview.getContext()
             .getFilesDir().toString() + "/Wallpaper/image.jpg"
@@ -54,13 +53,13 @@ fun launchWatchPreview(binding: PreviewScreenBinding, activity: ItemTodoPreviewA
     }
     val watchFaceModel = WatchFaceModel(
         localPath,
-        preview.currentBitmap,
+        preview.previewBitmap,
         gifFile,
-        pathGif = if (gifFile != null) gifFile.getPath() else null,
+        gifPath = if (gifFile != null) gifFile.getPath() else null,
         timePosition = preview.timePosition,
-        colorTime = -1
+        colorText = -1
     )
-    AppUtils.applyWatchFace(activity, watchFaceModel) {
+    AppUtils.checkWearOsPaired(activity, watchFaceModel) {
         binding.confirmButton.setEnabled(true)
         val dialog = DialogHolder.dialog
         dialog?.dismiss()

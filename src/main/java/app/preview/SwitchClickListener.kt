@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsLogger
-import app.databinding.ButtonPreviewBinding1
+import app.databinding.ButtonBinding2
 import com.calteren.watchface.databinding.ApplyButtonBinding
 import com.calteren.watchface.databinding.PreviewScreenBinding
 import com.calteren.watchface.databinding.QrCodeEditBinding
@@ -102,7 +102,7 @@ class SwitchClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
                 val fragment = target as HomePreviewFragment
                 val activity = fragment.activity
                 if (activity != null) {
-                    val binding = payload as ButtonPreviewBinding1
+                    val binding = payload as ButtonBinding2
                     binding.actionButton.isEnabled = false
                     val loadingView = LayoutInflater.from(activity).inflate(2131624267, null)
                     DialogHolder.dialog = AlertDialog.Builder(activity).create()

@@ -10,7 +10,7 @@ import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.PutDataRequest
 import com.google.android.gms.wearable.Wearable
 import com.dalnerel.shareddata.model.WatchFaceModel
-import json.ModelConverter
+import com.google.gson.Gson
 import listeners.FailureListener
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -38,7 +38,7 @@ class SendWatchFaceSuspend(private val model:WatchFaceModel, val activity:Fragme
             .let{ file -> Uri.fromFile(file)}
             .let{ gifFile -> Asset.createFromUri(gifFile) }
 
-        val modelJsonString: String = ModelConverter().toJson(model).toString()
+        val modelJsonString: String = Gson().toJson(model).toString()
         // Each asset key is added only for a non-null asset, so the receiver must treat every one
         // as optional.
         val putDataReq: PutDataRequest = PutDataMapRequest.create("/change").apply { dataMap.putString("WATCH_FACE_MODEL_KEY", modelJsonString) }

@@ -22,7 +22,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import sticker.StickerIconEvent
+import com.calteren.watchface.customview.sticker.StickerIconEvent
 import java.io.Closeable
 import java.io.File
 import java.io.IOException

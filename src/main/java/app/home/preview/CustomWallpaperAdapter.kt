@@ -172,10 +172,9 @@ class CustomWallpaperAdapter private constructor() :
                         Glide.with(constraintLayout.context).load(sb)
                             .signature(ObjectKey(System.currentTimeMillis())).override(512, 512)
                             .into(roundedImageView)
-                        AppUtils.setOnClick(
-                            constraintLayout,
-                            MultiCallback(3, adapter, customWallpaperEntity)
-                        )
+                        AppUtils.setOnClick(constraintLayout) { view ->
+                            MultiCallback(3, adapter, customWallpaperEntity).invoke(view)
+                        }
                         // size is the position among non-null items, not the adapter position; the
                         // last argument is 0 here and 1 in the variant 1 branch.
                         AppUtils.setOnClick(
@@ -240,10 +239,9 @@ class CustomWallpaperAdapter private constructor() :
                         val constraintLayout = binding.root as ConstraintLayout
                         Glide.with(constraintLayout.context).load(sb)
                             .signature(ObjectKey(System.currentTimeMillis())).into(roundedImageView)
-                        AppUtils.setOnClick(
-                            constraintLayout,
-                            MultiCallback(4, callback, customWallpaperEntity)
-                        )
+                        AppUtils.setOnClick(constraintLayout) { view ->
+                            MultiCallback(4, callback, customWallpaperEntity).invoke(view)
+                        }
                         AppUtils.setOnClick(
                             binding.btnDelete as ImageButton,
                             CustomWallpaperClickAction(

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.TimePositionBinding
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.calteren.watchface.databinding.TimePositionBinding
 import app.storage.FilterPresets
-import app.viewbinding.BindingHolder
-import app.views.ViewFinder
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.viewClock.CustomLiveClock
 import com.dalnerel.shareddata.model.TimePosition
@@ -26,19 +26,19 @@ class TimePositionAdapter(
     private val onItemClicked: (Int) -> Unit,
 ) : BindingAdapter(FilterPresets.cornerPositions) {
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): BindingHolder {
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         val view: View = inflater.inflate(2131624118, parent, false)
         // Holds the id of the child that is checked next, reported if it is missing
         var missingId = 2131427513
         // Children are checked in order. The first one missing stops the chain and is named in the
         // exception.
-        val imageView = ViewFinder.findChildViewById(2131427513, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131427513)
         if (imageView != null) {
             missingId = 2131427543
             // This child only has to exist; it is not passed to the binding.
-            if ((ViewFinder.findChildViewById(2131427543, view) as ImageButton?) != null) {
+            if ((ViewBindings.findChildViewById<ImageButton>(view, 2131427543)) != null) {
                 missingId = 2131428554
-                val clock = ViewFinder.findChildViewById(2131428554, view) as CustomLiveClock?
+                val clock = ViewBindings.findChildViewById<CustomLiveClock>(view, 2131428554)
                 if (clock != null) {
                     return TimePositionBinding(view as ConstraintLayout, imageView, clock)
                 }
@@ -49,7 +49,7 @@ class TimePositionAdapter(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun bindItem(holder: BindingHolder, i: Int) {
+    override fun bindItem(holder: ViewBinding, i: Int) {
         with(holder as TimePositionBinding) {
             // Indexes beyond items are skipped instead of throwing.
             items.getOrNull(i)?.let { item ->

@@ -8,40 +8,39 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.TimePositionSelectBinding
-import app.home.HomeItemClickHandler
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.calteren.watchface.databinding.TimePositionBinding
 import app.storage.FilterPresets
-import app.viewbinding.BindingHolder
-import app.views.ViewFinder
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.viewClock.CustomLiveClock
 import com.dalnerel.shareddata.model.TimePosition
 import ui.BindingAdapter
 
 /**
- * Same previews as TimePositionAdapter, but a click is reported through HomeItemClickHandler
- * instead of a lambda.
+ * Same previews as TimePositionAdapter, for the home preview editor; a click reports the row
+ * index.
  */
 class TimePositionSelectAdapter(
     var selected: TimePosition?,
-    private val onItemClicked: HomeItemClickHandler,
+    private val onItemClicked: (Int) -> Unit,
 ) : BindingAdapter(FilterPresets.cornerPositions) {
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): BindingHolder {
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         val view: View = inflater.inflate(2131624119, parent, false)
         // Holds the id of the child that is checked next, reported if it is missing
         var missingId = 2131427513
         // Children are checked in order, and missingId always names the one under test. The first
         // child missing aborts the chain.
-        val imageView = ViewFinder.findChildViewById(2131427513, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131427513)
         if (imageView != null) {
             missingId = 2131427543
             // This child is required but not kept in the binding.
-            if ((ViewFinder.findChildViewById(2131427543, view) as ImageButton?) != null) {
+            if ((ViewBindings.findChildViewById<ImageButton>(view, 2131427543)) != null) {
                 missingId = 2131428554
-                val clock = ViewFinder.findChildViewById(2131428554, view) as CustomLiveClock?
+                val clock = ViewBindings.findChildViewById<CustomLiveClock>(view, 2131428554)
                 if (clock != null) {
-                    return TimePositionSelectBinding(view as ConstraintLayout, imageView, clock)
+                    return TimePositionBinding(view as ConstraintLayout, imageView, clock)
                 }
             }
         }
@@ -50,8 +49,8 @@ class TimePositionSelectAdapter(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun bindItem(holder: BindingHolder, i: Int) {
-        with(holder as TimePositionSelectBinding) {
+    override fun bindItem(holder: ViewBinding, i: Int) {
+        with(holder as TimePositionBinding) {
             // getOrNull skips indexes outside items instead of throwing.
             items.getOrNull(i)?.let { item ->
                 cvClock.setBackgroundColor(Color.WHITE)
@@ -95,7 +94,7 @@ class TimePositionSelectAdapter(
                 }
                 root.setOnClickListener {
                     // The handler receives the row index, not the TimePosition.
-                    onItemClicked.onTimePositionSelected(i)
+                    onItemClicked(i)
                 }
             }
         }

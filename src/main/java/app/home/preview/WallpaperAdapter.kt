@@ -11,15 +11,15 @@ import app.preview.SwitchClickListener
 import app.storage.FilterPresets
 import app.watchface.ui.MenuItemClickHandler
 import com.bumptech.glide.Glide
-import databinding.ItemSelectBinding
-import databinding.ItemWallpaperColorBinding
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.calteren.watchface.databinding.ItemSelectBinding
+import com.calteren.watchface.databinding.ItemWallpaperColorBinding
 import ui.BindingAdapter
 import util.AppUtils
-import viewbase.BindingHolder
-import views.ViewLookup
 
 // Mode 0 lists preset colors, mode 1 lists wallpaper image uris.
-class WallpaperAdapter : BindingAdapter<Any> {
+class WallpaperAdapter : BindingAdapter {
 
     companion object {
         /**
@@ -37,13 +37,15 @@ class WallpaperAdapter : BindingAdapter<Any> {
     val mode: Int
     val useGradient: Boolean
     /**
-     * The listener's type follows the constructor: WallpaperListener for mode 0,
+     * The listener's type follows the constructor: SelectionListener for mode 0,
      * MenuItemClickHandler for mode 1. updateItems casts to MenuItemClickHandler.
      */
+    @JvmField
     val listener: Any
     /**
      * -1 means no row shows the selection mark.
      */
+    @JvmField
     var selectedPosition = -1
 
 
@@ -51,7 +53,7 @@ class WallpaperAdapter : BindingAdapter<Any> {
      * Color mode starts from the preset colors with the first row selected. With useGradient, a 0
      * is put in front as an extra entry.
      */
-    constructor(useGradient: Boolean, listener: WallpaperListener) : super(
+    constructor(useGradient: Boolean, listener: SelectionListener) : super(
         ArrayList<Any>().apply { addAll(FilterPresets.textColors) }) {
         mode = 0
         this.useGradient = useGradient
@@ -66,7 +68,7 @@ class WallpaperAdapter : BindingAdapter<Any> {
     /**
      * Uri mode has nothing selected, and its items arrive through updateItems.
      */
-    constructor(useGradient: Boolean, listener: MenuItemClickHandler) {
+    constructor(useGradient: Boolean, listener: MenuItemClickHandler) : super() {
         mode = 1
         this.useGradient = useGradient
         this.listener = listener
@@ -76,7 +78,7 @@ class WallpaperAdapter : BindingAdapter<Any> {
 
     override fun createViewBinding(
         inflater: LayoutInflater, group: ViewGroup
-    ): BindingHolder {
+    ): ViewBinding {
         return when (mode) {
             0 -> {
                 // Each required child is looked up in order. missingId tracks the first one absent
@@ -84,10 +86,10 @@ class WallpaperAdapter : BindingAdapter<Any> {
                 val view = inflater.inflate(2131624065, group, false)
                 // Id of the first required child view that could not be found
                 var missingId = 2131427859
-                val imvSelected = ViewLookup.findChildById(2131427859, view) as ImageView?
+                val imvSelected = ViewBindings.findChildViewById<ImageView>(view, 2131427859)
                 if (imvSelected != null) {
                     missingId = 2131428244
-                    val previewColor: View? = ViewLookup.findChildById(2131428244, view)
+                    val previewColor: View? = ViewBindings.findChildViewById<View>(view, 2131428244)
                     if (previewColor != null) {
                         return ItemWallpaperColorBinding(view as FrameLayout, imvSelected, previewColor)
                     }
@@ -102,7 +104,7 @@ class WallpaperAdapter : BindingAdapter<Any> {
         }
     }
 
-    override fun bindItem(holder: BindingHolder, position: Int) {
+    override fun bindItem(holder: ViewBinding, position: Int) {
         when (mode) {
             0 -> {
                 val binding = holder as ItemWallpaperColorBinding
@@ -130,7 +132,7 @@ class WallpaperAdapter : BindingAdapter<Any> {
                 }
 
                 // The click listener captures the color and position at bind time.
-                binding.root.setOnClickListener(ColorClickListener(color, this, position))
+                binding.root.setOnClickListener(SelectionClickListener(color, this, position))
             }
 
             else -> {

@@ -30,8 +30,8 @@ public final class BottomMenuListUpdater implements Runnable {
                 // A null list leaves the tile adapter untouched; otherwise its contents are
                 // replaced in full and redrawn.
                 if(this.items != null){
-                    tileAdapter.items.clear();
-                    tileAdapter.items.addAll(this.items);
+                    tileAdapter.getItems().clear();
+                    tileAdapter.getItems().addAll(this.items);
                     tileAdapter.notifyDataSetChanged();
                 }
                 return;

@@ -69,7 +69,8 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
     }
     private var isLive = false
     private var todoVisible = false
-    private var previewModel: PreviewModel? = null
+    var previewModel: PreviewModel? = null
+        private set
     /**
      * Reading this with no bitmap stored renders the preview layout through bitmapPreview.
      * Assigning null therefore never makes it read back as null.

@@ -12,4 +12,6 @@ enum class TimePosition {
     TOP,
     BOTTOM,
     CENTER,
+    BOTTOM_LEFT,
+    BOTTOM_RIGHT,
 }

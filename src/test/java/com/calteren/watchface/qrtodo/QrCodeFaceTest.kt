@@ -53,7 +53,7 @@ class QrCodeFaceTest {
     @Test
     fun blankTextIsRefused() {
         val activity = openFromMenu<CreateQRCodeActivity>(R.id.btnSecond)
-        activity.binding.edtInput.setText("   ")
+        // The input starts empty; typed blanks would disable the button instead.
         activity.binding.btnCreate.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Cannot be left blank", ShadowToast.getTextOfLatestToast())

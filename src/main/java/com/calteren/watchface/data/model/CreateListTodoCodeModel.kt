@@ -28,7 +28,7 @@ data class CreateListTodoCodeModel(
           CreateListTodoCodeModel(
             source.readString()!!,
             source.readString()!!,
-            QrCodePositionModel.CREATOR.createFromParcel(source)
+            kotlinx.parcelize.parcelableCreator<QrCodePositionModel>().createFromParcel(source)
           )
 
         override fun newArray(size: Int): Array<CreateListTodoCodeModel?> = arrayOfNulls(size)

@@ -1,8 +1,7 @@
 package com.calteren.watchface.data.model
 
-import imagefilter.Filter
-
-import filtertype.FilterType
+import effect.FilterType
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 import androidx.annotation.Keep
 
@@ -12,7 +11,7 @@ import androidx.annotation.Keep
 @Keep
 data class ItemFilterModel(
     val name: String,
-    var imageFilter: Filter,
+    var imageFilter: GPUImageFilter,
     var type: FilterType,
     var subCmdString: String?,
 )

@@ -1,7 +1,5 @@
 package com.calteren.watchface.data.model
 
-import util.HaloweenBitmapCallback
-
 data class RecommendWidgetModel(
     val listAlbum: List<WidgetCategoryModel>,
     val nameCategory: String = ""
@@ -11,6 +9,6 @@ data class RecommendWidgetModel(
          * Every caller shares this one instance, and Java can read it through a static getter.
          */
         @JvmStatic
-        val emptyList: RecommendWidgetModel = RecommendWidgetModel(HaloweenBitmapCallback.EMPTY, "")
+        val emptyList: RecommendWidgetModel = RecommendWidgetModel(listOf(), "")
     }
 }
