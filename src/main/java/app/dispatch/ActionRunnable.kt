@@ -20,8 +20,7 @@ class ActionRunnable(
                 val imageCropFragment = target as ImageCropFragment
                 imageCropFragment.binding.textFirst.isEnabled = true
                 imageCropFragment.binding.textMiddle.isEnabled = true
-                @Suppress("UNCHECKED_CAST")
-                imageCropFragment.imageLiveData.update(argument as List<String>?)
+                imageCropFragment.imageLiveData.value = argument as List<String>?
             }
         }
     }

@@ -3,7 +3,8 @@ package app.home
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.databinding.HomeBinding
+import com.calteren.watchface.databinding.FragmentChildDownBinding
+import com.calteren.watchface.data.model.HomePreviewModel
 import decoration.SpacingDecoration
 import app.home.preview.PreviewAdapter
 import app.home2.HomeViewModel
@@ -14,9 +15,9 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.AppUtils
-import app.ads.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
-class HomeFragment : DataBindingHiltFragmentTwo<HomeBinding>() {
+class HomeFragment : DataBindingHiltFragmentTwo<FragmentChildDownBinding>() {
     lateinit var preferenceHelper: PreferenceStore
     var adapter: PreviewAdapter? = null
 
@@ -24,7 +25,7 @@ class HomeFragment : DataBindingHiltFragmentTwo<HomeBinding>() {
      * Scoped to the activity, so fragments in the same activity share this state.
      */
     val viewModel by activityViewModels<HomeViewModel>()
-    val items = ArrayList<Any>()
+    val items = ArrayList<HomePreviewModel>()
 
     var menuType: String? = "CUSTOM"
 
@@ -39,16 +40,16 @@ class HomeFragment : DataBindingHiltFragmentTwo<HomeBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_home
+        return R.layout.fragment_child_down
     }
 
     override fun setupData() {
         activity?.let { AnalyticsLogger.logEvent(it, "View_My_Watch_DownLoad") }
         adapter = PreviewAdapter(
-            items = items,
-            onChange = HomePreviewClickHandler(this, 0),
-            onEdit = HomePreviewClickHandler(this, 1),
-            isRound = preferenceHelper.getWatchShape()
+            listItem = items,
+            onItemClick = HomePreviewClickHandler(this, 0),
+            onOptionsClick = HomePreviewClickHandler(this, 1),
+            shape = preferenceHelper.watchShape
         )
 
         with(binding) {

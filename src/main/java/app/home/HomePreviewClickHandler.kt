@@ -6,8 +6,6 @@ import app.storage.ShapeType
 import app.util.AppHelper
 import app.wallpaper3.WallpaperHelper
 import com.calteren.watchface.data.model.HomePreviewModel
-import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity
-import com.calteren.watchface.ui.activity.ItemWatchRectanglePreviewActivity
 
 /**
  * Used as a click callback. type 0 opens a watch preview; any other value goes through the
@@ -35,10 +33,10 @@ class HomePreviewClickHandler(
                             watchPreview.show(it.supportFragmentManager, null)
                         }
                     } else {
-                        ItemWatchPreviewActivity.start(parent.activity, item, null)
+                        AppHelper.openWatchPreview(parent.activity, item, null)
                     }
                 } else {
-                    ItemWatchRectanglePreviewActivity.start(parent.activity, item, null)
+                    WallpaperHelper.startItemPreview(parent.activity, item, null)
                 }
             }
 
@@ -49,9 +47,9 @@ class HomePreviewClickHandler(
                     // opens instead.
                     b_2.q(it) { granted ->
                         if (granted) {
-                            WallpaperHelper.startItemPreview(parent.activity, item)
+                            WallpaperHelper.startItemPreview(parent.activity, item, null)
                         } else {
-                            AppHelper.openWatchPreview(parent.activity, item)
+                            AppHelper.openWatchPreview(parent.activity, item, null)
                         }
                     }
                 }

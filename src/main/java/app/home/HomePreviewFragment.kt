@@ -12,15 +12,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsLogger
-import app.callback.ColorSelectListener
-import app.databinding.ButtonBinding2
-import app.databinding.PreviewBinding
-import app.home.preview.HomeMixedAdapter
+import app.bridge.TaggedWrapper
+import app.home.preview.WallpaperAdapter
+import com.calteren.watchface.databinding.ButtonBinding2
+import com.calteren.watchface.databinding.PreviewBinding
+import com.dalnerel.shareddata.model.TimePosition
 import app.home.preview.TimePositionSelectAdapter
 import app.home2.HomeViewModel
 import app.preview.SwitchClickListener
 import app.preview.ViewClickDispatcher
-import app.provider.AdapterProvider
 import decoration.SpacingDecoration
 import app.storage.PreferenceStore
 import app.storage.ShapeType
@@ -29,7 +29,6 @@ import com.calteren.watchface.R
 import com.calteren.watchface.customview.WatchScrollPreviewView
 import com.calteren.watchface.customview.viewClock.CustomLiveClock
 import com.calteren.watchface.data.model.HomePreviewModel
-import common.BindingHolder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -43,14 +42,17 @@ import javax.inject.Inject
     lateinit var preferenceHelper: PreferenceStore
 
     private var layoutMode: ShapeType? = null
-    private var previewModel: HomePreviewModel? = null
+    var previewModel: HomePreviewModel? = null
     private val viewModel by activityViewModels<HomeViewModel>()
     /**
-     * The adapter is built by AdapterProvider the first time `value` is read, and each use casts
-     * it to TimePositionSelectAdapter.
+     * The adapter is built the first time `value` is read; a picked row sets the time position.
      */
-    private val positionAdapter = lazy(AdapterProvider(this, 9))
-    private val clockColorAdapter = HomeMixedAdapter(true, ColorSelectListener(this, 14))
+    private val positionAdapter = lazy {
+        TimePositionSelectAdapter(TimePosition.TOP_RIGHT) { row ->
+            TimeColorChangeHandler(this, 0).invoke(TimePosition.values()[row])
+        }
+    }
+    private val clockColorAdapter = WallpaperAdapter(true, TaggedWrapper(this, 14))
 
     override fun onAfterCreate() {
         val arguments = arguments
@@ -75,13 +77,13 @@ import javax.inject.Inject
         }
         // The shape is read once per creation, so a later preference change is picked up only when
         // the fragment is created again.
-        layoutMode = preferenceHelper.shapeType
+        layoutMode = preferenceHelper.watchShape
     }
 
     override fun setupViews() {
         binding.run {
-            btnNext.setOnClickListener(ViewClickDispatcher(this@HomePreviewFragment, 7))
-            btnClose.setOnClickListener(SwitchClickListener(9, this@HomePreviewFragment, this))
+            btnClose.setOnClickListener(ViewClickDispatcher(this@HomePreviewFragment, 7))
+            btnNext.setOnClickListener(SwitchClickListener(9, this@HomePreviewFragment, this))
         }
     }
 
@@ -96,13 +98,13 @@ import javax.inject.Inject
             // new selection. Reading `value` here also creates the adapter before it is attached
             // below.
             val timeAdapter = positionAdapter.value as TimePositionSelectAdapter
-            timeAdapter.selectedPosition = it.timePosition
+            timeAdapter.selected = it.timePosition
             timeAdapter.notifyItemRangeChanged(
                 0,
                 timeAdapter.itemCount
             )
             // Marks the model's text color as selected in the color list.
-            clockColorAdapter.onSelected(it.colorText)
+            clockColorAdapter.selectedPosition = clockColorAdapter.items.indexOf(it.colorText)
         }
         binding.watch.startScroll()
 
@@ -136,7 +138,7 @@ import javax.inject.Inject
      * therefore reports the first missing view. Views checked but not kept, such as
      * editMoreButton, previewBackground and the three titles, are still required.
      */
-    override fun createBinding(parent: ViewGroup?): BindingHolder {
+    override fun createBinding(parent: ViewGroup?): ButtonBinding2 {
         val view = layoutInflater.inflate(
             R.layout.fragment_home_preview,
             parent,
@@ -178,8 +180,7 @@ import javax.inject.Inject
                                 // other root type throws ClassCastException here.
                                 val clockBinding = PreviewBinding(
                                     clockPreviewHolder as ConstraintLayout,
-                                    previewLive,
-                                    1
+                                    previewLive
                                 )
                                 id = R.id.previewContainer
                                 val previewContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, id)

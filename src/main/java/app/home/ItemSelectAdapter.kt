@@ -3,9 +3,10 @@ package app.home
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.databinding.ItemSelectBinding
-import app.util.setGone
-import app.util.setVisible
+import androidx.viewbinding.ViewBinding
+import app.preview.ItemClickListener
+import com.calteren.watchface.databinding.ItemThumbBinding
+import util.AppUtils
 import com.bumptech.glide.Glide
 import com.calteren.watchface.R
 import ui.BindingAdapter
@@ -14,7 +15,7 @@ import ui.BindingAdapter
  * In single mode only selectedItem shows a tick. In multi mode every row shows a marker, and
  * members of selectedItems get the tick.
  */
-class ItemSelectAdapter(val onItemClicked: ColorClickListener) : BindingAdapter<String, ItemSelectBinding>() {
+class ItemSelectAdapter(val onItemClicked: (String) -> Unit) : BindingAdapter() {
 
     var selectedItem: String? = null
     var multiSelectMode: Boolean = false
@@ -23,25 +24,25 @@ class ItemSelectAdapter(val onItemClicked: ColorClickListener) : BindingAdapter<
      */
     val selectedItems = linkedSetOf<String>()
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ItemSelectBinding {
-        return ItemSelectBinding.inflate(inflater, parent)
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+        return ItemThumbBinding.inflate(inflater, parent)
     }
 
-    override fun bindItem(binding: ItemSelectBinding, position: Int) {
+    override fun bindItem(binding: ViewBinding, position: Int) {
         // A position outside items binds nothing.
-        val item = items.getOrNull(position) ?: return
+        val item = items.getOrNull(position) as String? ?: return
 
-        with(binding) {
+        with(binding as ItemThumbBinding) {
             if (!multiSelectMode) {
                 imvTickSelected.setImageResource(R.drawable.ic_item_tick)
 
                 if (selectedItem == item) {
-                    imvTickSelected.setVisible()
+                    AppUtils.setVisible(imvTickSelected)
                 } else {
-                    imvTickSelected.setGone()
+                    AppUtils.setGone(imvTickSelected)
                 }
             } else {
-                imvTickSelected.setVisible()
+                AppUtils.setVisible(imvTickSelected)
 
                 if (selectedItems.contains(item)) {
                     imvTickSelected.setImageResource(R.drawable.ic_item_tick)

@@ -1,6 +1,7 @@
 package app.home
 
 import app.dispatch.ActionRunnable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,8 @@ suspend fun loadItems(
 ) {
 
     // The models are built on the IO dispatcher, off the main thread.
-    val models = withContext(Dispatchers.IO, ContextCoroutine(circleShape, fragment, null))
+    @Suppress("UNCHECKED_CAST")
+    val models = withContext(Dispatchers.IO, ContextCoroutine(circleShape, fragment, null) as suspend CoroutineScope.() -> List<String>)
 
     // If the fragment is detached, the loaded models are dropped.
     fragment.activity?.runOnUiThread(ActionRunnable(4, fragment, models))

@@ -13,14 +13,14 @@ internal class TimeColorChangeHandler(private val owner: HomePreviewFragment, pr
                 // Kind 0 needs a TimePosition and other kinds an Int color; any other type throws
                 // ClassCastException.
                 val position = p0 as TimePosition
-                owner.binding.layoutClock.clock.setTimePosition(position)
+                owner.binding.clockPreviewHolder.previewLive.setTimePosition(position)
                 // The model changes only when one is loaded; the clock view changes regardless.
                 owner.previewModel?.timePosition = position
             }
             else -> {
                 val color = p0 as Int
                 color.toInt().apply {
-                    owner.binding.layoutClock.clock.setColorTime(color)
+                    owner.binding.clockPreviewHolder.previewLive.setColorTime(color)
                     owner.previewModel?.colorText = color
                 }
             }

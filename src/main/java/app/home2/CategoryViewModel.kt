@@ -108,6 +108,11 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) { applyResult.postValue(save(item)) }
     }
 
+    /** The same for a face edited in the preview (time position, text colour). */
+    fun applyPreview(model: HomePreviewModel) {
+        viewModelScope.launch(Dispatchers.IO) { applyResult.postValue(save(model)) }
+    }
+
     private suspend fun save(item: HomePreviewModel): Boolean {
         try {
             FlowBuilder(DownloadWatch(repository.watchRepository, DownParam(item._id))).collect { counted ->

@@ -70,6 +70,21 @@ class HomeViewModel(val repository: AppRepository) : BaseViewModel() {
         }
     }
 
+    /**
+     * Stores a face edited in the preview (time position, text colour) as a download of the current
+     * shape: its stored row is updated, a face not stored yet gets a row.
+     */
+    fun applyPreview(model: HomePreviewModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val dao = repository.daos.homePreviewDao
+            val shape = repository.currentShape()
+            dao.db.runInTransaction {
+                if (model.idRoom != 0) dao.updateAdapter.handle(model)
+                else dao.insertAdapter.insert(model.copy(shape = shape, typeModel = ModelType.DOWNLOAD))
+            }
+        }
+    }
+
     suspend fun fetchCustomWallpapers() = loadCustomWallpapersJob()
 
     fun updateCurrent(model: CustomWallpaperEntity) = saveCustomWallpaper(model)

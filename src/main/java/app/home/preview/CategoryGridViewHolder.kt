@@ -1,7 +1,7 @@
 package app.home.preview
 
 import androidx.recyclerview.widget.RecyclerView
-import com.calteren.watchface.databinding.BannerBinding
+import app.banner.BannerBinding
 
 /**
  * Holds an ImageEditFragment owner and a BannerBinding, whose root becomes itemView.

@@ -1,7 +1,7 @@
 package app.home.preview
 
 import androidx.recyclerview.widget.RecyclerView
-import com.calteren.watchface.databinding.BannerBinding
+import app.banner.BannerBinding
 
 /**
  * Same shape as CategoryViewHolder: an ImageEditFragment owner plus the BannerBinding root.

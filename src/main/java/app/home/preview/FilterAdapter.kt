@@ -8,14 +8,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.scale
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.preview.ItemClickListener
 import app.storage.FilterPresets
 import com.calteren.watchface.R
 import com.calteren.watchface.data.model.ItemFilterModel
-import databinding.FilterItemBinding
+import com.calteren.watchface.databinding.FilterItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,18 +24,18 @@ import util.dpFloatToPx
 import util.setRoundedOutline
 
 class FilterAdapter(
-    private val scope: LifecycleCoroutineScopeImpl,
+    private val scope: LifecycleCoroutineScope,
     val onItemClicked: (ItemFilterModel) -> Unit,
-) : BindingAdapter<ItemFilterModel>(
-    FilterPresets.filterEffects
+) : BindingAdapter(
+    ArrayList(FilterPresets.getFilterEffects())
 ) {
 
     /**
      * One slot per preset, aligned by position with the items; a null slot makes bindItem render
      * that thumbnail again.
      */
-    private var thumbnails = List<Bitmap?>(FilterPresets.filterEffects.size) { null }
-    var selectedFilter: ItemFilterModel? = FilterPresets.filterEffects.getOrNull(0)
+    private var thumbnails = List<Bitmap?>(FilterPresets.getFilterEffects().size) { null }
+    var selectedFilter: ItemFilterModel? = FilterPresets.getFilterEffects().getOrNull(0)
     private var preview: Bitmap? = null
 
 
@@ -56,7 +56,7 @@ class FilterAdapter(
                 )
             }
         }
-        throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun bindItem(
@@ -123,7 +123,7 @@ class FilterAdapter(
     ) {
         preview = bm
         // Every cached thumbnail is dropped so each row re-renders from the new bitmap.
-        thumbnails = List(FilterPresets.filterEffects.size) { null }
+        thumbnails = List(FilterPresets.getFilterEffects().size) { null }
         notifyDataSetChanged()
     }
 }

@@ -2,7 +2,7 @@ package app.home.preview
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.calteren.watchface.databinding.BannerBinding
+import bindings.BannerBinding
 
 /**
  * Holds its adapter so bind and click code share one selectedPosition.

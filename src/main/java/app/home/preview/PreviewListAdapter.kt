@@ -9,7 +9,6 @@ import app.storage.FilterPresets
 import app.storage.ShapeType
 import com.calteren.watchface.data.model.HomePreviewModel
 import notification.TaggedWrapper
-import ui.PreviewHolder
 
 class PreviewListAdapter(
     val listener: Function1<HomePreviewModel, Unit>,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.home.TypefaceSelectedCallback
 import app.preview.PreviewUiCallback
 import app.storage.FilterPresets
-import com.calteren.watchface.databinding.BannerBinding
+import bindings.BannerBinding
 import com.calteren.watchface.R
 import v4.TextItemViewHolder
 import v4.TextSelectorView

@@ -4,7 +4,8 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.BindingAdapter
-import app.binding.ItemSelectBinding
+import androidx.viewbinding.ViewBinding
+import com.calteren.watchface.databinding.ItemThumbBinding
 import util.AppUtils
 import app.watchface.ui.BottomMenuCallback
 import app.preview.ItemClickListener
@@ -21,12 +22,12 @@ class TileAdapter(
     override fun createViewBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
-    ): I0.a_2 {
-        return ItemSelectBinding.inflate(inflater, parent)
+    ): ViewBinding {
+        return ItemThumbBinding.inflate(inflater, parent)
     }
 
-    override fun bindItem(holder: I0.a_2, position: Int) {
-        val binding = holder as ItemSelectBinding
+    override fun bindItem(holder: ViewBinding, position: Int) {
+        val binding = holder as ItemThumbBinding
         // getOrNull makes an out-of-range position bind nothing instead of throwing.
         val item = items.getOrNull(position)
         if(item != null){
@@ -41,7 +42,7 @@ class TileAdapter(
             if(item is String){
                 // The asset-prefix branch loads through Uri.parse, while other strings go to Glide
                 // as plain strings. Both are scaled to 124 x 124 px.
-                if (kotlin.text.x_2.p(item, "file:///android_asset/")) {
+                if (item.startsWith("file:///android_asset/")) {
                         Glide.with(binding.root.context).load(Uri.parse(item))
                             .centerInside().override(124,124).into(binding.imvItem)
                 }else {

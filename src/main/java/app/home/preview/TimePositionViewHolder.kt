@@ -1,7 +1,7 @@
 package app.home.preview
 
 import androidx.recyclerview.widget.RecyclerView
-import com.calteren.watchface.databinding.BannerBinding
+import app.banner.BannerBinding
 
 /**
  * Pairs a BannerBinding with its BannerAdapter; itemView is binding.root.

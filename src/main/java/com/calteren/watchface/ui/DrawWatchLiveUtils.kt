@@ -267,6 +267,7 @@ object DrawWatchLiveUtils {
                             datePaint
                         )
                     }
+                    else -> {}
                 }
             } else {
                 // Layout for non-circular faces. It uses the same text sizes as the circle layout
@@ -462,6 +463,7 @@ object DrawWatchLiveUtils {
                             datePaint
                         )
                     }
+                    else -> {}
                 }
             }
         }catch (ex: Exception){

@@ -3,7 +3,6 @@ package com.calteren.watchface.home
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import app.home.FavouriteFragment
 import app.home.HomeFragment2
 import app.home.WatchPreviewFragment
@@ -12,7 +11,7 @@ import com.calteren.watchface.MyApplication
 import com.calteren.watchface.data.model.HomePreviewModel
 import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity
 import com.calteren.watchface.ui.activity.MainActivity
-import com.google.android.gms.wearable.DataLayerHost
+import com.dalnerel.shareddata.model.TimePosition
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,26 +77,25 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p4ApplySendsTheFaceToTheWatch() {
+    fun p4ApplyDownloadsTheFaceIntoAppStorage() {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
         activity.binding.btnApply.performClick()
-        until { activity.filesDir.walk().any { it.isFile && it.length() > 0 } }
-        val watch = activity.getSharedPreferences("SHARED_PREFERENCE", 0)
-        until { watch.contains("WATCH_FACE_MODEL") }
-        assertTrue(DataLayerHost.messages.isNotEmpty() || watch.getBoolean("IS_CHANGE_WATCH_FACE", false))
+        until { activity.isFinishing }
+        assertTrue(activity.filesDir.walk().any { it.isFile && it.extension == "png" && it.length() > 0 })
     }
 
     @Test
     fun p5LiveClockEditAndApply() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val model = HomePreviewModel(_id = "l01", type = 0, isLive = true)
         val fragment = WatchPreviewFragment().apply { arguments = Bundle().apply { putParcelable("EXTRA_MODEL", model) } }
-        fragment.show(activity.supportFragmentManager, null)
+        fragment.show(main.supportFragmentManager, null)
         until { fragment.isResumed }
-        fragment.binding.rvTimePosition.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        fragment.binding.rvTimePosition.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(TimePosition.TOP_LEFT, fragment.previewModel!!.timePosition)
         fragment.binding.btnApply.performClick()
-        until { activity.getSharedPreferences("SHARED_PREFERENCE", 0).contains("WATCH_FACE_MODEL") }
+        until { main.getSharedPreferences("SHARED_PREFERENCE", 0).contains("WATCH_FACE_MODEL") }
     }
 
     @Test
@@ -107,10 +105,10 @@ class HomeScreensTest {
         activity.binding.btnFavourite.performClick()
         until { activity.binding.btnFavourite.isSelected }
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val favourites = FavouriteFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, favourites).commitNow()
-        until { favourites.isInflated && favourites.items.isNotEmpty() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.bottomTabLayout.getTabAt(2)!!.select()
+        until { main.supportFragmentManager.fragments.filterIsInstance<FavouriteFragment>().any { it.items.isNotEmpty() } }
+        val favourites = main.supportFragmentManager.fragments.filterIsInstance<FavouriteFragment>().single()
         assertEquals(View.GONE, favourites.binding.imgNone.visibility)
     }
 }

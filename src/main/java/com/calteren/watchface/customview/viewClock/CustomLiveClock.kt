@@ -277,6 +277,8 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                         formatCurrentDate(SimpleDateFormat("EEE dd", Locale.US)),centerX, (height * 0.660000000).toFloat() ,timePaint
                     )
                 }
+                // The live clock has no layout for the bottom corners and draws no time there.
+                else -> {}
             }
 
         } else {
@@ -451,6 +453,8 @@ class CustomLiveClock(context: Context, attrs: AttributeSet?) : AppCompatImageVi
                         formatCurrentDate(SimpleDateFormat("EEE dd", Locale.US)),centerX, (height * 0.69571).toFloat() ,timePaint
                     )
                 }
+                // The live clock has no layout for the bottom corners and draws no time there.
+                else -> {}
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.calteren.watchface.ui.activity
 
 import app.home.preview.PreviewListAdapter
-import analytics.logAnalyticsEvent
+import app.analytics.AnalyticsLogger
 import android.os.Parcelable
-import android.support.v4.media.session.isTiramisuOrAbove
+import android.support.v4.media.session.b_2
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -13,8 +13,8 @@ import base.BindingActivity
 import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.HomePreviewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ItemWatchPreviewBinding
-import extension.setOnAntiSpamClick
+import com.calteren.watchface.databinding.ItemWatchPreviewBinding
+import util.AppUtils
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlin.math.abs
@@ -33,7 +33,7 @@ class ItemWatchPreviewActivity :
     private val viewModel: CategoryViewModel by viewModels()
 
     private val previewAdapter: PreviewListAdapter by lazy {
-        PreviewListAdapter()
+        PreviewListAdapter {}
     }
 
     private val pageTransformer by lazy {
@@ -53,14 +53,14 @@ class ItemWatchPreviewActivity :
     lateinit var preferenceHelper: PreferenceStore
 
 
-    override fun createViewBinding() = ItemWatchPreviewBinding.inflate(layoutInflater)
+    override fun getViewBinding() = ItemWatchPreviewBinding.inflate(layoutInflater)
 
-    override fun readIntentExtras() {
+    fun readIntentExtras() {
         // Any failure while reading the extras leaves the value null
         previewItem = intent?.let {
             try {
                 // On older versions, an extra of another type becomes null through the safe cast.
-                if (isTiramisuOrAbove()) {
+                if (b_2.L()) {
                     it.getParcelableExtra("EXTRA_ITEM_TODO", HomePreviewModel::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -72,7 +72,7 @@ class ItemWatchPreviewActivity :
         }
         category = intent?.let {
             try {
-                if (isTiramisuOrAbove()) {
+                if (b_2.L()) {
                     it.getParcelableExtra("EXTRA_CATEGORY", CategoryHomeModel::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -94,18 +94,18 @@ class ItemWatchPreviewActivity :
         category?.let { viewModel.loadByCategory(it, false) }
     }
 
-    override fun bindListeners() = with(binding) {
+    fun bindListeners() = with(binding) {
 
         ivBack.setOnClickListener { finish() }
         btnApply.setOnClickListener {
             viewModel.applyWatchFace()
         }
 
-        btnSave.setOnAntiSpamClick {
+        AppUtils.setOnClick(btnSave) {
             viewModel.saveWatchFace(vpShowwatch.currentItem)
         }
 
-        btnShare.setOnAntiSpamClick {
+        AppUtils.setOnClick(btnShare) {
             viewModel.shareWatchFace()
         }
 
@@ -115,6 +115,8 @@ class ItemWatchPreviewActivity :
     }
 
     override fun setupViews() = with(binding) {
+        readIntentExtras()
+        bindListeners()
         watchScrollPreview.hideViews()
         // The else branch covers -1 and any other sort value. A category title overrides all of
         // them.
@@ -152,10 +154,10 @@ class ItemWatchPreviewActivity :
                 }
             })
         }
-        logAnalyticsEvent("View_Preview_Watch")
+        AnalyticsLogger.logEvent(this@ItemWatchPreviewActivity, "View_Preview_Watch")
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         // The single passed-in item is shown at once. The list is replaced when previewItems
         // emits.
         previewItem?.let {
