@@ -28,13 +28,12 @@ public final class ActivityComponentImpl implements ActivityComponent, DefaultVi
   public final DefaultViewModelFactories.InternalFactoryFactory buildViewModelFactory() {
     // The 7 here equals the number of keys added below; add or remove a key and this count must
     // change with it.
-    Map<String, Boolean> builder = new HashMap<>(5);
+    Map<String, Boolean> builder = new HashMap<>(4);
     final Boolean value$_dagger_keys = true;
     builder.put("app.home2.CategoryViewModel", value$_dagger_keys);
     builder.put("app.home2.DefaultViewModel", value$_dagger_keys);
     builder.put("app.home2.HomeViewModel", value$_dagger_keys);
     builder.put("app.home2.HomeViewModel2", value$_dagger_keys);
-    builder.put("app.home2.TodoViewModel", value$_dagger_keys);
     return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(builder.keySet(),
         new ViewModelComponentBuilder() {
           @Override

@@ -2,7 +2,7 @@ package app.di;
 
 /**
  * The view-model component: one provider per Hilt view model, by the view model's class name.
- * F and G (HomeViewModel3, WidgetViewModel) are not set yet: those two don't build.
+ * E, F and G (TodoViewModel, HomeViewModel3, WidgetViewModel) are not set yet: those don't build.
  */
 public final class ViewModelFactories implements dagger.hilt.android.components.ViewModelComponent,
     dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
@@ -26,18 +26,16 @@ public final class ViewModelFactories implements dagger.hilt.android.components.
     viewModelFactoryB = new ViewModelFactoryCreator(component, 11, 0);
     viewModelFactoryC = new ViewModelFactoryCreator(component, 12, 0);
     viewModelFactoryD = new ViewModelFactoryCreator(component, 13, 0);
-    viewModelFactoryE = new ViewModelFactoryCreator(component, 14, 0);
   }
 
   @Override
   @SuppressWarnings("unchecked")
   public java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-    java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>(5);
+    java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>(4);
     map.put("app.home2.CategoryViewModel", viewModelFactoryA);
     map.put("app.home2.DefaultViewModel", viewModelFactoryB);
     map.put("app.home2.HomeViewModel", viewModelFactoryC);
     map.put("app.home2.HomeViewModel2", viewModelFactoryD);
-    map.put("app.home2.TodoViewModel", viewModelFactoryE);
     return map;
   }
 }

@@ -4,7 +4,6 @@ import app.home2.CategoryViewModel;
 import app.home2.DefaultViewModel;
 import app.home2.HomeViewModel;
 import app.home2.HomeViewModel2;
-import app.home2.TodoViewModel;
 import app.repository.AppRepository;
 import app.storage.PreferenceStore;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -40,8 +39,6 @@ public final class ViewModelFactoryCreator<T> implements javax.inject.Provider<T
       case 13:
         return (T) new HomeViewModel2((AppRepository) component.DaoFactoryProvider.get(),
             (PreferenceStore) component.preferenceStoreProvider.get());
-      case 14:
-        return (T) new TodoViewModel((AppRepository) component.DaoFactoryProvider.get());
       default:
         throw new AssertionError(id);
     }

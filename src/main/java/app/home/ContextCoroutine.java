@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Picks the source from isQrCode: queried image paths when true, saved drafts when false.
  * getContext is null once the fragment is detached, and that null is passed on as is.
  */
-public final class ContextCoroutine extends SuspendLambda implements Function2 {
+public final class ContextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isQrCode;
     public final ImageCropFragment fragment;
 
@@ -28,7 +28,7 @@ public final class ContextCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new ContextCoroutine(this.isQrCode, this.fragment, (Continuation<Object>) completion);
     }
 

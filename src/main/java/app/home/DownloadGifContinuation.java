@@ -2,17 +2,17 @@ package app.home;
 
 import android.app.AlertDialog;
 
-import app.coroutine.ContinuationImpl2;
 import com.calteren.watchface.data.model.HomePreviewModel;
 import com.dalnerel.shareddata.model.WatchFaceModel;
-import continuation.Continuation2;
-import databinding.ButtonBinding;
+import com.calteren.watchface.databinding.ButtonBinding;
 import downloader.FileDownloader;
-import intrinsics.CoroutineSingletons;
-import result.ResultHelper;
-import scope.CoroutineScope2;
 import store.CrashFileStore;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -20,13 +20,13 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that may start a GIF download for the WatchPreviewFragment held in viewModel. It
  * never suspends and always returns Unit.
  */
-public final class DownloadGifContinuation extends ContinuationImpl2 implements Function2 {
+public final class DownloadGifContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchPreviewFragment viewModel;
-    public final androidx.fragment.app.H_2 $activity;
+    public final androidx.fragment.app.FragmentActivity $activity;
     public final ButtonBinding $binding;
     public final AlertDialog $dialog;
 
-    public DownloadGifContinuation(WatchPreviewFragment watchPreviewFragment, androidx.fragment.app.H_2 activity, ButtonBinding buttonBinding, AlertDialog alertDialog, Continuation2 completion) {
+    public DownloadGifContinuation(WatchPreviewFragment watchPreviewFragment, androidx.fragment.app.FragmentActivity activity, ButtonBinding buttonBinding, AlertDialog alertDialog, Continuation completion) {
         super(2, completion);
         this.viewModel = watchPreviewFragment;
         this.$activity = activity;
@@ -36,22 +36,22 @@ public final class DownloadGifContinuation extends ContinuationImpl2 implements 
 
     @Override
     public final Object invoke(Object coroutineScope, Object completion) {
-        CoroutineScope2 scope = (CoroutineScope2) coroutineScope;
-        return ((DownloadGifContinuation) create((Continuation2) completion, scope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope scope = (CoroutineScope) coroutineScope;
+        return ((DownloadGifContinuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new DownloadGifContinuation(this.viewModel, this.$activity, this.$binding, this.$dialog, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // A fresh default model is built on every run and handed to the CrashFileStore callback
         // along with the UI pieces.
-        WatchFaceModel watchFaceModel = new WatchFaceModel(null, null, null, null, null, null, null, null, false, 0, 0, null, 0, null, 0, 0, null, 131071, null);
+        WatchFaceModel watchFaceModel = new WatchFaceModel();
         // Read when the body runs, not when this object was built, so a later change to
         // previewModel is seen.
         HomePreviewModel homePreviewModel = this.viewModel.previewModel;

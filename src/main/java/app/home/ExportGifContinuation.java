@@ -3,20 +3,20 @@ package app.home;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
-import app.coroutine.ContinuationImpl2;
 import app.preview.PreviewCallback;
 import com.calteren.watchface.data.model.HomePreviewModel;
 import com.dalnerel.shareddata.model.TimePosition;
 import com.dalnerel.shareddata.model.WatchFaceModel;
-import continuation.Continuation2;
-import databinding.ButtonBinding;
-import intrinsics.CoroutineSingletons;
-import result.ResultHelper;
-import scope.CoroutineScope2;
+import com.calteren.watchface.databinding.ButtonBinding;
 import util.AppUtils;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,16 +24,16 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body run once a save result is known: it restores the UI, reports the outcome and, on
  * success, hands the updated model to AppUtils.checkWearOsPaired. It never suspends.
  */
-public final class ExportGifContinuation extends ContinuationImpl2 implements Function2 {
+public final class ExportGifContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceModel $watchFaceModel;
     public final boolean $isSuccess;
     public final WatchPreviewFragment this$0;
     public final AlertDialog $dialog;
-    public final androidx.fragment.app.H_2 $activity;
+    public final androidx.fragment.app.FragmentActivity $activity;
     public final ButtonBinding $binding;
     public final HomePreviewModel $homePreviewModel;
 
-    public ExportGifContinuation(ButtonBinding buttonBinding, AlertDialog alertDialog, boolean isSuccess, androidx.fragment.app.H_2 activity, WatchPreviewFragment watchPreviewFragment, WatchFaceModel watchFaceModel, HomePreviewModel homePreviewModel, Continuation2 completion) {
+    public ExportGifContinuation(ButtonBinding buttonBinding, AlertDialog alertDialog, boolean isSuccess, androidx.fragment.app.FragmentActivity activity, WatchPreviewFragment watchPreviewFragment, WatchFaceModel watchFaceModel, HomePreviewModel homePreviewModel, Continuation completion) {
         super(2, completion);
         this.$binding = buttonBinding;
         this.$dialog = alertDialog;
@@ -46,14 +46,14 @@ public final class ExportGifContinuation extends ContinuationImpl2 implements Fu
 
     @Override
     public final Object invoke(Object coroutineScope, Object completion) {
-        CoroutineScope2 scope = (CoroutineScope2) coroutineScope;
+        CoroutineScope scope = (CoroutineScope) coroutineScope;
         // Each call builds a fresh instance through create, so obj in invokeSuspend is always
         // Unit.INSTANCE on this path.
-        return ((ExportGifContinuation) create((Continuation2) completion, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportGifContinuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope value is not kept; only the captured fields and the new completion carry over.
         return new ExportGifContinuation(this.$binding, this.$dialog, this.$isSuccess, this.$activity, this.this$0, this.$watchFaceModel, this.$homePreviewModel, completion);
     }
@@ -61,7 +61,7 @@ public final class ExportGifContinuation extends ContinuationImpl2 implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The button and dialog are reset on both outcomes; a null dialog is allowed.
         this.$binding.button.setEnabled(true);
         AlertDialog alertDialog = this.$dialog;

@@ -3,20 +3,20 @@ package app.home;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
-import app.coroutine.ContinuationImpl2;
 import app.preview.PreviewCallback;
 import com.calteren.watchface.data.model.HomePreviewModel;
 import com.dalnerel.shareddata.model.TimePosition;
 import com.dalnerel.shareddata.model.WatchFaceModel;
-import continuation.Continuation2;
-import databinding.ButtonBinding2;
-import intrinsics.CoroutineSingletons;
-import result.ResultHelper;
-import scope.CoroutineScope2;
+import com.calteren.watchface.databinding.ButtonBinding2;
 import util.AppUtils;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,16 +24,16 @@ import kotlin.jvm.functions.Function2;
  * Same steps as ExportGifContinuation, but for HomePreviewFragment with ButtonBinding2. Messages
  * come from the activity, so the toasts do not need the fragment attached.
  */
-public final class ExportWatchFaceContinuation extends ContinuationImpl2 implements Function2 {
+public final class ExportWatchFaceContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceModel $watchFaceModel;
     public final boolean $isSuccess;
     public final HomePreviewFragment this$0;
     public final AlertDialog $dialog;
-    public final androidx.fragment.app.H_2 $activity;
+    public final androidx.fragment.app.FragmentActivity $activity;
     public final ButtonBinding2 $binding;
     public final HomePreviewModel $homePreviewModel;
 
-    public ExportWatchFaceContinuation(ButtonBinding2 buttonBinding, AlertDialog alertDialog, boolean isSuccess, androidx.fragment.app.H_2 activity, WatchFaceModel watchFaceModel, HomePreviewModel homePreviewModel, HomePreviewFragment homePreviewFragment, Continuation2 completion) {
+    public ExportWatchFaceContinuation(ButtonBinding2 buttonBinding, AlertDialog alertDialog, boolean isSuccess, androidx.fragment.app.FragmentActivity activity, WatchFaceModel watchFaceModel, HomePreviewModel homePreviewModel, HomePreviewFragment homePreviewFragment, Continuation completion) {
         super(2, completion);
         this.$binding = buttonBinding;
         this.$dialog = alertDialog;
@@ -46,13 +46,13 @@ public final class ExportWatchFaceContinuation extends ContinuationImpl2 impleme
 
     @Override
     public final Object invoke(Object coroutineScope, Object completion) {
-        CoroutineScope2 scope = (CoroutineScope2) coroutineScope;
+        CoroutineScope scope = (CoroutineScope) coroutineScope;
         // A fresh instance per call via create, entered with Unit.INSTANCE.
-        return ((ExportWatchFaceContinuation) create((Continuation2) completion, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportWatchFaceContinuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope argument is dropped; the captured fields and the new completion are copied
         // over.
         return new ExportWatchFaceContinuation(this.$binding, this.$dialog, this.$isSuccess, this.$activity, this.$watchFaceModel, this.$homePreviewModel, this.this$0, completion);
@@ -61,7 +61,7 @@ public final class ExportWatchFaceContinuation extends ContinuationImpl2 impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Re-enabled and dismissed whether or not the save succeeded; the dialog may be null.
         this.$binding.button.setEnabled(true);
         AlertDialog alertDialog = this.$dialog;

@@ -10,6 +10,9 @@ import com.calteren.watchface.databinding.ButtonBinding;
 import com.calteren.watchface.network.GifUploader;
 import com.dalnerel.shareddata.model.WatchFaceModel;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -17,13 +20,13 @@ import kotlin.jvm.functions.Function2;
  * Runs as a two-argument coroutine body. invoke never runs on this instance: it copies the
  * captured fields into a new instance tied to the given completion and runs that.
  */
-public final class GifPreviewCoroutine extends N7.h_2 implements Function2 {
+public final class GifPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomePreviewFragment fragment;
     public final FragmentActivity activity;
     public final ButtonBinding binding;
     public final AlertDialog dialog;
 
-    public GifPreviewCoroutine(HomePreviewFragment fragment, FragmentActivity activity, ButtonBinding binding, AlertDialog dialog, L7.a_2 completion) {
+    public GifPreviewCoroutine(HomePreviewFragment fragment, FragmentActivity activity, ButtonBinding binding, AlertDialog dialog, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.activity = activity;
@@ -33,19 +36,19 @@ public final class GifPreviewCoroutine extends N7.h_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((GifPreviewCoroutine) j((L7.a_2) completion, scope)).m(Unit.INSTANCE);
+        return ((GifPreviewCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final L7.a_2 j(L7.a_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new GifPreviewCoroutine(this.fragment, this.activity, this.binding, this.dialog, completion);
     }
 
     @Override
-    public final Object m(Object result) {
-        H7.q_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // A model built with every default, handed to CrashFileStore along with the preview state.
-        final WatchFaceModel watchFaceModel = new WatchFaceModel(null, null, null, null, null, null, null, null, false, 0, 0, null, 0, null, 0, 0, null, 0x1FFFF, null);
+        final WatchFaceModel watchFaceModel = new WatchFaceModel();
         HomePreviewFragment homePreviewFragment = this.fragment;
         HomePreviewModel homePreviewModel = homePreviewFragment.previewModel;
         // Does nothing unless a preview model exists and reports itself live. Either way the

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.wallpaper.WallpaperStickerHandlerKt;
+import app.wallpaper.WallpaperStickerHandler;
 import app.wallpaper3.WallpaperHelper;
 import com.calteren.watchface.ui.activity.CreateQRCodeActivity;
 
@@ -56,7 +56,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default:
 
                 binding.getFloatingMenu().close(true);
-                WallpaperStickerHandlerKt.openWallpaperEditor(fragment.getActivity(), null);
+                WallpaperStickerHandler.openWallpaperEditor(fragment.getActivity(), null);
 
                 break;
         }

@@ -8,17 +8,20 @@ import com.calteren.watchface.databinding.ApplyButtonBinding;
 import util.AppUtils;
 import com.dalnerel.shareddata.model.WatchFaceModel;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Builds the watch face from the current preview, passing null to buildWatchFaceModel.
  */
-public final class PreviewCoroutine extends N7.h_2 implements Function2 {
+public final class PreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApplyButtonBinding binding;
     public final TodoBackgroundFragment fragment;
 
-    public PreviewCoroutine(ApplyButtonBinding binding, TodoBackgroundFragment fragment, L7.a_2 completion) {
+    public PreviewCoroutine(ApplyButtonBinding binding, TodoBackgroundFragment fragment, Continuation completion) {
         super(2, completion);
         this.binding = binding;
         this.fragment = fragment;
@@ -26,17 +29,17 @@ public final class PreviewCoroutine extends N7.h_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((PreviewCoroutine) j((L7.a_2) completion, scope)).m(Unit.INSTANCE);
+        return ((PreviewCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final L7.a_2 j(L7.a_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new PreviewCoroutine(this.binding, this.fragment, completion);
     }
 
     @Override
-    public final Object m(Object result) {
-        H7.q_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ApplyButtonBinding applyButtonBinding = this.binding;
         WatchPreviewView watchPreviewView = applyButtonBinding.watchPreview;
         WatchFaceModel watchFaceModel = watchPreviewView.buildWatchFaceModel(null);

@@ -5,17 +5,20 @@ import android.graphics.Bitmap;
 
 import com.calteren.watchface.image.ImageLoader;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Returns null when the fragment has no context. Otherwise it returns what saveBitmap gives.
  */
-public final class SaveBitmapCoroutine extends N7.h_2 implements Function2 {
+public final class SaveBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageCropFragment fragment;
     public final Bitmap bitmap;
 
-    public SaveBitmapCoroutine(ImageCropFragment fragment, Bitmap bitmap, L7.a_2 completion) {
+    public SaveBitmapCoroutine(ImageCropFragment fragment, Bitmap bitmap, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.bitmap = bitmap;
@@ -23,17 +26,17 @@ public final class SaveBitmapCoroutine extends N7.h_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SaveBitmapCoroutine) j((L7.a_2) completion, scope)).m(Unit.INSTANCE);
+        return ((SaveBitmapCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final L7.a_2 j(L7.a_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SaveBitmapCoroutine(this.fragment, this.bitmap, completion);
     }
 
     @Override
-    public final Object m(Object result) {
-        H7.q_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Context context = this.fragment.getContext();
         // The file name is the current time in milliseconds, so two saves in the same millisecond
         // share a name.

@@ -47,7 +47,7 @@ class SelectionListener(val target: Any, val kind: Int) : TabLayout.OnTabSelecte
                         R.color.gray
                     }
 
-                    previewView.binding.tintHolder.tintView
+                    previewView.binding.todoItem.bgLayout
                         .backgroundTintList =
                         ContextCompat.getColorStateList(previewView.context, colorResId)
 

@@ -24,7 +24,7 @@ public final class TimePositionSupplier implements Function0 {
         TodoBackgroundFragment todoBackgroundFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                return new FilterAdapter(androidx.lifecycle.T_2.e(todoBackgroundFragment), new ViewModelCallback(todoBackgroundFragment, 0));
+                return new FilterAdapter(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(todoBackgroundFragment), new ViewModelCallback(todoBackgroundFragment, 0));
             default:
                 return new TimePositionAdapter(TimePosition.TOP_RIGHT, new ViewModelCallback(todoBackgroundFragment, 3));
         }

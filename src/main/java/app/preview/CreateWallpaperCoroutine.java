@@ -40,7 +40,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Saves the created wallpaper with its stickers, stores the entity and sends the result to the watch.
  */
-public final class CreateWallpaperCoroutine extends SuspendLambda implements Function2 {
+public final class CreateWallpaperCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CreateWallpaperBinding previewHolder;
     public final CreateNewWallpaperActivity activity;
 

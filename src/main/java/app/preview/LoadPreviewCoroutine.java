@@ -3,19 +3,19 @@ package app.preview;
 import android.app.AlertDialog;
 
 import app.collections.ListUtils;
-import app.continuation.Continuation2;
-import app.coroutine.ContinuationImpl2;
-import app.databinding.ItemWatchPreviewBinding;
+import com.calteren.watchface.databinding.ItemWatchPreviewBinding;
 import app.db.CustomWallpaperDao;
 import app.gif.GifDownloader;
 import app.home.preview.PreviewListAdapter;
-import app.result.ResultHelper;
-import app.scope.CoroutineScope2;
 
 import com.calteren.watchface.data.model.HomePreviewModel;
 import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity;
 import com.dalnerel.shareddata.model.WatchFaceModel;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -23,12 +23,12 @@ import kotlin.jvm.functions.Function2;
 /**
  * Fetches the resource of the preview currently shown in the pager.
  */
-public final class LoadPreviewCoroutine extends ContinuationImpl2 implements Function2 {
+public final class LoadPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ItemWatchPreviewActivity activity;
     public final ItemWatchPreviewBinding holder;
     public final AlertDialog dialog;
 
-    public LoadPreviewCoroutine(ItemWatchPreviewActivity activity, ItemWatchPreviewBinding holder, AlertDialog dialog, Continuation2 continuation) {
+    public LoadPreviewCoroutine(ItemWatchPreviewActivity activity, ItemWatchPreviewBinding holder, AlertDialog dialog, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.holder = holder;
@@ -37,23 +37,23 @@ public final class LoadPreviewCoroutine extends ContinuationImpl2 implements Fun
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-        return ((LoadPreviewCoroutine) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((LoadPreviewCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadPreviewCoroutine(this.activity, this.holder, this.dialog, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown here, before any UI or network work.
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         // A new empty model is built on every run. The callback chain that follows fills this same
         // instance before it is sent.
-        WatchFaceModel originalModel = new WatchFaceModel(null, null, null, null, null, null, null, null, false, 0, 0, null, 0, null, 0, 0, null, 131071, null);
+        WatchFaceModel originalModel = new WatchFaceModel();
         PreviewListAdapter adapter = this.activity.getPreviewAdapter();
         // This uses the page currently shown in the pager. If no item is found there, the run ends
         // without fetching anything and without touching the button or dialog.

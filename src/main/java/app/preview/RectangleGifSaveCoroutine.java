@@ -3,11 +3,7 @@ package app.preview;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
-import app.continuation.Continuation2;
-import app.coroutine.ContinuationImpl2;
 import app.databinding.ItemWatchRectangleBinding;
-import app.result.ResultHelper;
-import app.scope.CoroutineScope2;
 import util.AppUtils;
 
 import com.calteren.watchface.R;
@@ -17,6 +13,10 @@ import com.dalnerel.shareddata.model.WatchFaceModel;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs after the GIF download: on success fills the watch face model with the GIF and sends it to the watch.
  */
-public final class RectangleGifSaveCoroutine extends ContinuationImpl2 implements Function2 {
+public final class RectangleGifSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ItemWatchRectanglePreviewActivity activity;
     public final AlertDialog dialog;
     public final ItemWatchRectangleBinding holder;
@@ -32,7 +32,7 @@ public final class RectangleGifSaveCoroutine extends ContinuationImpl2 implement
     public final WatchFaceModel watchFaceModel;
     public final boolean success;
 
-    public RectangleGifSaveCoroutine(boolean success, ItemWatchRectanglePreviewActivity activity, WatchFaceModel watchFaceModel, HomePreviewModel previewModel, ItemWatchRectangleBinding holder, AlertDialog dialog, Continuation2 continuation) {
+    public RectangleGifSaveCoroutine(boolean success, ItemWatchRectanglePreviewActivity activity, WatchFaceModel watchFaceModel, HomePreviewModel previewModel, ItemWatchRectangleBinding holder, AlertDialog dialog, Continuation continuation) {
         super(2, continuation);
         this.success = success;
         this.activity = activity;
@@ -46,19 +46,19 @@ public final class RectangleGifSaveCoroutine extends ContinuationImpl2 implement
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance bound to the given continuation and runs it at once
         // with Unit as the resumed value.
-        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-        return ((RectangleGifSaveCoroutine) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((RectangleGifSaveCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new RectangleGifSaveCoroutine(this.success, this.activity, this.watchFaceModel, this.previewModel, this.holder, this.dialog, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown here, so neither toast is shown.
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         // On success the button and dialog are left for the callback to restore. Only the failure
         // branch restores them here.

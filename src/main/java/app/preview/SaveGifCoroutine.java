@@ -3,11 +3,7 @@ package app.preview;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
-import app.continuation.Continuation2;
-import app.coroutine.ContinuationImpl2;
-import app.databinding.ItemWatchPreviewBinding;
-import app.result.ResultHelper;
-import app.scope.CoroutineScope2;
+import com.calteren.watchface.databinding.ItemWatchPreviewBinding;
 import util.AppUtils;
 
 import com.calteren.watchface.R;
@@ -17,6 +13,10 @@ import com.dalnerel.shareddata.model.WatchFaceModel;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs after the GIF download: on success fills the watch face model with the GIF and sends it to the watch.
  */
-public final class SaveGifCoroutine extends ContinuationImpl2 implements Function2 {
+public final class SaveGifCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlertDialog dialog;
     public final ItemWatchPreviewBinding holder;
     public final String gifPath;
@@ -33,7 +33,7 @@ public final class SaveGifCoroutine extends ContinuationImpl2 implements Functio
     public final ItemWatchPreviewActivity activity;
     public final boolean success;
 
-    public SaveGifCoroutine(ItemWatchPreviewBinding holder, AlertDialog dialog, boolean success, ItemWatchPreviewActivity activity, WatchFaceModel watchFaceModel, String gifPath, HomePreviewModel previewModel, Continuation2 continuation) {
+    public SaveGifCoroutine(ItemWatchPreviewBinding holder, AlertDialog dialog, boolean success, ItemWatchPreviewActivity activity, WatchFaceModel watchFaceModel, String gifPath, HomePreviewModel previewModel, Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
         this.dialog = dialog;
@@ -48,19 +48,19 @@ public final class SaveGifCoroutine extends ContinuationImpl2 implements Functio
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance bound to the given continuation and runs it at once
         // with Unit as the resumed value.
-        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-        return ((SaveGifCoroutine) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((SaveGifCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SaveGifCoroutine(this.holder, this.dialog, this.success, this.activity, this.watchFaceModel, this.gifPath, this.previewModel, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown here, so none of the UI work below runs in that case.
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         // The button and dialog are restored before the success check, so both outcomes leave the
         // screen usable. On success the callback restores them again.

@@ -6,9 +6,9 @@ import cache.CacheTask;
 import cache.WidgetCache;
 import data.WidgetBinding;
 import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -17,7 +17,7 @@ import request.Filter;
 /**
  * A coroutine body with no suspension points. It runs start to finish in one invokeSuspend call.
  */
-public final class WidgetLoadContinuation extends SuspendLambda implements Function2 {
+public final class WidgetLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Filter filter;
     public final ApplyListPreviewAdapter previewAdapter;

@@ -3,7 +3,6 @@ package app.watchface.ui;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
@@ -17,6 +16,7 @@ import com.calteren.watchface.customview.BottomMenuCreateLayout;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +25,7 @@ import util.AppUtils;
 /**
  * Coroutine that loads background sources for the bottom menu, chosen by BackgroundType.
  */
-public final class LoadBackgroundsCoroutine  extends SuspendLambda implements Function2 {
+public final class LoadBackgroundsCoroutine  extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BottomMenuCreateLayout this$0;
 	public final BgType $type;
 	

@@ -31,7 +31,7 @@ public final class PreviewBitmapConsumer implements Function1 {
                 preview.binding.imageView.getSrcImageView().setImageBitmap(((Bitmap)object));
                 preview.originBitmap = preview.currentBitmap = (Bitmap)object;
                 preview.setLoading(false);
-                unit = Unit.a;
+                unit = Unit.INSTANCE;
 			break;
             case 1:
             	WatchPreviewView preview2 = this.preview;
@@ -39,13 +39,13 @@ public final class PreviewBitmapConsumer implements Function1 {
             	preview2.binding.imageView.getSrcImageView().setBackgroundColor(0);
                 preview2.binding.imageView.getSrcImageView().setImageBitmap((Bitmap)object);
                 preview2.originBitmap = preview2.currentBitmap = (Bitmap)object;
-                unit = Unit.a;
+                unit = Unit.INSTANCE;
 			break;
 		default:
 			WatchPreviewView preview3 = this.preview;
 			preview3.binding.imageView.getSrcImageView().setImageBitmap((Bitmap)object);
 			preview3.originBitmap = preview3.currentBitmap = (Bitmap)object;
-			unit = Unit.a;
+			unit = Unit.INSTANCE;
 		}
 		return unit;
 	}

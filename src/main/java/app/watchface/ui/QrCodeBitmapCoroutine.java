@@ -1,14 +1,14 @@
 package app.watchface.ui;
 
-import coroutines.CoroutineSingletons;
-import runtime.ResultHelper;
-import continuation.Continuation2;
-import scope.CoroutineScope2;
 
-import app.coroutine.ContinuationImpl2;
 
 import com.calteren.watchface.data.model.CreateQrCodeModel;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -17,22 +17,22 @@ import util.AppUtils;
 /**
  * Coroutine that builds a QR code bitmap from a CreateQrCodeModel.
  */
-public final class QrCodeBitmapCoroutine extends ContinuationImpl2 implements Function2 {
+public final class QrCodeBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CreateQrCodeModel $data;
 
-	public QrCodeBitmapCoroutine(CreateQrCodeModel createQrCodeModel, Continuation2 continuation2) {
+	public QrCodeBitmapCoroutine(CreateQrCodeModel createQrCodeModel, Continuation continuation2) {
 		super(2, continuation2);
 		this.$data = createQrCodeModel;
 	}
 
 	@Override
 	public final Object invoke(Object object, Object object2) {
-		CoroutineScope2 coroutineScope2 = (CoroutineScope2)object;
-		return ((QrCodeBitmapCoroutine)create((Continuation2)object2, coroutineScope2)).invokeSuspend(Unit.a);
+		CoroutineScope coroutineScope2 = (CoroutineScope)object;
+		return ((QrCodeBitmapCoroutine)create(coroutineScope2, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation2 create(Continuation2 continuation, Object object) {
+	public final Continuation create(Object object, Continuation continuation) {
 		return new QrCodeBitmapCoroutine(this.$data, continuation);
 	}
 
@@ -43,7 +43,7 @@ public final class QrCodeBitmapCoroutine extends ContinuationImpl2 implements Fu
 	@Override
 	public final Object invokeSuspend(Object object) {
 		CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultHelper.throwOnFailure(object);
+		ResultKt.throwOnFailure(object);
 		String value = this.$data.getValue();
 		return AppUtils.createQrBitmap(this.$data.getQrCodeColor(), value);
 	}

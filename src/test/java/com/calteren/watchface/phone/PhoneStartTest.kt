@@ -11,6 +11,8 @@ import com.calteren.watchface.R
 import com.calteren.watchface.Screens
 import com.calteren.watchface.ui.activity.MainActivity
 import com.calteren.watchface.ui.activity.StartViewActivity
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import server.WatchFaceServer
 
 /**
  * P1: the launcher shows the purchase sheet to an unpaid user; closing it leads (through the first-run shape
@@ -31,6 +34,17 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = MyApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneStartTest {
+    // The Home tab loads the catalogue from the stand-in server.
+    private val server = WatchFaceServer.start(0, File("stubs/server/data")).also {
+        System.setProperty("watchface.server.url", it.url())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("watchface.server.url")
+    }
+
     @Test
     fun unpaidUserSeesPurchaseSheetThenTabs() {
         val splash = Robolectric.buildActivity(StartViewActivity::class.java).setup().get()
