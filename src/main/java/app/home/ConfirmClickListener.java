@@ -24,7 +24,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 colorPickerFragment.dismiss();
                 return;
             default:
-                Number selectedColor = colorPickerFragment.selectedColor;
+                Number selectedColor = colorPickerFragment.getSelectedColor();
                 // With no colour chosen, confirming does nothing and the picker stays open.
                 if (selectedColor != null) {
                     int intValue = selectedColor.intValue();

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.calteren.watchface.R;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
@@ -63,7 +64,7 @@ public final class ExportGifContinuation extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The button and dialog are reset on both outcomes; a null dialog is allowed.
-        this.$binding.button.setEnabled(true);
+        this.$binding.btnApply.setEnabled(true);
         AlertDialog alertDialog = this.$dialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
@@ -71,7 +72,7 @@ public final class ExportGifContinuation extends SuspendLambda implements Functi
         if (this.$isSuccess) {
             // getString goes through the fragment, so it must still be attached when this runs; 0
             // is Toast.LENGTH_SHORT.
-            Toast.makeText(this.$activity, this.this$0.getString(2132017332), 0).show();
+            Toast.makeText(this.$activity, this.this$0.getString(R.string.download_success), 0).show();
             // Point the watch face at the saved GIF and copy the preview's settings onto it
             this.$watchFaceModel.setGifPath(this.$homePreviewModel.getPathGifSave(this.$activity));
             // getPathGifSave is called twice, so both calls must return the same path for gifPath
@@ -93,7 +94,7 @@ public final class ExportGifContinuation extends SuspendLambda implements Functi
             // Runs after every field is set, so checkWearOsPaired receives the finished model.
             AppUtils.checkWearOsPaired(this.$activity, this.$watchFaceModel, new PreviewCallback(this.this$0, this.$homePreviewModel, this.$binding, this.$dialog, 1));
         } else {
-            Toast.makeText(this.$activity, this.this$0.getString(2132017330), 0).show();
+            Toast.makeText(this.$activity, this.this$0.getString(R.string.download_failed), 0).show();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.calteren.watchface.R;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
@@ -63,14 +64,14 @@ public final class ExportWatchFaceContinuation extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Re-enabled and dismissed whether or not the save succeeded; the dialog may be null.
-        this.$binding.button.setEnabled(true);
+        this.$binding.btnNext.setEnabled(true);
         AlertDialog alertDialog = this.$dialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
         if (this.$isSuccess) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.$activity, this.$activity.getString(2132017332), 0).show();
+            Toast.makeText(this.$activity, this.$activity.getString(R.string.download_success), 0).show();
             // Point the watch face at the saved GIF and copy the preview's settings onto it
             this.$watchFaceModel.setGifPath(this.$homePreviewModel.getPathGifSave(this.$activity));
             // Both setters call getPathGifSave separately, so it must return the same path each
@@ -92,7 +93,7 @@ public final class ExportWatchFaceContinuation extends SuspendLambda implements 
             // finished model.
             AppUtils.checkWearOsPaired(this.$activity, this.$watchFaceModel, new PreviewCallback(this.this$0, this.$homePreviewModel, this.$binding, this.$dialog, 2));
         } else {
-            Toast.makeText(this.$activity, this.$activity.getString(2132017330), 0).show();
+            Toast.makeText(this.$activity, this.$activity.getString(R.string.download_failed), 0).show();
         }
         return Unit.INSTANCE;
     }

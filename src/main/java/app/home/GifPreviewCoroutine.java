@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calteren.watchface.crash.CrashFileStore;
 import com.calteren.watchface.data.model.HomePreviewModel;
-import com.calteren.watchface.databinding.ButtonBinding;
+import com.calteren.watchface.databinding.ButtonBinding2;
 import com.calteren.watchface.network.GifUploader;
 import com.dalnerel.shareddata.model.WatchFaceModel;
 
@@ -23,10 +23,10 @@ import kotlin.jvm.functions.Function2;
 public final class GifPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomePreviewFragment fragment;
     public final FragmentActivity activity;
-    public final ButtonBinding binding;
+    public final ButtonBinding2 binding;
     public final AlertDialog dialog;
 
-    public GifPreviewCoroutine(HomePreviewFragment fragment, FragmentActivity activity, ButtonBinding binding, AlertDialog dialog, Continuation completion) {
+    public GifPreviewCoroutine(HomePreviewFragment fragment, FragmentActivity activity, ButtonBinding2 binding, AlertDialog dialog, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.activity = activity;

@@ -102,4 +102,14 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Pe
     }
 
     public android.content.ContextWrapper componentManager;
+
+    public static final String ACTION_BACK = "ACTION_BACK";
+    public static final String ACTION_COMPLETE = "ACTION_COMPLETE";
+    public static final String ACTION_CHANGE_TEXT_BG = "ACTION_CHANGE_TEXT_BG";
+
+    // Tells the screen that shows this page what was chosen, then closes the page.
+    public final void execute(String action, Object payload) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.storage.ActionMessage(action, payload));
+        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+    }
 }

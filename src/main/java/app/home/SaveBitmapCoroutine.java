@@ -3,7 +3,7 @@ package app.home;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.calteren.watchface.image.ImageLoader;
+import app.image.ImageLoader;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -40,6 +40,6 @@ public final class SaveBitmapCoroutine extends SuspendLambda implements Function
         Context context = this.fragment.getContext();
         // The file name is the current time in milliseconds, so two saves in the same millisecond
         // share a name.
-        return context != null ? ImageLoader.saveBitmap(context, this.bitmap, "Image Drafts", String.valueOf(System.currentTimeMillis())) : null;
+        return context != null ? ImageLoader.saveBitmapWithPrefix(context, this.bitmap, "Image Drafts", String.valueOf(System.currentTimeMillis())) : null;
     }
 }

@@ -27,7 +27,7 @@ public final class ThemeSelectListener implements View.OnClickListener {
             case 0:
                 // The product id is assigned before updatePriceText runs, so anything that reads
                 // it there sees the new choice.
-                purchaseFragment.selectedProductId = "com.cem.watch.faces.yearly";
+                purchaseFragment.setSelectedProductId("com.cem.watch.faces.yearly");
                 // Exactly one of the three options gets the selected background. The other two are
                 // reset, so switching never leaves two highlighted.
                 purchaseScreenBinding.yearlyOption.setBackgroundResource(R.drawable.theme_selector_selected_bg);
@@ -36,14 +36,14 @@ public final class ThemeSelectListener implements View.OnClickListener {
                 purchaseFragment.updatePriceText();
                 return;
             case 1:
-                purchaseFragment.selectedProductId = "com.cem.watch.faces.monthly";
+                purchaseFragment.setSelectedProductId("com.cem.watch.faces.monthly");
                 purchaseScreenBinding.monthlyOption.setBackgroundResource(R.drawable.theme_selector_selected_bg);
                 purchaseScreenBinding.yearlyOption.setBackgroundResource(R.drawable.theme_selector_unselect_bg);
                 purchaseScreenBinding.weeklyOption.setBackgroundResource(R.drawable.theme_selector_unselect_bg);
                 purchaseFragment.updatePriceText();
                 return;
             default:
-                purchaseFragment.selectedProductId = "com.cem.watch.faces.weekly";
+                purchaseFragment.setSelectedProductId("com.cem.watch.faces.weekly");
                 purchaseScreenBinding.monthlyOption.setBackgroundResource(R.drawable.theme_selector_unselect_bg);
                 purchaseScreenBinding.yearlyOption.setBackgroundResource(R.drawable.theme_selector_unselect_bg);
                 purchaseScreenBinding.weeklyOption.setBackgroundResource(R.drawable.theme_selector_selected_bg);

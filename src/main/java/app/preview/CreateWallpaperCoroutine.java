@@ -71,7 +71,7 @@ public final class CreateWallpaperCoroutine extends SuspendLambda implements Fun
 
         // The background path starts empty and is replaced only once the preview bitmap is saved.
         String pathBg = "";
-        WatchPreviewView watchView = this.previewHolder.ctlMain;
+        WatchPreviewView watchView = this.previewHolder.getCtlMain();
         TimePosition timeModel = watchView.getTimePosition();
         CreateWallpaperModel createWallpaperModel = new CreateWallpaperModel(pathBg, null, timeModel, 10, null);
 

@@ -3,7 +3,7 @@ package app.preview;
 import android.app.AlertDialog;
 
 import app.analytics.AnalyticsLogger;
-import app.databinding.ItemWatchPreviewBinding;
+import com.calteren.watchface.databinding.ItemWatchPreviewBinding;
 
 import com.calteren.watchface.data.model.DownParam;
 import com.calteren.watchface.data.model.HomePreviewModel;
@@ -48,7 +48,7 @@ public final class PreviewDownloadCallback implements Function1 {
                 // refreshes even when the pairing check returns false.
                 this.activity.getViewModel().selectPreview(this.model);
 
-                this.holder.button.setEnabled(true);
+                this.holder.btnApply.setEnabled(true);
                 // The dialog is optional. The button is re-enabled either way, so the user can
                 // always retry.
                 if (this.dialog != null) {
@@ -64,7 +64,7 @@ public final class PreviewDownloadCallback implements Function1 {
                 }
                 this.activity.getViewModel().selectPreview(this.model);
 
-                this.holder.button.setEnabled(true);
+                this.holder.btnApply.setEnabled(true);
                 if (this.dialog != null) {
                     this.dialog.dismiss();
                 }
@@ -76,7 +76,7 @@ public final class PreviewDownloadCallback implements Function1 {
                 }
                 this.activity.getViewModel().selectPreview(this.model);
 
-                this.holder.button.setEnabled(true);
+                this.holder.btnApply.setEnabled(true);
                 if (this.dialog != null) {
                     this.dialog.dismiss();
                 }
@@ -88,7 +88,7 @@ public final class PreviewDownloadCallback implements Function1 {
                 }
                 this.activity.getViewModel().selectPreview(this.model);
 
-                this.holder.button.setEnabled(true);
+                this.holder.btnApply.setEnabled(true);
                 if (this.dialog != null) {
                     this.dialog.dismiss();
                 }

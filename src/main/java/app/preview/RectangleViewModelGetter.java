@@ -1,6 +1,6 @@
 package app.preview;
 
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import com.calteren.watchface.ui.activity.ItemWatchRectanglePreviewActivity;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the activity's ViewModel factory, store or creation extras, chosen by {@code classId}.
  */
-public final class RectangleViewModelGetter extends LambdaBase implements Function0 {
+public final class RectangleViewModelGetter extends Lambda<Object> implements Function0<Object> {
     /**
      * 0 yields the factory, 1 the store, and any other value the creation extras.
      */

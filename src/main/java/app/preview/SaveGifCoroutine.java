@@ -64,7 +64,7 @@ public final class SaveGifCoroutine extends SuspendLambda implements Function2<O
 
         // The button and dialog are restored before the success check, so both outcomes leave the
         // screen usable. On success the callback restores them again.
-        this.holder.button.setEnabled(true);
+        this.holder.btnApply.setEnabled(true);
         if (this.dialog != null) {
             this.dialog.dismiss();
         }

@@ -2,14 +2,14 @@ package app.widget;
 
 import com.calteren.watchface.widget.WidgetSelectedActivity;
 
-import jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * One lambda class serves three activity suppliers, chosen by kind.
  */
-public final class ActivityViewModelAccessor extends LambdaBase implements Function0 {
+public final class ActivityViewModelAccessor extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final WidgetSelectedActivity activity;
 

@@ -2,7 +2,7 @@ package app.widget;
 
 import com.calteren.watchface.data.model.SizeWidget;
 
-import states.State;
+import androidx.lifecycle.Lifecycle.State;
 
 /**
  * Switch lookup tables: sizes map to cases 1 to 3 as in SizeWidgetSwitchMap, with unused slots

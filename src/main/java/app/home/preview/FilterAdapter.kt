@@ -16,6 +16,7 @@ import app.storage.FilterPresets
 import com.calteren.watchface.R
 import com.calteren.watchface.data.model.ItemFilterModel
 import com.calteren.watchface.databinding.FilterItemBinding
+import jp.co.cyberagent.android.gpuimage.GPUImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,7 +81,7 @@ class FilterAdapter(
                 val scaled = withContext(Dispatchers.Default) {
                     // preview is read when the coroutine runs, so a later setPreview call may
                     // already have replaced it.
-                    val thumborg = filter(imageView.context, preview, item.id, useThreshold = true)
+                    val thumborg = preview?.let { GPUImage(imageView.context).apply { setFilter(item.imageFilter) }.getBitmapWithFilterApplied(it) }
                     // Output is always 200x200; a null filter result stays null and clears the
                     // image.
                     thumborg?.scale(200, 200)

@@ -2,7 +2,6 @@ package app.watchface.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.O_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -25,30 +24,12 @@ public final class RecyclerInvalidateRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 recyclerView = this.recycler;
-                // Returns at once while q is empty.
-                if (recyclerView.q.size() == 0) {
-                    return;
-                }
-                O_2 manager = recyclerView.o;
-                if (manager != null) {
-                    // The check through o, when o is set, runs before O() and the layout request.
-                    manager.c("Cannot invalidate item decorations during a scroll or layout");
-                }
-                recyclerView.O();
-                recyclerView.requestLayout();
+                recyclerView.invalidateItemDecorations();
                 return;
             }
             default: {
                 recyclerView = this.recycler;
-                if (recyclerView.q.size() == 0) {
-                    return;
-                }
-                O_2 manager = recyclerView.o;
-                if (manager != null) {
-                    manager.c("Cannot invalidate item decorations during a scroll or layout");
-                }
-                recyclerView.O();
-                recyclerView.requestLayout();
+                recyclerView.invalidateItemDecorations();
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.watchface.ui;
 
-import app.storage.Shape;
+import app.storage.ShapeType;
 
 import com.dalnerel.shareddata.model.TimePosition;
 
@@ -29,13 +29,13 @@ public abstract class ShapeSwitchMap {
 		$SwitchMap$com$dalnerel$shareddata$model$TimePosition = positions;
 		// Fixed slots 0 and 2 get cases 1 and 2 regardless of ordinals; fewer than three Shape
 		// constants would throw.
-		int[] shapes = new int[Shape.values().length];
+		int[] shapes = new int[ShapeType.values().length];
 		try {
-			Shape shape = Shape.RECTANGLE;
+			ShapeType shape = ShapeType.RECTANGLE;
 			shapes[0] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			Shape shape = Shape.RECTANGLE;
+			ShapeType shape = ShapeType.RECTANGLE;
 			shapes[2] = 2;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$app$storage$Shape = shapes;

@@ -1,6 +1,6 @@
 package app.watchface.ui;
 
-import app.storage.Shape;
+import app.storage.ShapeType;
 
 import com.dalnerel.shareddata.model.TimePosition;
 
@@ -30,13 +30,13 @@ public abstract class TimePositionSwitchMap {
 		$SwitchMap$com$dalnerel$shareddata$model$TimePosition = positions;
 		// Shape slots 0 and 2 are written directly, not by ordinal, so Shape needs at least three
 		// constants; only NoSuchFieldError is caught.
-		int[] shapes = new int[Shape.values().length];
+		int[] shapes = new int[ShapeType.values().length];
 		try {
-			Shape shape = Shape.RECTANGLE;
+			ShapeType shape = ShapeType.RECTANGLE;
 			shapes[0] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			Shape shape = Shape.RECTANGLE;
+			ShapeType shape = ShapeType.RECTANGLE;
 			shapes[2] = 2;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$app$storage$Shape = shapes;

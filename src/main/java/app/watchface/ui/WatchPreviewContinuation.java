@@ -1,6 +1,6 @@
 package app.watchface.ui;
 
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.calteren.watchface.customview.WatchPreviewView;
 

@@ -213,7 +213,7 @@ class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
     /**
      * Defaults to the first filter preset, or null when there are none.
      */
-    var selectedFilter: ItemFilterModel? = FilterPresets.filterEffects.getOrNull(0)
+    var selectedFilter: ItemFilterModel? = FilterPresets.getFilterEffects().getOrNull(0)
     private var appliedFilter: ItemFilterModel? = null
     private var selectedItem: Any? = null
     private var time: TimePosition? = null
