@@ -5,8 +5,7 @@ import android.app.AlertDialog;
 import com.calteren.watchface.data.model.HomePreviewModel;
 import com.dalnerel.shareddata.model.WatchFaceModel;
 import com.calteren.watchface.databinding.ButtonBinding;
-import downloader.FileDownloader;
-import store.CrashFileStore;
+import app.download.FileDownloader;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -54,13 +53,13 @@ public final class DownloadGifContinuation extends SuspendLambda implements Func
         WatchFaceModel watchFaceModel = new WatchFaceModel();
         // Read when the body runs, not when this object was built, so a later change to
         // previewModel is seen.
-        HomePreviewModel homePreviewModel = this.viewModel.previewModel;
+        HomePreviewModel homePreviewModel = this.viewModel.getPreviewModel();
         // Only live previews have a server GIF to fetch into the local save path
         if (homePreviewModel != null) {
             // When the preview is null or not live, nothing is downloaded and the button and
             // dialog are left as they are.
             if (homePreviewModel.isLive()) {
-                new FileDownloader(homePreviewModel.getPathGifServer(), new CrashFileStore(this.$binding, this.$dialog, this.$activity, this.viewModel, watchFaceModel, homePreviewModel, 6)).downloadTo(homePreviewModel.getPathGifSave(this.$activity));
+                new FileDownloader(homePreviewModel.getPathGifServer(), new CrashFileStore(this.$binding, this.$dialog, this.$activity, this.viewModel, watchFaceModel, homePreviewModel, 6)).download(homePreviewModel.getPathGifSave(this.$activity));
             }
         }
         return Unit.INSTANCE;

@@ -4,10 +4,9 @@ import android.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.calteren.watchface.crash.CrashFileStore;
 import com.calteren.watchface.data.model.HomePreviewModel;
 import com.calteren.watchface.databinding.ButtonBinding2;
-import com.calteren.watchface.network.GifUploader;
+import app.download.FileDownloader;
 import com.dalnerel.shareddata.model.WatchFaceModel;
 
 import kotlin.ResultKt;
@@ -50,12 +49,12 @@ public final class GifPreviewCoroutine extends SuspendLambda implements Function
         // A model built with every default, handed to CrashFileStore along with the preview state.
         final WatchFaceModel watchFaceModel = new WatchFaceModel();
         HomePreviewFragment homePreviewFragment = this.fragment;
-        HomePreviewModel homePreviewModel = homePreviewFragment.previewModel;
+        HomePreviewModel homePreviewModel = homePreviewFragment.getPreviewModel();
         // Does nothing unless a preview model exists and reports itself live. Either way the
         // result is Unit.
         if (homePreviewModel != null) {
             if (homePreviewModel.isLive()) {
-                GifUploader gifUploader = new GifUploader(
+                FileDownloader gifUploader = new FileDownloader(
                         homePreviewModel.getPathGifServer(),
                         new CrashFileStore(
                                 this.binding,
@@ -67,9 +66,8 @@ public final class GifPreviewCoroutine extends SuspendLambda implements Function
                                 7
                         )
                 );
-                // The GIF is read from the activity's save path and sent to the path the preview
-                // model gives for the server.
-                gifUploader.upload(homePreviewModel.getPathGifSave(this.activity));
+                // The GIF at the preview's server path is downloaded to the activity's save path.
+                gifUploader.download(homePreviewModel.getPathGifSave(this.activity));
             }
         }
         return Unit.INSTANCE;
