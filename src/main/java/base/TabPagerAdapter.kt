@@ -3,7 +3,7 @@ package base
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.home.CategoryGridFragment
+import app.home.TabsFragment
 import app.home.FavouriteFragment
 import app.home.HomeFragment2
 import app.home.SettingsFragment
@@ -17,7 +17,7 @@ class TabPagerAdapter(activity: FragmentActivity, private val tabItems: List<Pai
 
     override fun createFragment(position: Int): Fragment = when (position) {
         0 -> HomeFragment2()
-        1 -> CategoryGridFragment()
+        1 -> TabsFragment()
         2 -> FavouriteFragment()
         else -> SettingsFragment()
     }

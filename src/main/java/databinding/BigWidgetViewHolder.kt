@@ -7,6 +7,6 @@ import androidx.viewbinding.ViewBinding
 /**
  * The views of a row of WallpaperListAdapter (list_item_wallpaper).
  */
-class BigWidgetViewHolder(val root: ConstraintLayout, val image: ImageView) : ViewBinding {
-    override fun getRoot(): ConstraintLayout = root
+class BigWidgetViewHolder(private val rootView: ConstraintLayout, val image: ImageView) : ViewBinding {
+    override fun getRoot(): ConstraintLayout = rootView
 }

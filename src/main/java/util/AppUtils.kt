@@ -25,6 +25,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.dispatch.WatchFaceHelpers
+import app.util.ImageLoader
+import com.dalnerel.shareddata.model.WatchFaceModel
+import kotlinx.coroutines.launch
 import com.cem.admodule.manager.CemAppOpenManager
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -381,6 +386,58 @@ object AppUtils {
             obj
         }
     }
+
+    @JvmStatic
+    fun FragmentActivity.checkWearOsPaired(watchFaceModel: WatchFaceModel, function: Function1<Boolean, Any?>?) {
+        // Counts as paired when any of the three companion apps is installed; only installation is
+        // checked.
+        val smartWatch1: Boolean = try {
+            packageManager.getPackageInfo("com.google.android.wearable.app", PackageManager.GET_META_DATA)
+            true
+        } catch (nameNotFoundException: PackageManager.NameNotFoundException) {
+            false
+        }
+        val smartWatch2: Boolean = try {
+            packageManager.getPackageInfo("com.samsung.android.app.watchmanager", PackageManager.GET_META_DATA)
+            true
+        } catch (nameNotFoundException: PackageManager.NameNotFoundException) {
+            false
+        }
+        val smartWatch3: Boolean = try {
+            packageManager.getPackageInfo("com.google.android.apps.wear.companion", PackageManager.GET_META_DATA)
+            true
+        } catch (nameNotFoundException: PackageManager.NameNotFoundException) {
+            false
+        }
+        if (smartWatch2 || smartWatch1 || smartWatch3) {
+            // The try covers only starting the coroutine. Exceptions thrown inside the launched
+            // block do not reach this catch.
+            try {
+                lifecycleScope.launch {
+                    WatchFaceHelpers.applyWatchFaceToWearOS(
+                        watchFaceModel,
+                        this@checkWearOsPaired
+                    ) { success ->
+                        function?.invoke(success)
+                    }
+                }
+            } catch (e: Exception) {
+               e.printStackTrace()
+            }
+        } else {
+            ImageLoader.showToast(
+                this@checkWearOsPaired,
+                "It seems that this device does not have a Wear OS watch paired with it"
+            )
+            // When no companion app is found, the callback gets false right away.
+            function?.invoke(false)
+        }
+    }
+
+    /** The static form the Kotlin callers use. */
+    @JvmName("checkWearOsPairedFor")
+    fun checkWearOsPaired(activity: FragmentActivity, watchFaceModel: WatchFaceModel, function: Function1<Boolean, Any?>?) =
+        activity.checkWearOsPaired(watchFaceModel, function)
 
     @JvmStatic
     fun createQrBitmap(color: Int, url: String?) : Bitmap? {

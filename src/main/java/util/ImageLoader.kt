@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.calteren.watchface.R
 import com.google.android.material.tabs.TabLayout
@@ -15,6 +16,12 @@ object ImageLoader {
         val title = tab?.customView?.let { findTextView(it) } ?: return
         title.setTextColor(if (selected) context.getColor(R.color.colorWhite) else context.getColor(R.color.text))
         title.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
+    }
+
+    /** Closes the soft keyboard that the view has open. */
+    @JvmStatic
+    fun hideKeyboard(context: Context, view: View) {
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     private fun findTextView(view: View): TextView? {

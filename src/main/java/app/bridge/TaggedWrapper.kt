@@ -517,7 +517,6 @@ open class TaggedWrapper :
         val listener = (value as BottomNavigationView).g
         if (listener != null) {
             val handler = listener as ArgsListener
-            CreateNewWallpaperActivity.defaultMode
             val itemId = item.itemId
             val binding = handler.first as CreateWallpaperBinding
             val bottomMenu = binding.bottomMenu

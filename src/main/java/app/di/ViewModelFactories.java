@@ -2,7 +2,7 @@ package app.di;
 
 /**
  * The view-model component: one provider per Hilt view model, by the view model's class name.
- * E, F and G (TodoViewModel, HomeViewModel3, WidgetViewModel) are not set yet: those don't build.
+ * F (HomeViewModel3) is not set: nothing asks for that view model.
  */
 public final class ViewModelFactories implements dagger.hilt.android.components.ViewModelComponent,
     dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
@@ -26,6 +26,8 @@ public final class ViewModelFactories implements dagger.hilt.android.components.
     viewModelFactoryB = new ViewModelFactoryCreator(component, 11, 0);
     viewModelFactoryC = new ViewModelFactoryCreator(component, 12, 0);
     viewModelFactoryD = new ViewModelFactoryCreator(component, 13, 0);
+    viewModelFactoryE = new ViewModelFactoryCreator(component, 14, 0);
+    viewModelFactoryG = new ViewModelFactoryCreator(component, 16, 0);
   }
 
   @Override
@@ -36,6 +38,8 @@ public final class ViewModelFactories implements dagger.hilt.android.components.
     map.put("app.home2.DefaultViewModel", viewModelFactoryB);
     map.put("app.home2.HomeViewModel", viewModelFactoryC);
     map.put("app.home2.HomeViewModel2", viewModelFactoryD);
+    map.put("app.home2.TodoViewModel", viewModelFactoryE);
+    map.put("app.home2.WidgetViewModel", viewModelFactoryG);
     return map;
   }
 }

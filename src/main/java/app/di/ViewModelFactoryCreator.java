@@ -4,6 +4,8 @@ import app.home2.CategoryViewModel;
 import app.home2.DefaultViewModel;
 import app.home2.HomeViewModel;
 import app.home2.HomeViewModel2;
+import app.home2.TodoViewModel;
+import app.home2.WidgetViewModel;
 import app.repository.AppRepository;
 import app.storage.PreferenceStore;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -39,6 +41,11 @@ public final class ViewModelFactoryCreator<T> implements javax.inject.Provider<T
       case 13:
         return (T) new HomeViewModel2((AppRepository) component.DaoFactoryProvider.get(),
             (PreferenceStore) component.preferenceStoreProvider.get());
+      case 14:
+        return (T) new TodoViewModel((AppRepository) component.DaoFactoryProvider.get());
+      case 16:
+        return (T) new WidgetViewModel((AppRepository) component.DaoFactoryProvider.get(),
+            ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
       default:
         throw new AssertionError(id);
     }

@@ -19,6 +19,10 @@ import java.util.HashMap
  * Helper utilities for watch face rendering.
  */
 object WatchFaceHelpers {
+    /** Sends the face to the watch over the data layer; onResult is told whether it was stored. */
+    suspend fun applyWatchFaceToWearOS(model: com.dalnerel.shareddata.model.WatchFaceModel, activity: androidx.fragment.app.FragmentActivity, onResult: (Boolean) -> Unit) =
+        app.storage.SendWatchFaceSuspend(model, activity) { onResult(it == true) }.send()
+
 
     /**
      * Values 1 to 4 map to themselves, so mapIndex(3) is 3. Any other input, such as 0 or 5,

@@ -22,6 +22,9 @@ import com.canhub.cropper.CropImageView
 import com.calteren.watchface.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 
 class ImageCropFragment :
     ViewBindingHiltFragmentTwo<DialogBinding>() {
@@ -49,6 +52,25 @@ class ImageCropFragment :
 
         var adapter: PreviewActionHolder? = null
 
+        /** The sheet's opener, as QrColorCallback reaches it. */
+        @JvmField
+        val imagePicker = this
+
+        fun pickImage(activity: FragmentActivity?, defaultPath: String?, callback: PreviewActionHolder, qrMode: Boolean) =
+            show(activity, defaultPath, callback, qrMode)
+
+        /** Opens the sheet on defaultPath (on the QR placeholder in qrMode); callback takes the saved crop's path. */
+        fun show(activity: FragmentActivity?, defaultPath: String?, callback: PreviewActionHolder, qrMode: Boolean) {
+            activity ?: return
+            adapter = callback
+            ImageCropFragment().apply {
+                arguments = Bundle().apply {
+                    putString("EXTRA_PATH_DEFAULT", defaultPath)
+                    putBoolean("EXTRA_QR", qrMode)
+                }
+            }.show(activity.supportFragmentManager, null)
+        }
+
 
     }
 
@@ -61,7 +83,7 @@ class ImageCropFragment :
      * The binding is built by hand. Each required view is looked up and, if it is absent, a
      * NullPointerException names the missing resource.
      */
-    override fun createBinding(parent: ViewGroup): DialogBinding {
+    override fun createBinding(parent: ViewGroup?): DialogBinding {
         val root = layoutInflater.inflate(R.layout.dialog_layout, parent, false)
         val view = root
         val dialogCrop = AnalyticsLogger.findChildViewById(R.id.dialogCrop, view) as ImageButton?
@@ -234,7 +256,7 @@ class ImageCropFragment :
 
     fun loadData(isWatch: Boolean) {
         // The launch belongs to lifecycleScope, so it is cancelled when the fragment is destroyed.
-        lifecycleScope.launch(m9.H_2.b, block = LoadItemsCoroutine(isWatch, this))
+        lifecycleScope.launch(Dispatchers.IO, block = LoadItemsCoroutine(isWatch, this))
 
     }
 

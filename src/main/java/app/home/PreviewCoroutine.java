@@ -41,7 +41,7 @@ public final class PreviewCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ApplyButtonBinding applyButtonBinding = this.binding;
-        WatchPreviewView watchPreviewView = applyButtonBinding.getWatchPreview();
+        WatchPreviewView watchPreviewView = applyButtonBinding.watchPreview;
         WatchFaceModel watchFaceModel = watchPreviewView.buildWatchFaceModel(null);
         FragmentActivity activity = this.fragment.getActivity();
         // With no attached activity the pairing check is skipped and nothing is sent. Unit is

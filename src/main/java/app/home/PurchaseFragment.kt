@@ -32,7 +32,6 @@ class PurchaseFragment : HiltViewBindingSheet<PurchaseScreenBinding>() {
     lateinit var preferenceHelper: PreferenceStore
 
     // Default selected product in Yearly
-    @JvmField
     var selectedProductId = "com.cem.watch.faces.yearly"
 
     /**

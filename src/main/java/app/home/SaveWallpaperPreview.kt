@@ -8,6 +8,7 @@ import app.storage.ActionMessage
 import com.calteren.watchface.customview.WatchPreviewView
 import com.calteren.watchface.data.model.CustomWallpaperModel
 import com.dalnerel.shareddata.model.WatchFaceModel
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 import util.AppUtils
@@ -20,6 +21,8 @@ class SaveWallpaperPreview(
     private val binding: QrCodeEditBinding,
     private val fragment: QrCodeEditFragment
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form SwitchClickListener 10 builds, with the continuation slot of a coroutine class. */
+    constructor(binding: QrCodeEditBinding, fragment: QrCodeEditFragment, continuation: Continuation<Unit>?) : this(binding, fragment)
 
     override suspend fun invoke(scope: CoroutineScope) {
         val preview: WatchPreviewView = binding.watchPreview

@@ -16,6 +16,8 @@ import com.calteren.watchface.data.model.CategoryHomeModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
+import app.storage.ActionMessage
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Searchable category list built from a JSON list passed in the arguments.
@@ -47,6 +49,22 @@ class SearchCategoryFragment
     // setupData.
     private val resultAdapter by initializeResultAdapter()
     val categoryAdapter by initializeCategoryAdapter()
+
+    companion object {
+        const val ACTION_OPEN = "ACTION_OPEN"
+        const val ACTION_BACK = "ACTION_BACK"
+    }
+
+    // Tells the screen that shows this page what was chosen, then closes the page.
+    fun execute(action: String, payload: Any?) {
+        EventBus.getDefault().post(ActionMessage(action, payload))
+        parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+    }
+
+    // Opens the category's faces for the watch shape, as CategoryClickListener does.
+    fun checkAppAndOpen(category: CategoryHomeModel, fromSearch: Boolean) {
+        CategoryClickListener(this, if (fromSearch) 0 else 1).invoke(category)
+    }
 
     override fun setupViews() {}
 

@@ -30,7 +30,7 @@ public abstract class ViewBindingHiltFragmentSix<VB extends ViewBinding> extends
             this.injected = true;
             // Nothing is injected here; the component and fragment types are only checked
             ViewBindingHiltFragmentSixComponent component = (ViewBindingHiltFragmentSixComponent) generatedComponent();
-            ImageEditFragment fragment = (ImageEditFragment) this;
+            QrCodeEditFragment fragment = (QrCodeEditFragment) this;
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class ViewBindingHiltFragmentSix<VB extends ViewBinding> extends
             this.injected = true;
             // Nothing is injected here; the component and fragment types are only checked
             ViewBindingHiltFragmentSixComponent component = (ViewBindingHiltFragmentSixComponent) generatedComponent();
-            ImageEditFragment fragment = (ImageEditFragment) this;
+            QrCodeEditFragment fragment = (QrCodeEditFragment) this;
         }
     }
 

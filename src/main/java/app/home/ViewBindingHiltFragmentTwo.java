@@ -86,7 +86,7 @@ public abstract class ViewBindingHiltFragmentTwo<VB extends ViewBinding> extends
             // Set first, so a second onAttach never injects again.
             this.injected = true;
             ViewBindingHiltFragmentTwoComponent component = (ViewBindingHiltFragmentTwoComponent) generatedComponent();
-            ((PreviewDialogFragment) this).preferenceHelper = (PreferenceStore) ((FragmentComponentImpl) component).applicationComponent.preferenceStoreProvider.get();
+            ((ImageCropFragment) this).preferenceHelper = (PreferenceStore) ((FragmentComponentImpl) component).applicationComponent.preferenceStoreProvider.get();
         }
     }
 

@@ -24,7 +24,7 @@ import notification.TaggedWrapper
 class WatchPreviewFragment : ViewBindingHiltFragmentFour<ButtonBinding>() {
     var previewModel: HomePreviewModel? = null
     private var previewMode: ShapeType? = null
-    private val viewModel by activityViewModels<CategoryViewModel>()
+    val viewModel = activityViewModels<CategoryViewModel>()
 
     @Inject
     lateinit var preferenceHelper: PreferenceStore

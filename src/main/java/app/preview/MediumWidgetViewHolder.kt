@@ -19,7 +19,7 @@ class MediumWidgetViewHolder(val activity: ItemWatchRectanglePreviewActivity, va
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val resource = value as Resource
+                val resource = value as Resource<*>
                 if (resource.status == ResourceStatus.SUCCESS) {
                     // Every item's shape is forced to RECTANGLE before the list reaches the
                     // adapter; null data becomes an empty list.
@@ -30,7 +30,7 @@ class MediumWidgetViewHolder(val activity: ItemWatchRectanglePreviewActivity, va
                 return
             }
             1 -> {
-                val resource = value as Resource
+                val resource = value as Resource<*>
                 if (resource.status == ResourceStatus.SUCCESS) {
                     val adapter = activity.adapter
                     // Kind 1 appends the new items after the existing ones instead of replacing

@@ -23,8 +23,8 @@ import util.AppUtils
 class PreviewActionHandler(
     val activity: ItemTodoPreviewActivity,
     val action: Int
-) : Function1<Any, Unit> {
-    override fun invoke(p1: Any) {
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
         when (action) {
             0 -> {
                 p1 as View
@@ -153,3 +153,10 @@ class PreviewActionHandler(
         }
     }
 }
+
+private fun ItemTodoPreviewActivity.getViewModel() = viewModel
+
+private fun AppUtils.visible(view: View) = setVisible(view)
+
+/** Leaves the screen. */
+private fun media.ImageLoader.goBack(activity: ItemTodoPreviewActivity) = activity.finish()

@@ -14,6 +14,10 @@ import util.AppUtils
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.sqrt
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import app.home2.CategoryViewModel
+import app.home2.HomeViewModel
 
 /**
  * One callback shared by three call sites. kind decides how host, model, layoutParams and dialog
@@ -90,3 +94,13 @@ class PreviewCallback(
         }
     }
 }
+
+/** Rounds the view's corners by radiusPx. */
+private fun AppUtils.setCornerRadius(radiusPx: Int, view: View) = applyRoundedOutline(radiusPx, view)
+
+/** The view models of the two preview sheets, as the lazy values the sheets hold. */
+private val WatchPreviewFragment.viewModel get() = activityViewModels<CategoryViewModel>()
+private val HomePreviewFragment.viewModel get() = activityViewModels<HomeViewModel>()
+
+/** The live-clock sheet's apply button. */
+private val ButtonBinding2.btnApply get() = btnNext

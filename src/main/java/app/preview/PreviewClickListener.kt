@@ -8,7 +8,7 @@ import app.coroutines.CoroutineDispatchers
 import app.coroutines.CoroutineLauncher
 import app.databinding.ItemWatchRectangleBinding
 import app.home.HomePreviewFragment
-import app.home2.PreviewFavouriteCoroutine
+import app.home2.CategoryViewModel
 import app.util.ListUtils
 import com.calteren.watchface.data.model.HomePreviewModel
 import com.calteren.watchface.ui.activity.ItemWatchRectanglePreviewActivity
@@ -78,3 +78,6 @@ class PreviewClickListener(
         }
     }
 }
+
+/** Offers the face shown (model, the page the view model was told of) to other apps. */
+private fun CategoryViewModel.shareModel(model: HomePreviewModel) = shareWatchFace()

@@ -1,6 +1,8 @@
 package app.preview
 
 import android.os.Bundle
+import android.graphics.Bitmap
+import app.databinding.DialogBinding
 import com.calteren.watchface.databinding.FragmentChildCustomBinding
 import app.home.CategoryGridFragment
 import app.home.CustomWallpaperFragment
@@ -83,6 +85,11 @@ class PreviewUiCallback(
                         WallpaperHelper.startItemPreview(activity, null, model)
                     }
                 }
+            }
+
+            7 -> {
+                // The crop sheet's first photo goes into the cropper.
+                (target as DialogBinding).dialogImageCrop.setImageBitmap(value as Bitmap)
             }
 
             8 -> {

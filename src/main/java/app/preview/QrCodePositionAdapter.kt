@@ -17,13 +17,13 @@ import ui.BindingAdapter
 class QrCodePositionAdapter(
     private val onItemClicked: PreviewUiCallback,
     private val filePath: String
-) : BindingAdapter<Pair<Int, @JvmSuppressWildcards QrCodePositionModel>>(
+) : BindingAdapter(
     FilterPresets.qrCodePositions
 ) {
 
     init {
         // Reads the first preset; fails early if the preset list is empty
-        items[0].first
+        (items[0] as Pair<*, *>).first
     }
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
@@ -32,7 +32,7 @@ class QrCodePositionAdapter(
     override fun bindItem(holder: ViewBinding, position: Int) {
         val binding = holder as QrCodeItemBinding
         // A position outside the list leaves the recycled row unbound.
-        val item = items.getOrNull(position) ?: return
+        val item = items.getOrNull(position) as Pair<Int, QrCodePositionModel>? ?: return
 
         // Reset on every bind so each row fills the width and wraps its height.
         holder.root.layoutParams = ConstraintLayout.LayoutParams(
@@ -57,3 +57,7 @@ class QrCodePositionAdapter(
         }
     }
 }
+
+/** Hands the picked preset (its order index and position) to the QR screen's callback (kind 1). */
+private fun PreviewUiCallback.onQrCodePositionClicked(orderIndex: Int, model: QrCodePositionModel) =
+    invoke(orderIndex to model)

@@ -57,9 +57,9 @@ class ViewClickDispatcher(
 
             1 -> { ImageLoader.open(((target as ItemViewHolder).binding.root as ConstraintLayout).context); Unit }
 
-            2 -> { ImageLoader.open(((target as AddItemHolder).binding.root as ConstraintLayout).context); Unit }
+            2 -> { ImageLoader.open(((target as PlaceholderViewHolder).binding.root as ConstraintLayout).context); Unit }
 
-            3 -> { ImageLoader.open(((target as PlaceholderViewHolder).binding.root as ConstraintLayout).context); Unit }
+            3 -> { ImageLoader.open(((target as AddItemHolder).binding.root as ConstraintLayout).context); Unit }
 
             4 -> { (target as CategoryGridFragment).dismiss(); }
 

@@ -8,6 +8,7 @@ import app.image.ImageTarget
 import app.ui.BindingActivity
 import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
 import com.calteren.watchface.ui.activity.DrawWallpaperActivity
+import com.calteren.watchface.customview.CustomImageView
 
 /**
  * type decides how the loaded resource is used: 0 sets a Bitmap on the preview, 1 sets a Drawable
@@ -61,3 +62,13 @@ class WallpaperImageTarget(
     private fun showLoadingDrawable(placeholder: Drawable?) {
     }
 }
+
+private fun CustomImageView.setBgColor(color: Int) = setBackColor(color)
+
+/** The create screen's background: setting it draws it on the preview. */
+private var CreateNewWallpaperActivity.bitmap: Bitmap?
+    get() = selectedBg as? Bitmap
+    set(value) {
+        selectedBg = value
+        value?.let { binding.ctlMain.setBackground(it) }
+    }

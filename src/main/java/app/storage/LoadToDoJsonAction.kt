@@ -24,7 +24,7 @@ class LoadToDoJsonAction (val holder: AppContextHolder) {
         }
         // On a read failure nothing is emitted; only a message is shown.
         if (json != null) {
-            val model = s6.d_2().b(ToDoModel::class.java, json) as ToDoModel
+            val model = com.google.gson.Gson().fromJson(json, ToDoModel::class.java) as ToDoModel
             val newNotes = ArrayList<NoteModel>()
             val newChecklists = ArrayList<ChecklistModel>()
             // Each template item gets one copy per slot 1..6
@@ -45,3 +45,5 @@ class LoadToDoJsonAction (val holder: AppContextHolder) {
         }
     }
 }
+
+private fun ContextUtils.showMessage(context: android.content.Context, text: String) = showToast(context, text)

@@ -315,7 +315,7 @@ fun isDalvikVm(): Boolean = "Dalvik" == System.getProperty("java.vm.name")
                 moveMatrix.postScale(scale, scale, view.midPoint.x, view.midPoint.y)
                 moveMatrix.postRotate(rotation - view.oldRotation, view.midPoint.x, view.midPoint.y)
                 Log.d("TAG666", "zoomAndRotateSticker: ")
-                view.handlingSticker.setMatrix(moveMatrix)
+                view.handlingSticker?.setMatrix(moveMatrix)
             }
         }
     }
@@ -324,10 +324,10 @@ fun isDalvikVm(): Boolean = "Dalvik" == System.getProperty("java.vm.name")
         when (kind) {
             // Kind 1 reports an icon tap; every other kind reports a finished zoom.
             1 -> if (view.onStickerOperationListener != null) {
-                view.onStickerOperationListener.onStickerIconTapped(view.currentSticker)
+                view.onStickerOperationListener?.onStickerIconTapped(view.currentSticker)
             }
             else -> if (view.onStickerOperationListener != null) {
-                view.onStickerOperationListener.onStickerZoomFinished(view.currentSticker)
+                view.onStickerOperationListener?.onStickerZoomFinished(view.currentSticker)
             }
         }
     }

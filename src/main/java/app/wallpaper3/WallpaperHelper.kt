@@ -41,7 +41,6 @@ import java.io.File
 import java.io.InputStreamReader
 
 import kotlin.text.Charsets
-import kotlin.text.x_2
 
 import loader.SourceInputStream
 import loader.StreamParser
@@ -96,11 +95,11 @@ class WallpaperHelper : StickerIconEvent,
             return try {
                 // The checks run in this order, so a name that passes the "create" check never
                 // reaches the later ones.
-                if (x_2.p(name, "create")) {
+                if (name.contains("create")) {
                     JsonConverter().fromJson(CreateWallpaperModel::class.java, name)
-                } else if (x_2.p(name, "qrCode_")) {
+                } else if (name.contains("qrCode_")) {
                     JsonConverter().fromJson(CreateQrCodeModel::class.java, name)
-                } else if (x_2.p(name, "draw_")) {
+                } else if (name.contains("draw_")) {
                     JsonConverter().fromJson(DrawWallpaperModel::class.java, name)
                 } else {
                     null

@@ -31,7 +31,7 @@ class HomePreviewAdapter(
     /**
      * Filled only through setItems. getItemViewType and onCreateViewHolder read it by position.
      */
-    private val items: MutableList<HomePreviewModel> = mutableListOf()
+    val items: MutableList<HomePreviewModel> = mutableListOf()
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(list: List<HomePreviewModel>) {
@@ -149,7 +149,7 @@ class HomePreviewAdapter(
                             item.getPathImageServer()
                         ) { result ->
                             result?.let { bitmap ->
-                                it?.imageBgRunning = bitmap
+                                it?.setBackground(bitmap)
                             }
                         }
                     }
@@ -160,7 +160,7 @@ class HomePreviewAdapter(
                             item.getPathImageServer()
                         ) { result ->
                             result?.let { bitmap ->
-                                it?.imageBgRunning = bitmap
+                                it?.setDialBitmap(bitmap)
                             }
                         }
                     }

@@ -91,6 +91,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
     var lifecycleScope: FragmentActivity? = null
     private var isLive = false
     private var isTodoVisible = false
+    @get:JvmName("getOriginBitmapValue")
     var originBitmap: Bitmap? = null
     var currentBitmap: Bitmap? = null
 

@@ -590,6 +590,12 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
         AppUtils.setGone(progressBar)
     }
 
+    /**
+     * The live-face editors show their clock over this view's watch frame, as the preview pager
+     * does, so the view's own preview, time, date and spinner are hidden.
+     */
+    fun startScroll() = hideViews()
+
     fun hideViews() {
         bindings.apply {
             AppUtils.setGone(watchPreviewLayout as ConstraintLayout)

@@ -38,17 +38,10 @@ import kotlinx.coroutines.launch
 class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
     var wmodel: CustomWallpaperEntity? = null
 
-    override fun getViewBinding(): CreateWallpaperBinding {
+    override fun inflateBinding(): CreateWallpaperBinding {
         return CreateWallpaperBinding.inflate(layoutInflater)
     }
-
-    override fun setupViews() {
-        initData()
-        initView()
-        initListener()
-    }
-
-    fun initData() {
+    override fun initData() {
         // Any failure reading the extra leaves the model null and the screen starts empty.
         val entity: CustomWallpaperEntity? = intent?.let { data ->
             var parcelable: Parcelable? = null
@@ -76,7 +69,7 @@ class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
 
     }
 
-    fun initListener() {
+    override fun initListener() {
         with(binding) {
             // The canvas is written into the model before the model is handed to the view model.
             btnDone.setOnClickListener { v: View ->
@@ -109,7 +102,7 @@ class CreateNewWallpaperActivity : BindingActivity<CreateWallpaperBinding>(){
         }
     }
 
-    fun initView() {
+    override fun initView() {
         with(binding) {
             // Back is always intercepted: it closes an open menu or leaves the screen.
             onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {

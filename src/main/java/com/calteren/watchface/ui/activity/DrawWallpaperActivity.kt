@@ -41,6 +41,9 @@ import util.AppUtils
 import app.home2.HomeViewModel
 import app.home.preview.WallpaperAdapter
 import notification.TaggedWrapper
+import app.image.into
+import android.os.Bundle
+import app.di.ActivityComponentImpl
 
 @AndroidEntryPoint
 class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), WallpaperCallback {
@@ -60,6 +63,13 @@ class DrawWallpaperActivity : BindingActivity<DrawWallpaperBinding>(), Wallpaper
     val createdTime = System.currentTimeMillis()
     companion object {
         const val defaultValue = 0
+    }
+
+    /** Hilt's member injection of this screen: the preferences are set before the setup hooks run. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        preferenceHelper = (generatedComponent() as ActivityComponentImpl).applicationComponent
+            .preferenceStoreProvider.get() as PreferenceStore
+        super.onCreate(savedInstanceState)
     }
 
     override fun inflateBinding(): DrawWallpaperBinding {

@@ -53,9 +53,9 @@ class ItemWatchPreviewActivity :
     lateinit var preferenceHelper: PreferenceStore
 
 
-    override fun getViewBinding() = ItemWatchPreviewBinding.inflate(layoutInflater)
+    override fun createViewBinding() = ItemWatchPreviewBinding.inflate(layoutInflater)
 
-    fun readIntentExtras() {
+    override fun readIntentExtras() {
         // Any failure while reading the extras leaves the value null
         previewItem = intent?.let {
             try {
@@ -94,7 +94,7 @@ class ItemWatchPreviewActivity :
         category?.let { viewModel.loadByCategory(it, false) }
     }
 
-    fun bindListeners() = with(binding) {
+    override fun bindListeners() = with(binding) {
 
         ivBack.setOnClickListener { finish() }
         btnApply.setOnClickListener {
@@ -115,8 +115,6 @@ class ItemWatchPreviewActivity :
     }
 
     override fun setupViews() = with(binding) {
-        readIntentExtras()
-        bindListeners()
         watchScrollPreview.hideViews()
         // The else branch covers -1 and any other sort value. A category title overrides all of
         // them.
@@ -157,7 +155,7 @@ class ItemWatchPreviewActivity :
         AnalyticsLogger.logEvent(this@ItemWatchPreviewActivity, "View_Preview_Watch")
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // The single passed-in item is shown at once. The list is replaced when previewItems
         // emits.
         previewItem?.let {

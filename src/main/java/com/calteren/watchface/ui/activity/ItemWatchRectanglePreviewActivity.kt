@@ -26,12 +26,19 @@ import preference.PreferenceHelper
 import app.storage.ShapeType
 import app.home2.CategoryViewModel
 import base.BindingActivity
+import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.data.Resource
+import app.di.ActivityComponentImpl
 
 @AndroidEntryPoint
 class ItemWatchRectanglePreviewActivity : BindingActivity<ItemWatchRectangleBinding>() {
 
     private val viewModel by viewModels<CategoryViewModel>()
-    private val adapter: HomePreviewAdapter by lazy(ValueProvider(3))
+    val adapter: HomePreviewAdapter by lazy(ValueProvider(3))
     private val transform: ViewPager2.PageTransformer by lazy(ActivityValueProvider(this, 2))
     private var previewModel: HomePreviewModel? = null
     private var categoryModel: CategoryHomeModel? = null
@@ -44,6 +51,37 @@ class ItemWatchRectanglePreviewActivity : BindingActivity<ItemWatchRectangleBind
     companion object {
         const val DEFAULT_SORT = 0
     }
+
+    /** Hilt's member injection of this screen: the preferences are set before the setup hooks run. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        preferenceHelper = (generatedComponent() as ActivityComponentImpl).applicationComponent
+            .preferenceStoreProvider.get() as PreferenceHelper
+        super.onCreate(savedInstanceState)
+    }
+
+    fun viewModel(): CategoryViewModel = viewModel
+
+    fun previewAdapter(): HomePreviewAdapter = adapter
+
+    // The view model's members under the names this screen uses.
+    private fun CategoryViewModel.putValue(sort: Int, isPaging: Boolean) = loadBySort(sort, isPaging)
+
+    private fun CategoryViewModel.loadCategory(model: CategoryHomeModel, isPaging: Boolean) =
+        loadByCategory(model, isPaging)
+
+    /** Sort and category loads both post the whole list so far here: callback 0 shows it. */
+    private val CategoryViewModel.sortData get() = previewItems.map { Resource.success(it) }
+
+    /** Pages are not posted one by one, so the appending callback 1 gets nothing. */
+    private val CategoryViewModel.categoryData get() = MutableLiveData<Resource<List<HomePreviewModel>>>()
+
+    private val CategoryViewModel.stateData get() = favouriteState
+
+    private val CategoryViewModel.eventData get() = actionEvent
+
+    /** Hands each value the view model posts to callback. */
+    private fun <T> LiveData<T>.observe(owner: LifecycleOwner, callback: PreviewCallback) =
+        observe(owner) { callback(it) }
 
 
     override fun getViewBinding(): ItemWatchRectangleBinding =
@@ -93,11 +131,11 @@ class ItemWatchRectanglePreviewActivity : BindingActivity<ItemWatchRectangleBind
 
     override fun setListeners() {
         binding.apply {
-            favoriteBtn.setOnClickListener(PreviewClickListener(this@ItemWatchRectanglePreviewActivity, 1))
-            settingBtn.setOnClickListener(PreviewClickListener(this@ItemWatchRectanglePreviewActivity, 2))
+            favoriteBtn.setOnClickListener(PreviewClickListener(this@ItemWatchRectanglePreviewActivity, 2))
+            settingBtn.setOnClickListener(PreviewClickListener(this@ItemWatchRectanglePreviewActivity, 0))
             positionBtn.setOnClickListener(SwitchClickListener(4, binding, this@ItemWatchRectanglePreviewActivity))
             btnShare.clicks(PreviewCallback(this@ItemWatchRectanglePreviewActivity, 3))
-            closeBtn.setOnClickListener(PreviewClickListener(this@ItemWatchRectanglePreviewActivity, 0))
+            closeBtn.setOnClickListener(PreviewClickListener(this@ItemWatchRectanglePreviewActivity, 1))
         }
 
     }
@@ -128,7 +166,7 @@ class ItemWatchRectanglePreviewActivity : BindingActivity<ItemWatchRectangleBind
 
             layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-            layoutParams.S = 0.63f
+            layoutParams.matchConstraintPercentHeight = 0.63f
             binding.viewPager.layoutParams = layoutParams
         }
         binding.viewPager.apply {

@@ -1,0 +1,17 @@
+package adapters
+
+import app.home.preview.SelectionListener
+
+/**
+ * A colour row picked in a WallpaperAdapter list: onSelected hands on the colour, onCleared (the
+ * leading entry of a gradient list) ends the pick.
+ */
+interface ColorPickListener : SelectionListener {
+    fun onColorPicked(color: Int)
+
+    fun onPickFinished()
+
+    override fun onSelected(position: Int) = onColorPicked(position)
+
+    override fun onCleared() = onPickFinished()
+}

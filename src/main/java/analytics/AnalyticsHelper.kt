@@ -1,0 +1,4 @@
+package analytics
+
+/** The app's event logger, under the name ItemWatchRectanglePreviewActivity uses. */
+typealias AnalyticsHelper = app.analytics.AnalyticsLogger

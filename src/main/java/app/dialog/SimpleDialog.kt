@@ -1,0 +1,4 @@
+package app.dialog
+
+/** The plain dialog that ViewClickDispatcher 12 dismisses. */
+typealias SimpleDialog = android.app.Dialog

@@ -1,0 +1,3 @@
+package bytes
+
+typealias ByteString = okio.ByteString

@@ -1,0 +1,3 @@
+package collections
+
+typealias ArrayDequeCompat<E> = java.util.ArrayDeque<E>

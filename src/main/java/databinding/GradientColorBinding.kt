@@ -1,0 +1,3 @@
+package databinding
+
+typealias GradientColorBinding = ColorPickerBinding

@@ -1,0 +1,3 @@
+package databinding
+
+typealias HomePreviewBinding = com.calteren.watchface.databinding.ButtonBinding2

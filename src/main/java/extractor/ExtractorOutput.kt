@@ -1,0 +1,3 @@
+package extractor
+
+typealias ExtractorOutput = com.google.android.exoplayer2.extractor.ExtractorOutput

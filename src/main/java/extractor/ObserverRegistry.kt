@@ -1,0 +1,3 @@
+package extractor
+
+typealias ObserverRegistry = com.google.android.exoplayer2.extractor.TrackOutput

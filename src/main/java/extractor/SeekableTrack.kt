@@ -1,0 +1,3 @@
+package extractor
+
+typealias SeekableTrack = com.google.android.exoplayer2.extractor.SeekMap

@@ -1,0 +1,3 @@
+package fragments
+
+typealias GradientColorFragment = app.home.ColorPickerFragment

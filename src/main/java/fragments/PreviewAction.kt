@@ -1,0 +1,3 @@
+package fragments
+
+internal typealias PreviewAction = app.home.TimeColorChangeHandler

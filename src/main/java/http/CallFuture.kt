@@ -1,0 +1,3 @@
+package http
+
+typealias CallFuture<T> = java.util.concurrent.CompletableFuture<T>

@@ -1,0 +1,4 @@
+package listener
+
+/** Receives the image chosen in an [dialog.ImageUrlDialog]. */
+interface ImageUrlListener

@@ -1,0 +1,3 @@
+package loader
+
+typealias SourceInputStream = java.io.InputStream

@@ -1,0 +1,3 @@
+package loader
+
+typealias StreamParser = com.google.android.exoplayer2.upstream.ParsingLoadable.Parser<Any>

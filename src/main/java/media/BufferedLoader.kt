@@ -1,0 +1,3 @@
+package media
+
+typealias BufferedLoader = com.google.android.exoplayer2.source.SequenceableLoader

@@ -1,0 +1,3 @@
+package options
+
+typealias MenuSection = app.watchface.ui.StickerBackgroundType

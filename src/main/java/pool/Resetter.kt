@@ -1,0 +1,3 @@
+package pool
+
+typealias Resetter = com.bumptech.glide.util.pool.FactoryPools.Resetter<Any>

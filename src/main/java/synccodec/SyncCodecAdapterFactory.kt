@@ -1,0 +1,3 @@
+package synccodec
+
+typealias SyncCodecAdapterFactory = com.google.android.exoplayer2.mediacodec.SynchronousMediaCodecAdapter.Factory

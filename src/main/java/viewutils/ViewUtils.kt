@@ -1,0 +1,4 @@
+package viewutils
+
+typealias ViewUtils = com.google.android.material.internal.ViewUtils
+typealias RelativePadding = com.google.android.material.internal.ViewUtils.RelativePadding

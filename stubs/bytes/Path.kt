@@ -1,0 +1,7 @@
+// Stand-in for a file-system library's path: declarations only; only never-constructed branches of merged classes use it.
+package bytes
+
+interface Path {
+    val bytes: ByteString
+    fun volumeLetter(): Char?
+}

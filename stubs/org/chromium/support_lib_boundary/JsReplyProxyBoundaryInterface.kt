@@ -1,0 +1,4 @@
+// Stand-in for androidx.webkit's boundary interface (not on the class path): declarations only; only never-constructed branches of merged classes use it.
+package org.chromium.support_lib_boundary
+
+interface JsReplyProxyBoundaryInterface : IsomorphicObjectBoundaryInterface

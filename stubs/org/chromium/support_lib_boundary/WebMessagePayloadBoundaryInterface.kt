@@ -1,0 +1,10 @@
+// Stand-in for androidx.webkit's boundary interface (not on the class path): declarations only; only never-constructed branches of merged classes use it.
+package org.chromium.support_lib_boundary
+
+interface WebMessagePayloadBoundaryInterface {
+    fun getType(): Int
+
+    fun getAsString(): String?
+
+    fun getAsArrayBuffer(): ByteArray
+}

@@ -1,0 +1,12 @@
+// Stand-in for library helpers of another app version: declarations only; only never-constructed branches of merged classes use it.
+package utils
+
+import descriptors.FragmentProvider
+
+object SharedUtils {
+    fun packageFragments(provider: FragmentProvider, fqName: Any?): Any? = throw UnsupportedOperationException("stand-in: not run")
+
+    fun showInputDialog(activity: Any?, text: String, maxLength: Int, hint: Any?, action: Any?) {
+        throw UnsupportedOperationException("stand-in: not run")
+    }
+}
