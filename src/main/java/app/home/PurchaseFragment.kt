@@ -130,10 +130,10 @@ class PurchaseFragment : HiltViewBindingSheet<PurchaseScreenBinding>() {
         binding.monthlyOption.setOnClickListener(ThemeSelectListener(this, binding, 1))
         binding.weeklyOption.setOnClickListener(ThemeSelectListener(this, binding, 2))
 
-        binding.btnContinue.setOnClickListener(DialogClickListener(this, 1))
-        binding.tvRestore.setOnClickListener(DialogClickListener(this, 2))
-        binding.tvTerms.setOnClickListener(DialogClickListener(this, 3))
-        binding.tvPrivacy.setOnClickListener(DialogClickListener(this, 4))
+        binding.btnContinue.setOnClickListener(DialogClickListener(this, 3))
+        binding.tvRestore.setOnClickListener(DialogClickListener(this, 4))
+        binding.tvTerms.setOnClickListener(DialogClickListener(this, 2))
+        binding.tvPrivacy.setOnClickListener(DialogClickListener(this, 1))
     }
 
     override fun setupData() {

@@ -1,6 +1,3 @@
-// Pending (not compiled: Maven compiles src/test/java only). Move to
-// src/test/java/com/calteren/watchface/service/ once ui/activity/MainActivity compiles and
-// service/MyFirebaseMessagingService.kt leaves build/out-of-build.txt.
 package com.calteren.watchface.service
 
 import android.app.Application

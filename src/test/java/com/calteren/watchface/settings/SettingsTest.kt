@@ -14,6 +14,7 @@ import app.home.PurchaseFragment
 import app.home.SettingsFragment
 import app.home.WatchShapeDialog
 import com.calteren.watchface.R
+import com.calteren.watchface.Screens
 import com.calteren.watchface.ui.activity.MainActivity
 import com.calteren.watchface.waitUntil
 import com.google.android.gms.wearable.DataLayerHost
@@ -101,6 +102,7 @@ class SettingsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun guideShowsServerImageAndSendsStoreLinkToWatch() {
         val (activity, settings) = openSettings()
+        Screens.save(activity, "settings", 1080, 1920)
         settings.binding.tvHowToUse.performClick()
         activity.shown<InstallGuideFragment>().binding.tvInstallWallpaper.performClick()
         val guide = activity.shown<InstallGuideFragment>()
