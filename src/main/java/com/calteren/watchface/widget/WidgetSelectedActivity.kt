@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings
 import app.home2.WidgetViewModel
 
 @AndroidEntryPoint
-class WidgetSelectedActivity : AppCompatActivity() {
+class WidgetSelectedActivity : Hilt_WidgetSelectedActivity() {
 
     private val viewModel : WidgetViewModel by viewModels()
     private var adapter : WidgetCategoryAdapter ?= null

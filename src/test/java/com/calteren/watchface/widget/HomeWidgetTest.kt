@@ -1,0 +1,127 @@
+package com.calteren.watchface.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.RemoteViews
+import androidx.recyclerview.widget.RecyclerView
+import app.widget.WidgetCategoryAdapter
+import com.calteren.watchface.MyApplication
+import com.calteren.watchface.R
+import com.calteren.watchface.Screens
+import com.calteren.watchface.data.db.AppDatabase
+import com.calteren.watchface.data.model.SizeWidget
+import com.calteren.watchface.service.WidgetService
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.WatchFaceServer
+
+/**
+ * P12 from the app-widget host: a bound 2x2 and 4x4 widget show the placeholder; tapping it opens the picker
+ * with the server's categories; the category chosen for the 2x2 shows in it only, the service's minute tick
+ * keeps it, and deleting the widget removes its row.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeWidgetTest {
+    private val server = WatchFaceServer.start(0, File("stubs/server/data")).also { System.setProperty("watchface.server.url", it.url()) }
+    private val app = RuntimeEnvironment.getApplication().also { AppDatabase.instance = null }
+    private val manager = AppWidgetManager.getInstance(app)
+    private val dao = AppDatabase.getDatabase(app).getCustomWallpaperDao()
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("watchface.server.url")
+    }
+
+    /** The providers and the picker work on Dispatchers.IO: wait (bounded) for what they post. */
+    private fun waitFor(check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun viewIn(widgetId: Int, id: Int): View? = shadowOf(manager).getViewFor(widgetId)?.findViewById(id)
+
+    private fun imageIn(widgetId: Int) = (viewIn(widgetId, R.id.imgWidget) as? ImageView)?.drawable as? BitmapDrawable
+
+    /**
+     * The launcher binds the widget; the system then sends the update for the new id to that provider only
+     * (Robolectric's broadcast would also reach the other providers, whose filters take the same action).
+     */
+    private fun bind(widgetId: Int, provider: AppWidgetProvider): Int {
+        val component = ComponentName(app, provider.javaClass)
+        shadowOf(manager).addInstalledProvider(AppWidgetProviderInfo().also { it.provider = component })
+        manager.bindAppWidgetIdIfAllowed(widgetId, component)
+        provider.onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
+        waitFor { viewIn(widgetId, R.id.appwidget_image) != null }
+        assertNotNull(viewIn(widgetId, R.id.appwidget_image))
+        return widgetId
+    }
+
+    /** A tap on the placeholder opens the picker for that widget, listing the server's categories. */
+    private fun openPicker(widgetId: Int): RecyclerView {
+        viewIn(widgetId, R.id.appwidget_image)!!.performClick()
+        val picker = Robolectric.buildActivity(WidgetSelectedActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = picker.binding.third as RecyclerView
+        val adapter = list.adapter as WidgetCategoryAdapter
+        waitFor { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<ImageView>(R.id.imgWidget)?.drawable != null }
+        assertEquals(listOf("Cute", "Space", "Retro"), adapter.items.map { it.name })
+        Screens.save(picker, "widget-picker-$widgetId", 1080, 1920)
+        return list
+    }
+
+    @Test
+    fun chosenImageShowsInItsWidgetOnly() {
+        shadowOf(manager).setAllowedToBindAppWidgets(true)
+        val small = bind(1, Widget2x2Provider())
+        val large = bind(2, Widget4x4Provider())
+        openPicker(large)
+        val list = openPicker(small)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rl_main).performClick()
+        waitFor { imageIn(small) != null }
+        Screens.save(imageIn(small)!!.bitmap, "widget-2x2")
+        val row = runBlocking(Dispatchers.IO) { dao.getCategoryByWidgetId(small) }!!
+        assertEquals(listOf("Space", SizeWidget.w2x2.ordinal), listOf(row.folder, row.sizeWidget))
+        assertNull(viewIn(large, R.id.imgWidget))
+        assertNull(runBlocking(Dispatchers.IO) { dao.getCategoryByWidgetId(large) })
+
+        // The foreground service refreshes the placed widgets on each minute's tick.
+        val service = Robolectric.buildService(WidgetService::class.java).create().startCommand(0, 1).get()
+        assertEquals(app.getString(R.string.drink_water_reminder), shadowOf(shadowOf(service).lastForegroundNotification).contentTitle)
+        manager.updateAppWidget(small, RemoteViews(app.packageName, R.layout.widget_placeholder_2x2))
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        waitFor { imageIn(small) != null }
+        assertNotNull(imageIn(small))
+
+        // The host deletes the widget: its provider removes the row.
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(ComponentName(app, Widget2x2Provider::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, small))
+        waitFor { runBlocking(Dispatchers.IO) { dao.getCategoryByWidgetId(small) } == null }
+        assertNull(runBlocking(Dispatchers.IO) { dao.getCategoryByWidgetId(small) })
+    }
+}
