@@ -110,8 +110,10 @@ class HomeWidgetTest {
         assertNull(viewIn(large, R.id.imgWidget))
         assertNull(runBlocking(Dispatchers.IO) { dao.getCategoryByWidgetId(large) })
 
-        // The foreground service refreshes the placed widgets on each minute's tick.
-        val service = Robolectric.buildService(WidgetService::class.java).create().startCommand(0, 1).get()
+        // The picker started the foreground service, which refreshes the placed widgets on each minute's tick.
+        val started = shadowOf(app).nextStartedService
+        assertEquals(WidgetService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(WidgetService::class.java, started).create().startCommand(0, 1).get()
         assertEquals(app.getString(R.string.drink_water_reminder), shadowOf(shadowOf(service).lastForegroundNotification).contentTitle)
         manager.updateAppWidget(small, RemoteViews(app.packageName, R.layout.widget_placeholder_2x2))
         app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
