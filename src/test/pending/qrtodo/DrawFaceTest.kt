@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.preview.ColorPickerCallback
 import com.calteren.watchface.R
+import com.calteren.watchface.Screens
 import com.calteren.watchface.ui.activity.DrawWallpaperActivity
 import com.calteren.watchface.waitUntil
 import java.io.File
@@ -41,14 +42,15 @@ class DrawFaceTest {
         binding.imgUndo.performClick()
         assertEquals(1 to 1, canvas.undoStack.size to canvas.redoStack.size)
 
+        Screens.save(activity, "draw-face")
         binding.ivSet.performClick()
-        waitUntil { appliedFace() != null }
+        // The face is kept in Room while it is sent.
+        waitUntil { appliedFace() != null && savedFaces() == 1 }
         val saved = File(RuntimeEnvironment.getApplication().filesDir, "Custom").listFiles()!!.single { it.name.startsWith("draw_") }
         val face = BitmapFactory.decodeFile(saved.path)
         val red = face.getPixel(face.width / 2, (face.height * 0.3f).toInt())
         val undone = face.getPixel(face.width / 2, (face.height * 0.6f).toInt())
         assertTrue(Color.red(red) > 200 && Color.blue(red) < 60)
         assertTrue(Color.blue(undone) < 60)
-        assertEquals(1, savedFaces())
     }
 }

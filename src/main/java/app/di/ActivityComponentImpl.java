@@ -34,6 +34,7 @@ public final class ActivityComponentImpl implements ActivityComponent, DefaultVi
     builder.put("app.home2.DefaultViewModel", value$_dagger_keys);
     builder.put("app.home2.HomeViewModel", value$_dagger_keys);
     builder.put("app.home2.HomeViewModel2", value$_dagger_keys);
+    builder.put("app.home2.TodoViewModel", value$_dagger_keys);
     return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(builder.keySet(),
         new ViewModelComponentBuilder() {
           @Override

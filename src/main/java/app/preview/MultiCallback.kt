@@ -31,6 +31,7 @@ import com.calteren.watchface.customview.sticker.StickerAddRunnable
 import com.calteren.watchface.customview.sticker.StickerItem
 import app.util.ImageLoader
 import com.calteren.watchface.databinding.ApplyButtonBinding
+import com.calteren.watchface.databinding.DrawWallpaperBinding
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.BottomMenuCreateLayout
 import com.calteren.watchface.customview.WatchPreviewView
@@ -56,6 +57,18 @@ class MultiCallback(
     val second: Any?,
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
+        1 -> {
+            val padding = p1 as Int
+            val margin: ViewGroup.MarginLayoutParams = first as ViewGroup.MarginLayoutParams
+            val binding = second as DrawWallpaperBinding
+            val percentage = 0.035
+            // The end margin is 3.5% of the padding, truncated toward zero: for example, 400 gives
+            // 14.
+            margin.marginEnd = (padding * percentage).toInt()
+            // Assigning layoutParams again is what makes the view pick up the changed margin.
+            binding.previewView.layoutParams = margin
+            Unit
+        }
         3 -> {
             p1 as View
             // Kinds 3 and 4 differ in one way. Kind 3 opens the sticker editor only for

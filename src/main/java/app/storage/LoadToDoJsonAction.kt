@@ -47,3 +47,11 @@ class LoadToDoJsonAction (val holder: AppContextHolder) {
 }
 
 private fun ContextUtils.showMessage(context: android.content.Context, text: String) = showToast(context, text)
+
+/** The first checklist face of the templates, which the main menu's to-do button opens. */
+fun firstChecklist(context: android.content.Context): com.calteren.watchface.data.model.ItemTodoModel? =
+    kotlinx.coroutines.runBlocking {
+        var first: ChecklistModel? = null
+        LoadToDoJsonAction(AppContextHolder(context))(FlowCollector { first = it.checklists.firstOrNull() })
+        first
+    }

@@ -6,9 +6,11 @@ import android.os.Looper
 import app.ads.VipStore
 import app.home.QrCodeEditFragment
 import com.calteren.watchface.R
+import com.calteren.watchface.Screens
 import com.calteren.watchface.ui.activity.CreateQRCodeActivity
 import com.calteren.watchface.waitUntil
 import com.google.zxing.BinaryBitmap
+import com.tencent.mmkv.MMKV
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -32,19 +34,19 @@ class QrCodeFaceTest {
 
     @After
     fun unpaid() {
-        VipStore.mmkv?.putBoolean("KEY_IS_VIP", false)
+        VipStore.mmkv = null
     }
 
-    /** Reads the code back: a module is a pixel like the top-left finder corner, the rest is background. */
+    /** Reads the code back: zxing centres the code, so the top-left pixel is background; the rest are modules. */
     private fun decode(qr: Bitmap): String {
         val pad = 32
         val width = qr.width + 2 * pad
         val pixels = IntArray(width * (qr.height + 2 * pad)) { -1 }
-        val module = qr.getPixel(0, 0)
+        val background = qr.getPixel(0, 0)
         for (y in 0 until qr.height) for (x in 0 until qr.width) {
             val pixel = qr.getPixel(x, y)
-            val near = (0..24 step 8).all { ((pixel ushr it) and 0xFF) - ((module ushr it) and 0xFF) in -64..64 }
-            if (near) pixels[(y + pad) * width + x + pad] = 0xFF000000.toInt()
+            val near = (0..24 step 8).all { ((pixel ushr it) and 0xFF) - ((background ushr it) and 0xFF) in -64..64 }
+            if (!near) pixels[(y + pad) * width + x + pad] = 0xFF000000.toInt()
         }
         val source = RGBLuminanceSource(width, qr.height + 2 * pad, pixels)
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
@@ -62,7 +64,9 @@ class QrCodeFaceTest {
 
     @Test
     fun typedUrlIsSavedAndApplied() {
-        VipStore.mmkv?.putBoolean("KEY_IS_VIP", true)
+        // Paid, in the store the splash screen opens (the test starts at the main screen).
+        MMKV.initialize(RuntimeEnvironment.getApplication(), "", null)
+        VipStore.mmkv = MMKV.defaultMMKV()?.putBoolean("KEY_IS_VIP", true)
         val url = "https://example.com/my-watch"
         val activity = openFromMenu<CreateQRCodeActivity>(R.id.btnSecond)
         activity.binding.edtInput.setText(url)
@@ -75,8 +79,9 @@ class QrCodeFaceTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<QrCodeEditFragment>().single()
+        Screens.save(activity, "qr-face")
         sheet.binding.btnSave.performClick()
-        waitUntil { appliedFace() != null }
-        assertEquals(1, savedFaces())
+        // The face is kept in Room while it is sent.
+        waitUntil { appliedFace() != null && savedFaces() == 1 }
     }
 }

@@ -1,12 +1,12 @@
 package com.calteren.watchface.qrtodo
 
 import com.calteren.watchface.R
+import com.calteren.watchface.Screens
 import com.calteren.watchface.data.model.ChecklistModel
 import com.calteren.watchface.ui.activity.ItemTodoPreviewActivity
 import com.calteren.watchface.waitUntil
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,8 +24,9 @@ class TodoFaceTest {
         assertEquals(listOf("Buy milk", "Walk the dog", "Read a book"), face.items.map { it.content })
         assertEquals(listOf("Buy milk"), face.items.filter { it.startIcons == "1" }.map { it.content })
 
+        Screens.save(activity, "todo-face")
         activity.binding.button.performClick()
-        waitUntil { appliedFace() != null }
-        assertTrue(File(appliedFace()!!.bitmapPath!!).exists())
+        // The watch stores the model first, then writes its photo.
+        waitUntil { appliedFace()?.bitmapPath?.let { File(it).exists() } == true }
     }
 }
