@@ -42,7 +42,6 @@ class DrawFaceTest {
         binding.imgUndo.performClick()
         assertEquals(1 to 1, canvas.undoStack.size to canvas.redoStack.size)
 
-        Screens.save(activity, "draw-face")
         binding.ivSet.performClick()
         // The face is kept in Room while it is sent.
         waitUntil { appliedFace() != null && savedFaces() == 1 }
@@ -52,5 +51,7 @@ class DrawFaceTest {
         val undone = face.getPixel(face.width / 2, (face.height * 0.6f).toInt())
         assertTrue(Color.red(red) > 200 && Color.blue(red) < 60)
         assertTrue(Color.blue(undone) < 60)
+        // Last: the screenshot lays the window out again at its own size.
+        Screens.save(activity, "draw-face")
     }
 }
