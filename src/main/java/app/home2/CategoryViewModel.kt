@@ -1,6 +1,8 @@
 package app.home2
 
 import android.content.Intent
+import android.graphics.BitmapFactory
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.db.MultiHolder
 import app.flow.FlowBuilder
@@ -11,9 +13,11 @@ import base.BaseViewModel
 import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.DownParam
 import com.calteren.watchface.data.model.HomePreviewModel
+import com.dalnerel.shareddata.model.WatchFaceModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.MutableLiveValue
+import util.AppUtils
 import util.DbCursors
 import java.io.File
 import java.net.URL
@@ -38,6 +42,7 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
     private var sort = -1
     private var category: CategoryHomeModel? = null
     private var current: HomePreviewModel? = null
+    private var applied: HomePreviewModel? = null
 
     /** The faces sorted by sort (1 most liked, 2 newest, 3 most downloaded); paging asks for the next page. */
     fun loadBySort(sort: Int, isPaging: Boolean) {
@@ -105,7 +110,17 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
     /** Saves the face shown, then reports success to the screen. */
     fun applyWatchFace() {
         val item = current ?: return
+        applied = item
         viewModelScope.launch(Dispatchers.IO) { applyResult.postValue(save(item)) }
+    }
+
+    /** Sends the face last applied, from its saved image, to the paired watch; then done runs. */
+    fun sendToWatch(activity: FragmentActivity, done: () -> Unit) {
+        val item = applied ?: return done()
+        val model = WatchFaceModel(type = item.type, style = item.style, image = item.image)
+        model.bitmapPath = item.getPathBitmapSave(activity)
+        model.bitmap = BitmapFactory.decodeFile(model.bitmapPath)
+        AppUtils.checkWearOsPaired(activity, model) { done() }
     }
 
     /** The same for a face edited in the preview (time position, text colour). */

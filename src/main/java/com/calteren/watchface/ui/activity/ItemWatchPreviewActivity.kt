@@ -21,6 +21,8 @@ import kotlin.math.abs
 import app.storage.PreferenceStore
 import app.storage.ShapeType
 import app.home2.CategoryViewModel
+import android.os.Bundle
+import app.di.ActivityComponentImpl
 
 @AndroidEntryPoint
 class ItemWatchPreviewActivity :
@@ -52,6 +54,12 @@ class ItemWatchPreviewActivity :
     @Inject
     lateinit var preferenceHelper: PreferenceStore
 
+    /** Hilt's member injection of this screen: the preferences are set before the setup hooks run. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        preferenceHelper = (generatedComponent() as ActivityComponentImpl).applicationComponent
+            .preferenceStoreProvider.get() as PreferenceStore
+        super.onCreate(savedInstanceState)
+    }
 
     override fun createViewBinding() = ItemWatchPreviewBinding.inflate(layoutInflater)
 
@@ -171,7 +179,7 @@ class ItemWatchPreviewActivity :
             binding.btnFavourite.isSelected = isFavourite == true
         }
         viewModel.applyResult.observe(this@ItemWatchPreviewActivity) { success ->
-            if (success == true) finish()
+            if (success == true) viewModel.sendToWatch(this) { finish() }
         }
 
         viewModel.actionEvent.observe(this) {

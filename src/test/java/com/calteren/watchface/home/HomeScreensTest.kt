@@ -1,6 +1,8 @@
 package com.calteren.watchface.home
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
 import app.home.FavouriteFragment
@@ -9,6 +11,7 @@ import app.home.WatchPreviewFragment
 import app.home.preview.HomeAdapter
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.data.model.HomePreviewModel
+import com.calteren.watchface.utils.PreferenceHelper
 import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity
 import com.calteren.watchface.ui.activity.MainActivity
 import com.dalnerel.shareddata.model.TimePosition
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.WatchFaceServer
@@ -47,6 +51,13 @@ class HomeScreensTest {
         }
         throw AssertionError("timed out")
     }
+
+    /** A paired watch: its companion app is installed on the phone. */
+    private fun pairWatch(activity: Activity) =
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.wearable.app" })
+
+    /** The face the watch stored (the preferences are one instance per process, as on the watch). */
+    private fun watchFace(activity: Activity) = PreferenceHelper.getInstance(activity).watchFaceModel
 
     private fun preview(): ItemWatchPreviewActivity =
         Robolectric.buildActivity(ItemWatchPreviewActivity::class.java,
@@ -80,22 +91,27 @@ class HomeScreensTest {
     fun p4ApplyDownloadsTheFaceIntoAppStorage() {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        pairWatch(activity)
         activity.binding.btnApply.performClick()
         until { activity.isFinishing }
         assertTrue(activity.filesDir.walk().any { it.isFile && it.extension == "png" && it.length() > 0 })
+        // The watch side (DataLayerListenerService) stores the face sent over the data layer.
+        until { watchFace(activity)?.bitmapPath?.startsWith(activity.filesDir.path) == true }
     }
 
     @Test
     fun p5LiveClockEditAndApply() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val model = HomePreviewModel(_id = "l01", type = 0, isLive = true)
+        // A live face of the server (its GIF is served), sent to a watch paired through its companion app.
+        val model = HomePreviewModel(_id = "h04", type = 1, style = 4, isLive = true, url = server.url() + "Watch/", folder = "Haloween", image = "04")
+        pairWatch(main)
         val fragment = WatchPreviewFragment().apply { arguments = Bundle().apply { putParcelable("EXTRA_MODEL", model) } }
         fragment.show(main.supportFragmentManager, null)
         until { fragment.isResumed }
         fragment.binding.rvTimePosition.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(TimePosition.TOP_LEFT, fragment.previewModel!!.timePosition)
         fragment.binding.btnApply.performClick()
-        until { main.getSharedPreferences("SHARED_PREFERENCE", 0).contains("WATCH_FACE_MODEL") }
+        until { watchFace(main)?.gifPath == model.getPathGifSave(main) }
     }
 
     @Test
