@@ -6,14 +6,20 @@ import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
 import app.home.FavouriteFragment
+import app.home.SearchCategoryFragment
+import app.home.SettingsFragment
+import app.home.WatchShapeDialog
 import app.home.HomeFragment2
 import app.home.WatchPreviewFragment
 import app.home.preview.HomeAdapter
 import com.calteren.watchface.MyApplication
+import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.HomePreviewModel
 import com.calteren.watchface.utils.PreferenceHelper
 import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity
 import com.calteren.watchface.ui.activity.MainActivity
+import com.calteren.watchface.ui.activity.StartViewActivity
+import app.storage.ShapeType
 import com.dalnerel.shareddata.model.TimePosition
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +77,14 @@ class HomeScreensTest {
         until { home(main).binding.rvHome.adapter?.itemCount == 6 }
         val adapter = home(main).adapter.value as HomeAdapter
         assertTrue(adapter.categories.isNotEmpty() && adapter.newListAdapter.value.items.isNotEmpty())
+        // Search finds a category of the server by name, and nothing for a name that matches none.
+        home(main).binding.btnSearch.performClick()
+        ShadowLooper.idleMainLooper()
+        val search = main.supportFragmentManager.fragments.filterIsInstance<SearchCategoryFragment>().single()
+        search.binding.edtSearch.setText("neo")
+        assertEquals(listOf("Neon"), search.categoryAdapter.items.map { (it as CategoryHomeModel).title })
+        search.binding.edtSearch.setText("xyz")
+        assertTrue(search.categoryAdapter.items.isEmpty())
 
         server.stop()
         home(main).binding.btnReload.performClick()
@@ -126,5 +140,24 @@ class HomeScreensTest {
         until { main.supportFragmentManager.fragments.filterIsInstance<FavouriteFragment>().any { it.items.isNotEmpty() } }
         val favourites = main.supportFragmentManager.fragments.filterIsInstance<FavouriteFragment>().single()
         assertEquals(View.GONE, favourites.binding.imgNone.visibility)
+    }
+
+    @Test
+    fun p11ShapeDialogChangesTheShapeAndHomeFollows() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.viewPager.setCurrentItem(3, false)
+        ShadowLooper.idleMainLooper()
+        main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().binding.tvModelSelection.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<WatchShapeDialog>().single()
+        dialog.binding.radRect.performClick()
+        dialog.binding.btnDone.performClick()
+        // The app starts again from its launcher, and the Home lists load for the new shape.
+        assertEquals(StartViewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { home(again).binding.rvHome.adapter?.itemCount == 6 }
+        val adapter = home(again).adapter.value as HomeAdapter
+        assertEquals(ShapeType.RECTANGLE, adapter.style)
+        assertTrue(adapter.previews.isNotEmpty() && adapter.previews.all { (it as HomePreviewModel).getPathImageServer().contains("/Rectangle/") })
     }
 }
