@@ -11,7 +11,9 @@ import app.home.SettingsFragment
 import app.home.WatchShapeDialog
 import app.home.HomeFragment2
 import app.home.WatchPreviewFragment
+import app.home.preview.CategoryViewHolder
 import app.home.preview.HomeAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.HomePreviewModel
@@ -77,6 +79,12 @@ class HomeScreensTest {
         until { home(main).binding.rvHome.adapter?.itemCount == 6 }
         val adapter = home(main).adapter.value as HomeAdapter
         assertTrue(adapter.categories.isNotEmpty() && adapter.newListAdapter.value.items.isNotEmpty())
+        // A category opens the preview of its faces.
+        val row = home(main).binding.rvHome.findViewHolderForAdapterPosition(1) as CategoryViewHolder
+        (row.binding.primary as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val faces = Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        until { faces.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        assertEquals("Haloween", faces.binding.tvTitle.text)
         // Search finds a category of the server by name, and nothing for a name that matches none.
         home(main).binding.btnSearch.performClick()
         ShadowLooper.idleMainLooper()
