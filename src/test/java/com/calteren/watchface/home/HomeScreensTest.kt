@@ -1,16 +1,27 @@
 package com.calteren.watchface.home
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
 import app.home.FavouriteFragment
+import app.home.SearchCategoryFragment
+import app.home.SettingsFragment
+import app.home.WatchShapeDialog
 import app.home.HomeFragment2
 import app.home.WatchPreviewFragment
+import app.home.preview.CategoryViewHolder
 import app.home.preview.HomeAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.calteren.watchface.MyApplication
+import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.HomePreviewModel
+import com.calteren.watchface.utils.PreferenceHelper
 import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity
 import com.calteren.watchface.ui.activity.MainActivity
+import com.calteren.watchface.ui.activity.StartViewActivity
+import app.storage.ShapeType
 import com.dalnerel.shareddata.model.TimePosition
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.WatchFaceServer
@@ -48,6 +60,13 @@ class HomeScreensTest {
         throw AssertionError("timed out")
     }
 
+    /** A paired watch: its companion app is installed on the phone. */
+    private fun pairWatch(activity: Activity) =
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.wearable.app" })
+
+    /** The face the watch stored (the preferences are one instance per process, as on the watch). */
+    private fun watchFace(activity: Activity) = PreferenceHelper.getInstance(activity).watchFaceModel
+
     private fun preview(): ItemWatchPreviewActivity =
         Robolectric.buildActivity(ItemWatchPreviewActivity::class.java,
             Intent().putExtra("EXTRA_SORT", 1)).setup().get()
@@ -60,6 +79,20 @@ class HomeScreensTest {
         until { home(main).binding.rvHome.adapter?.itemCount == 6 }
         val adapter = home(main).adapter.value as HomeAdapter
         assertTrue(adapter.categories.isNotEmpty() && adapter.newListAdapter.value.items.isNotEmpty())
+        // A category opens the preview of its faces.
+        val row = home(main).binding.rvHome.findViewHolderForAdapterPosition(1) as CategoryViewHolder
+        (row.binding.primary as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val faces = Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        until { faces.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        assertEquals("Haloween", faces.binding.tvTitle.text)
+        // Search finds a category of the server by name, and nothing for a name that matches none.
+        home(main).binding.btnSearch.performClick()
+        ShadowLooper.idleMainLooper()
+        val search = main.supportFragmentManager.fragments.filterIsInstance<SearchCategoryFragment>().single()
+        search.binding.edtSearch.setText("neo")
+        assertEquals(listOf("Neon"), search.categoryAdapter.items.map { (it as CategoryHomeModel).title })
+        search.binding.edtSearch.setText("xyz")
+        assertTrue(search.categoryAdapter.items.isEmpty())
 
         server.stop()
         home(main).binding.btnReload.performClick()
@@ -80,22 +113,27 @@ class HomeScreensTest {
     fun p4ApplyDownloadsTheFaceIntoAppStorage() {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        pairWatch(activity)
         activity.binding.btnApply.performClick()
         until { activity.isFinishing }
         assertTrue(activity.filesDir.walk().any { it.isFile && it.extension == "png" && it.length() > 0 })
+        // The watch side (DataLayerListenerService) stores the face sent over the data layer.
+        until { watchFace(activity)?.bitmapPath?.startsWith(activity.filesDir.path) == true }
     }
 
     @Test
     fun p5LiveClockEditAndApply() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val model = HomePreviewModel(_id = "l01", type = 0, isLive = true)
+        // A live face of the server (its GIF is served), sent to a watch paired through its companion app.
+        val model = HomePreviewModel(_id = "h04", type = 1, style = 4, isLive = true, url = server.url() + "Watch/", folder = "Haloween", image = "04")
+        pairWatch(main)
         val fragment = WatchPreviewFragment().apply { arguments = Bundle().apply { putParcelable("EXTRA_MODEL", model) } }
         fragment.show(main.supportFragmentManager, null)
         until { fragment.isResumed }
         fragment.binding.rvTimePosition.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(TimePosition.TOP_LEFT, fragment.previewModel!!.timePosition)
         fragment.binding.btnApply.performClick()
-        until { main.getSharedPreferences("SHARED_PREFERENCE", 0).contains("WATCH_FACE_MODEL") }
+        until { watchFace(main)?.gifPath == model.getPathGifSave(main) }
     }
 
     @Test
@@ -110,5 +148,24 @@ class HomeScreensTest {
         until { main.supportFragmentManager.fragments.filterIsInstance<FavouriteFragment>().any { it.items.isNotEmpty() } }
         val favourites = main.supportFragmentManager.fragments.filterIsInstance<FavouriteFragment>().single()
         assertEquals(View.GONE, favourites.binding.imgNone.visibility)
+    }
+
+    @Test
+    fun p11ShapeDialogChangesTheShapeAndHomeFollows() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.viewPager.setCurrentItem(3, false)
+        ShadowLooper.idleMainLooper()
+        main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().binding.tvModelSelection.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<WatchShapeDialog>().single()
+        dialog.binding.radRect.performClick()
+        dialog.binding.btnDone.performClick()
+        // The app starts again from its launcher, and the Home lists load for the new shape.
+        assertEquals(StartViewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { home(again).binding.rvHome.adapter?.itemCount == 6 }
+        val adapter = home(again).adapter.value as HomeAdapter
+        assertEquals(ShapeType.RECTANGLE, adapter.style)
+        assertTrue(adapter.previews.isNotEmpty() && adapter.previews.all { (it as HomePreviewModel).getPathImageServer().contains("/Rectangle/") })
     }
 }
