@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.storage.FilterPresets
 import app.wallpaper3.WallpaperHelper
 import app.watchface.ui.BottomMenuCallback
+import com.calteren.watchface.AssetListShadow
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.sticker.DrawableStickerItem
@@ -33,7 +34,7 @@ import ui.UiUpdateTask
  * it is in the Custom list's data, and reopened for editing its stickers and text stand where they were.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
+@Config(application = MyApplication::class, shadows = [AssetListShadow::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateFaceTest {
     private fun values(matrix: Matrix) = FloatArray(9).also { matrix.getValues(it) }
@@ -60,7 +61,7 @@ class CreateFaceTest {
         val text = DrawableStickerItem(activity).apply { text = "Hi"; refresh() }
         binding.ctlMain.addSticker(text, Matrix().apply { setTranslate(30f, 60f) })
         waitUntil { ShadowLooper.idleMainLooper(); binding.ctlMain.getAllSticker().size == 3 }
-        UiUpdateTask(6, binding.menuContainer, FilterPresets.filterEffects[1]).run()
+        UiUpdateTask(6, binding.menuContainer, FilterPresets.getFilterEffects()[1]).run()
         val placed = binding.ctlMain.getAllSticker().map { values(it.matrix) }
 
         binding.btnDone.performClick()

@@ -6,6 +6,7 @@ import com.calteren.watchface.R
 import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
 import com.calteren.watchface.ui.activity.MainActivity
 import com.github.clans.fab.FloatingActionMenu
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -29,8 +30,9 @@ class FeaturedMenuTest {
         ShadowLooper.idleMainLooper()
         val menu = main.findViewById<FloatingActionMenu>(R.id.floatingMenu)
         menu.open(false)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the menu opens and closes item by item
         main.findViewById<View>(R.id.btnFirst).performClick()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CreateNewWallpaperActivity::class.java.name, next.component!!.className)
