@@ -1,23 +1,33 @@
 package com.calteren.watchface.create
 
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.Matrix
 import android.view.View
+import android.view.ViewGroup
+import android.view.View.MeasureSpec.EXACTLY
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.FilterPresets
 import app.wallpaper3.WallpaperHelper
-import app.watchface.ui.BottomMenuCallback
+import app.image.ImageLoader
+import com.canhub.cropper.CropImageView
 import com.calteren.watchface.AssetListShadow
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.R
+import com.calteren.watchface.Screens
+import com.calteren.watchface.utils.PreferenceHelper
 import com.calteren.watchface.customview.sticker.DrawableStickerItem
 import com.calteren.watchface.customview.sticker.StickerItem
 import com.calteren.watchface.data.db.AppDatabase
+import com.calteren.watchface.data.model.CreateWallpaperModel
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
 import com.calteren.watchface.waitUntil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +40,8 @@ import org.robolectric.shadows.ShadowLooper
 import ui.UiUpdateTask
 
 /**
- * P6: a face made from a background, two stickers from the sticker list, a text and a filter is saved:
- * it is in the Custom list's data, and reopened for editing its stickers and text stand where they were.
+ * P6: a face made from a cropped photo, two stickers from the sticker list, a text and a filter is saved and sent to
+ * the watch: it is in the Custom list's data, and reopened for editing its stickers and text stand where they were.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class, shadows = [AssetListShadow::class])
@@ -39,13 +49,30 @@ import ui.UiUpdateTask
 class CreateFaceTest {
     private fun values(matrix: Matrix) = FloatArray(9).also { matrix.getValues(it) }
 
+    // The database is one instance for the whole run, so earlier tests' faces may be in it.
+    private fun isStored(face: CustomWallpaperEntity) = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).openHelper
+        .readableDatabase.query("SELECT COUNT(*) FROM CustomWallpaperEntity WHERE id = ?", arrayOf(face.id))
+        .use { it.moveToFirst(); it.getInt(0) } == 1
+
     @Test
     fun savedFaceComesBackWithItsStickersAndText() {
         val controller = Robolectric.buildActivity(CreateNewWallpaperActivity::class.java).setup()
         val activity = controller.get()
         val binding = activity.binding
+        // A photo cropped with the cropper, kept in "Image Drafts" as the crop sheet keeps it: the "Clockfy" tab lists the drafts.
+        val photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 40)) }
+        val cropped = CropImageView(activity).apply {
+            layoutParams = ViewGroup.LayoutParams(300, 200); setImageBitmap(photo); measure(300 or EXACTLY, 200 or EXACTLY); layout(0, 0, 300, 200); cropRect = Rect(50, 0, 250, 200)
+        }.getCroppedImage()!!
+        ImageLoader.saveBitmapWithPrefix(activity, cropped, "Image Drafts", "photo")
         binding.bottomNavigation.selectedItemId = R.id.menuBackground
-        BottomMenuCallback(binding.menuContainer, 1).invoke(Color.rgb(20, 40, 200))
+        binding.menuContainer.binding.bgTypeTabLayout.getTabAt(3)!!.select()
+        binding.menuContainer.binding.bgRecyclerView.let { backgrounds ->
+            waitUntil { ShadowLooper.idleMainLooper(); backgrounds.adapter!!.itemCount == 1 }
+            backgrounds.measure(0, 0); backgrounds.layout(0, 0, 400, 100)
+            backgrounds.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+        waitUntil { ShadowLooper.idleMainLooper(); binding.ctlMain.originBitmap != null }
 
         binding.bottomNavigation.selectedItemId = R.id.menuSticker
         val picker: RecyclerView = binding.menuContainer.binding.stickerPickerRecyclerView
@@ -62,13 +89,18 @@ class CreateFaceTest {
         binding.ctlMain.addSticker(text, Matrix().apply { setTranslate(30f, 60f) })
         waitUntil { ShadowLooper.idleMainLooper(); binding.ctlMain.getAllSticker().size == 3 }
         UiUpdateTask(6, binding.menuContainer, FilterPresets.getFilterEffects()[1]).run()
+        waitUntil { ShadowLooper.idleMainLooper(); binding.ctlMain.currentBitmap !== binding.ctlMain.originBitmap }
+        binding.ctlMain.currentBitmap!!.getPixel(10, 10).let { assertEquals(Color.red(it), Color.blue(it)) } // grey
+        Screens.save(activity, "create-face")
         val placed = binding.ctlMain.getAllSticker().map { values(it.matrix) }
 
+        // Done saves the face and applies it: it goes to the watch (a companion app is installed).
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.wearable.app" })
+        val watch = PreferenceHelper.getInstance(activity).apply { watchFaceModel = null }
         binding.btnDone.performClick()
-        val dao = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
-        waitUntil { dao.openHelper.readableDatabase.query("SELECT COUNT(*) FROM CustomWallpaperEntity")
-            .use { it.moveToFirst(); it.getInt(0) } == 1 }
+        waitUntil { ShadowLooper.idleMainLooper(); watch.watchFaceModel != null }
         val saved: CustomWallpaperEntity = activity.wmodel!!
+        waitUntil { isStored(saved) }
 
         WallpaperHelper.startCreateNewWallpaper(activity, saved)
         val reopened = Robolectric.buildActivity(CreateNewWallpaperActivity::class.java,
@@ -79,5 +111,14 @@ class CreateFaceTest {
         assertEquals("Hi", stickers.filterIsInstance<DrawableStickerItem>().single().text)
         stickers.forEachIndexed { i, sticker -> assertArrayEquals(placed[i], values(sticker.matrix), 0.01f) }
         assertEquals(View.VISIBLE, reopened.binding.ctlMain.visibility)
+    }
+
+    @Test
+    fun doneOnAnEmptyFaceSavesItWithoutStickers() {
+        val activity = Robolectric.buildActivity(CreateNewWallpaperActivity::class.java).setup().get()
+        activity.binding.btnDone.performClick()
+        waitUntil { isStored(activity.wmodel!!) }
+        assertEquals("[]", (activity.wmodel!!.model as CreateWallpaperModel).listSticker)
+        assertTrue(activity.isFinishing)
     }
 }
