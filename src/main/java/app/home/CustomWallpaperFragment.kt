@@ -10,6 +10,7 @@ import decoration.SpacingDecoration
 import logging.LogUtil
 import presenter.WallpaperCreatePresenter
 import app.home.preview.CustomWallpaperAdapter
+import app.data.Resource
 import app.home2.HomeViewModel
 import app.preview.PreviewUiCallback
 import app.storage.ActionMessage
@@ -85,7 +86,7 @@ class CustomWallpaperFragment : DataBindingHiltFragment<FragmentChildCustomBindi
     }
 
     override fun onBindingReady() {
-        viewModel.downloads.observe(viewLifecycleOwner, FunctionObserver(PreviewUiCallback(this, 8)))
+        viewModel.customWallpapers.observe(viewLifecycleOwner) { PreviewUiCallback(this, 8).invoke(Resource.success(it)) }
     }
 
     override fun setupListeners() {

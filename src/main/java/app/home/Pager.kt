@@ -1,5 +1,6 @@
 package app.home
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 /**
@@ -16,7 +17,7 @@ class HomeTab : Pager {
 
 /** The faces the user made. */
 class MyItemsTab : Pager {
-    override fun createFragment(): Fragment = CustomWallpaperFragment()
+    override fun createFragment(): Fragment = CustomWallpaperFragment().apply { arguments = Bundle() }
 }
 
 /** The faces the user liked. */

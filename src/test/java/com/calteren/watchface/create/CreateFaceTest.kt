@@ -7,10 +7,12 @@ import android.graphics.Rect
 import android.graphics.Matrix
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.view.View.MeasureSpec.EXACTLY
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.FilterPresets
 import app.wallpaper3.WallpaperHelper
+import app.home.CustomWallpaperFragment
 import app.image.ImageLoader
 import com.canhub.cropper.CropImageView
 import com.calteren.watchface.AssetListShadow
@@ -24,6 +26,8 @@ import com.calteren.watchface.data.db.AppDatabase
 import com.calteren.watchface.data.model.CreateWallpaperModel
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import com.calteren.watchface.ui.activity.CreateNewWallpaperActivity
+import com.calteren.watchface.ui.activity.MainActivity
+import com.google.android.material.tabs.TabLayout
 import com.calteren.watchface.waitUntil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -101,6 +105,17 @@ class CreateFaceTest {
         waitUntil { ShadowLooper.idleMainLooper(); watch.watchFaceModel != null }
         val saved: CustomWallpaperEntity = activity.wmodel!!
         waitUntil { isStored(saved) }
+
+        // The Featured page's "My_items" tab, the Custom list, shows it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.bottomTabLayout.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitUntil { ShadowLooper.idleMainLooper()
+            main.supportFragmentManager.fragments.filterIsInstance<CustomWallpaperFragment>().singleOrNull()
+                ?.circleAdapter?.items?.any { (it as CustomWallpaperEntity).id == saved.id } == true }
+        waitUntil { ShadowLooper.idleMainLooper(); main.findViewById<ImageView>(R.id.imvPreview).drawable != null }
+        Screens.save(main, "create-custom-list")
 
         WallpaperHelper.startCreateNewWallpaper(activity, saved)
         val reopened = Robolectric.buildActivity(CreateNewWallpaperActivity::class.java,
