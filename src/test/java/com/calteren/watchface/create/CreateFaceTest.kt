@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.view.View.MeasureSpec.EXACTLY
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.FilterPresets
-import app.wallpaper3.WallpaperHelper
 import app.home.CustomWallpaperFragment
 import app.image.ImageLoader
 import com.canhub.cropper.CropImageView
@@ -106,20 +105,21 @@ class CreateFaceTest {
         val saved: CustomWallpaperEntity = activity.wmodel!!
         waitUntil { isStored(saved) }
 
-        // The Featured page's "My_items" tab, the Custom list, shows it.
+        // The Featured page's "My_items" tab, the Custom list, shows it; its row opens it again for editing.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.bottomTabLayout.getTabAt(1)!!.select()
         ShadowLooper.idleMainLooper()
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        var row = -1
         waitUntil { ShadowLooper.idleMainLooper()
-            main.supportFragmentManager.fragments.filterIsInstance<CustomWallpaperFragment>().singleOrNull()
-                ?.circleAdapter?.items?.any { (it as CustomWallpaperEntity).id == saved.id } == true }
+            row = main.supportFragmentManager.fragments.filterIsInstance<CustomWallpaperFragment>().singleOrNull()
+                ?.circleAdapter?.items?.indexOfFirst { (it as CustomWallpaperEntity).id == saved.id } ?: -1
+            row >= 0 }
         waitUntil { ShadowLooper.idleMainLooper(); main.findViewById<ImageView>(R.id.imvPreview).drawable != null }
         Screens.save(main, "create-custom-list")
-
-        WallpaperHelper.startCreateNewWallpaper(activity, saved)
+        main.findViewById<RecyclerView>(R.id.rvWallpapers).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val reopened = Robolectric.buildActivity(CreateNewWallpaperActivity::class.java,
-            shadowOf(activity).nextStartedActivity).setup().get()
+            shadowOf(main).nextStartedActivity).setup().get()
         waitUntil { ShadowLooper.idleMainLooper(); reopened.binding.ctlMain.getAllSticker().size == 3 }
         val stickers = reopened.binding.ctlMain.getAllSticker()
         assertEquals(2, stickers.count { it is StickerItem })
