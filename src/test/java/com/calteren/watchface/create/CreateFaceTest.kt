@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.view.View.MeasureSpec.EXACTLY
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.FilterPresets
 import app.home.CustomWallpaperFragment
 import app.image.ImageLoader
 import com.canhub.cropper.CropImageView
@@ -40,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import ui.UiUpdateTask
 
 /**
  * P6: a face made from a cropped photo, two stickers from the sticker list, a text and a filter is saved and sent to
@@ -91,7 +89,11 @@ class CreateFaceTest {
         val text = DrawableStickerItem(activity).apply { text = "Hi"; refresh() }
         binding.ctlMain.addSticker(text, Matrix().apply { setTranslate(30f, 60f) })
         waitUntil { ShadowLooper.idleMainLooper(); binding.ctlMain.getAllSticker().size == 3 }
-        UiUpdateTask(6, binding.menuContainer, FilterPresets.getFilterEffects()[1]).run()
+        binding.bottomNavigation.selectedItemId = R.id.menuFilter
+        binding.menuContainer.binding.filterRecyclerView.let { filters ->
+            filters.measure(0, 0); filters.layout(0, 0, 800, 100)
+            filters.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        }
         waitUntil { ShadowLooper.idleMainLooper(); binding.ctlMain.currentBitmap !== binding.ctlMain.originBitmap }
         binding.ctlMain.currentBitmap!!.getPixel(10, 10).let { assertEquals(Color.red(it), Color.blue(it)) } // grey
         Screens.save(activity, "create-face")
