@@ -7,9 +7,12 @@ import androidx.lifecycle.viewModelScope
 import app.db.MultiHolder
 import app.flow.FlowBuilder
 import app.remote.DownloadWatch
+import app.remote.LikeWatch
 import app.repository.AppRepository
 import app.storage.ModelType
 import base.BaseViewModel
+import com.calteren.watchface.data.model.ApiParamInteractive
+import com.calteren.watchface.data.model.ApiRepoLike
 import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.DownParam
 import com.calteren.watchface.data.model.HomePreviewModel
@@ -159,6 +162,20 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
         statement.bindString(3, MultiHolder.shapeToString(shape)!!)
         statement.executeUpdateDelete()
         rows.release(statement)
+    }
+
+    /** Likes the face shown (watch/like); its like count becomes the server's. */
+    fun likeWatchFace() {
+        val item = current ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                FlowBuilder(LikeWatch(repository.watchRepository, ApiParamInteractive(item._id ?: ""))).collect { liked ->
+                    item.like_count = (liked as ApiRepoLike).like_count
+                }
+            } catch (e: Exception) {
+                actionEvent.postValue(e.message ?: e.toString())
+            }
+        }
     }
 
     /** Offers the face's image to other apps. */

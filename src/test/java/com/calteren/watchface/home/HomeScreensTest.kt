@@ -13,6 +13,7 @@ import app.home.HomeFragment2
 import app.home.WatchPreviewFragment
 import app.home.preview.CategoryViewHolder
 import app.home.preview.HomeAdapter
+import app.home.preview.PreviewListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.data.model.CategoryHomeModel
@@ -100,13 +101,18 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p3PreviewPagesAndFavouriteToggles() {
+    fun p3PreviewPagesFavouriteTogglesAndLikeCounts() {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
         activity.binding.btnFavourite.performClick()
         until { activity.binding.btnFavourite.isSelected }
         activity.binding.btnFavourite.performClick()
         until { !activity.binding.btnFavourite.isSelected }
+        // A like counts on the server, and the face shown takes the server's count.
+        val face = (activity.binding.vpShowwatch.adapter as PreviewListAdapter).items[activity.binding.vpShowwatch.currentItem]
+        val likes = face.like_count
+        activity.binding.rlLike.performClick()
+        until { face.like_count == likes + 1 }
     }
 
     @Test

@@ -120,6 +120,7 @@ class ItemWatchPreviewActivity :
         btnFavourite.setOnClickListener {
             viewModel.toggleFavourite()
         }
+        rlLike.setOnClickListener { viewModel.likeWatchFace() }
     }
 
     override fun setupViews() = with(binding) {
