@@ -27,8 +27,7 @@ import app.storage.ShapeType
 import app.home2.CategoryViewModel
 import base.BindingActivity
 import android.os.Bundle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LiveData
+import app.home.observe
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.data.Resource
@@ -78,10 +77,6 @@ class ItemWatchRectanglePreviewActivity : BindingActivity<ItemWatchRectangleBind
     private val CategoryViewModel.stateData get() = favouriteState
 
     private val CategoryViewModel.eventData get() = actionEvent
-
-    /** Hands each value the view model posts to callback. */
-    private fun <T> LiveData<T>.observe(owner: LifecycleOwner, callback: PreviewCallback) =
-        observe(owner) { callback(it) }
 
 
     override fun getViewBinding(): ItemWatchRectangleBinding =
