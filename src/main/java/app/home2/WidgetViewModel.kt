@@ -35,6 +35,9 @@ class WidgetViewModel(private val dataStoreRepository: AppRepository, val contex
     /** The widget categories the picker lists (FaceWidget/categories.json). */
     val widgets = MutableLiveValue<List<WidgetCategoryModel>>()
 
+    /** The picker's result once a choice is stored: the widget id under EXTRA_APPWIDGET_ID. */
+    val resultIntent = MutableLiveValue<Intent>()
+
     /** The picker list's saved scroll position. */
     val listState = MutableLiveValue<Parcelable>()
 
@@ -59,8 +62,12 @@ class WidgetViewModel(private val dataStoreRepository: AppRepository, val contex
     private fun notifyHomeWidget(context: Context, intent: Intent) {
         val provider = AppWidgetManager.getInstance(context)
             .getAppWidgetInfo(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))?.provider ?: return
-        context.sendBroadcast(intent.setAction("watch_action_update_wg").setComponent(provider))
+        context.sendBroadcast(Intent(intent).setAction("watch_action_update_wg").setComponent(provider))
     }
+
+    /** The picker's save: renders currentData in widget widgetId at sizeWidget and stores it. */
+    fun saveWidget(widgetId: Int, sizeWidget: SizeWidget, currentData: WidgetCategoryModel) =
+        updateWidget(currentData, sizeWidget, widgetId)
 
     /**
      * Changes myWidgetModel in place: sizeWidget always, and idWidget and id when a copy is
@@ -153,7 +160,8 @@ class WidgetViewModel(private val dataStoreRepository: AppRepository, val contex
                 dataStoreRepository.database.getCustomWallpaperDao().updateCategory(myWidgetModel.id, i)
             else if(myWidgetModel.idWidget != i) {
                 myWidgetModel.idWidget = i
-                myWidgetModel.id = 0
+                // The widget's own row, where it has one, is replaced: the later choice is shown.
+                myWidgetModel.id = dataStoreRepository.database.getCustomWallpaperDao().getCategoryByWidgetId(i)?.id ?: 0
                 dataStoreRepository.database.getCustomWallpaperDao().insert(myWidgetModel)
             }
             val intent = Intent()
@@ -162,6 +170,7 @@ class WidgetViewModel(private val dataStoreRepository: AppRepository, val contex
             // done.
             withContext(Dispatchers.Main){
                 notifyHomeWidget(context, intent)
+                resultIntent.value = intent
             }
         }
     }

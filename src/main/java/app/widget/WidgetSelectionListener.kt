@@ -7,10 +7,8 @@ import android.widget.Toast
 import com.calteren.watchface.data.model.RecommendWidgetModel
 import com.calteren.watchface.data.model.SizeWidget
 import com.calteren.watchface.data.model.WidgetCategoryModel
-import com.calteren.watchface.data.model.WidgetUrlDTO
 import com.calteren.watchface.widget.WidgetSelectedActivity
 import common.Resource
-import mapper.DTOtoModelWidget
 
 /**
  * The meaning of each call is fixed by type. Types 0, 1 and 2 save the picked WidgetCategoryModel
@@ -25,45 +23,45 @@ class WidgetSelectionListener(
         when (type) {
             0 -> {
                 // Data that is not a WidgetCategoryModel is ignored without any feedback.
-                WidgetSelectedActivity.run {
+                activity.run {
                     (data as? WidgetCategoryModel)?.let {
                         // The widget is bound to whatever widgetId holds at the moment of the
                         // click.
-                        activity.viewModel.setWidget(
+                        activity.viewModel.saveWidget(
                             currentData = it,
                             sizeWidget = SizeWidget.w2x2,
-                            widgetId = activity.widgetId.value
+                            widgetId = activity.widgetId
                         )
                     }
                 }
             }
 
             1 -> {
-                WidgetSelectedActivity.run {
+                activity.run {
                     (data as? WidgetCategoryModel)?.let {
-                        activity.viewModel.setWidget(
+                        activity.viewModel.saveWidget(
                             currentData = it,
                             sizeWidget = SizeWidget.w4x2,
-                            widgetId = activity.widgetId.value
+                            widgetId = activity.widgetId
                         )
                     }
                 }
             }
 
             2 -> {
-                WidgetSelectedActivity.run {
+                activity.run {
                     (data as? WidgetCategoryModel)?.let {
-                        activity.viewModel.setWidget(
+                        activity.viewModel.saveWidget(
                             currentData = it,
                             sizeWidget = SizeWidget.w4x4,
-                            widgetId = activity.widgetId.value
+                            widgetId = activity.widgetId
                         )
                     }
                 }
             }
 
             3 -> {
-                WidgetSelectedActivity.run {
+                activity.run {
                     // This is a hard cast: with type 3 the data must be a Resource, or a
                     // ClassCastException is thrown.
                     val resource = data as Resource<*>
@@ -71,12 +69,12 @@ class WidgetSelectionListener(
                     if (resource.status.ordinal == 1) {
                         (resource.data as Collection<*>?)?.isEmpty()
 
-                        (resource.data as List<WidgetUrlDTO>?)?.let {
+                        (resource.data as List<WidgetCategoryModel>?)?.let {
                             Log.d("TAG123", "observerData: $it")
                             // When the activity has no adapter yet, the loaded data is dropped.
                             activity.adapter?.run {
                                 val newData =
-                                    DTOtoModelWidget(
+                                    listOf(
                                         RecommendWidgetModel(
                                             it
                                         )
@@ -102,7 +100,7 @@ class WidgetSelectionListener(
                 // This is a hard cast: any type outside 0 to 3 must pass an Intent, which is
                 // returned as the RESULT_OK data before the activity finishes.
                 val rootIntent = data as Intent
-                WidgetSelectedActivity.run {
+                activity.run {
                     Toast.makeText(activity, "set widget success", Toast.LENGTH_SHORT).show()
                     activity.setResult(Activity.RESULT_OK, rootIntent)
                     activity.finish()

@@ -20,6 +20,15 @@ import layouts.BannerBinding
 class RecommendWidgetAdapter(val styleWidget: SizeWidget, val onItemClick: ((WidgetCategoryModel) -> Unit)?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = arrayListOf<RecommendWidgetModel>()
+
+    /** The picker's widgets as one row, whose grid lists them all. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(data: List<WidgetCategoryModel>) {
+        items.clear()
+        items.add(RecommendWidgetModel(data))
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -89,7 +98,7 @@ class RecommendWidgetAdapter(val styleWidget: SizeWidget, val onItemClick: ((Wid
         fun onBind(item: RecommendWidgetModel) {
             Log.d("TAG123", "onBind: big ")
             val adapter =
-                WidgetCategoryAdapter(owner.onItemClick, 0)
+                WidgetCategoryAdapter({ owner.onItemClick?.invoke(it as WidgetCategoryModel) }, 0)
             val root = binding.root
             val context = root.context
             val layoutManager = GridLayoutManager(context, 1)
@@ -122,7 +131,7 @@ class RecommendWidgetAdapter(val styleWidget: SizeWidget, val onItemClick: ((Wid
         fun onBind(item: RecommendWidgetModel) {
             Log.d("TAG123", "onBind: small ")
             val adapter =
-                WidgetCategoryAdapter(owner.onItemClick, 2)
+                WidgetCategoryAdapter({ owner.onItemClick?.invoke(it as WidgetCategoryModel) }, 2)
             val root = binding.root
             val context = root.context
             val layoutManager = GridLayoutManager(context, 2)
@@ -150,7 +159,7 @@ class RecommendWidgetAdapter(val styleWidget: SizeWidget, val onItemClick: ((Wid
         fun onBind(item: RecommendWidgetModel) {
             Log.d("TAG123", "onBind: medium ")
             val adapter =
-                WidgetCategoryAdapter(owner.onItemClick, 1)
+                WidgetCategoryAdapter({ owner.onItemClick?.invoke(it as WidgetCategoryModel) }, 1)
             val root = binding.root
             val context = root.context
             val layoutManager = GridLayoutManager(context, 1)

@@ -8,30 +8,31 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import adapters.WidgetAdapter
 import com.calteren.watchface.R
 import com.calteren.watchface.data.model.SizeWidget
-import com.calteren.watchface.data.model.WidgetCategoryModel
 import com.calteren.watchface.service.WidgetService
 import dagger.hilt.android.AndroidEntryPoint
 import app.db.MultiHolder
-import app.widget.WidgetCategoryAdapter
+import app.widget.WidgetSelectionListener
 import androidx.viewbinding.ViewBindings
 import app.home2.WidgetViewModel
 
 @AndroidEntryPoint
 class WidgetSelectedActivity : Hilt_WidgetSelectedActivity() {
 
-    private val viewModel : WidgetViewModel by viewModels()
-    private var adapter : WidgetCategoryAdapter ?= null
+    val viewModel : WidgetViewModel by viewModels()
+    var adapter : WidgetAdapter ?= null
 
     /**
      * Read once, on first use, under the key the widget placeholder puts. It is -1 when the
      * launching intent has no widget id, and setUpView rejects any negative id.
      */
-    private val widgetId by lazy { intent.getIntExtra("widget_id_key", -1) }
+    val widgetId by lazy { intent.getIntExtra("widget_id_key", -1) }
 
     private var widgetSize: SizeWidget? = null
     lateinit var binding : MultiHolder
@@ -83,20 +84,20 @@ class WidgetSelectedActivity : Hilt_WidgetSelectedActivity() {
             SizeWidget.w2x2 -> {
                 (binding.fourth as AppCompatTextView).text = getString(R.string.size_widget_2x2)
                 // A click saves the chosen item for this widget id under the matching size.
-                adapter = WidgetCategoryAdapter({ viewModel.updateWidget(it as WidgetCategoryModel, SizeWidget.w2x2, widgetId) }, 2)
+                adapter = WidgetAdapter(SizeWidget.w2x2) { viewModel.saveWidget(widgetId, SizeWidget.w2x2, it) }
             }
 
             SizeWidget.w4x2 -> {
                 (binding.fourth as AppCompatTextView).text = getString(R.string.size_widget_4x2)
 
                 adapter =
-                    WidgetCategoryAdapter({ viewModel.updateWidget(it as WidgetCategoryModel, SizeWidget.w4x2, widgetId) }, 1)
+                    WidgetAdapter(SizeWidget.w4x2) { viewModel.saveWidget(widgetId, SizeWidget.w4x2, it) }
             }
 
             SizeWidget.w4x4 -> {
                 (binding.fourth as AppCompatTextView).text = getString(R.string.size_widget_4x4)
                 adapter =
-                    WidgetCategoryAdapter({ viewModel.updateWidget(it as WidgetCategoryModel, SizeWidget.w4x4, widgetId) }, 0)
+                    WidgetAdapter(SizeWidget.w4x4) { viewModel.saveWidget(widgetId, SizeWidget.w4x4, it) }
             }
 
             else -> return
@@ -110,12 +111,10 @@ class WidgetSelectedActivity : Hilt_WidgetSelectedActivity() {
             viewModel.getByWidgetSize(it.ordinal)
         }
          viewModel.widgets.observe(this){
-            adapter?.run {
-                items.clear()
-                items.addAll(it)
-                notifyDataSetChanged()
-            }
+            adapter?.setData(it)
         }
+        // Once the choice is stored and drawn, the picker hands back the widget id and closes.
+        viewModel.resultIntent.observe(this, Observer(WidgetSelectionListener(this, 4)))
         // Restores the saved scroll position from the view model onto the list's layout manager.
         viewModel.listState.observe(this){
             ((binding.third as RecyclerView).layoutManager as LinearLayoutManager).onRestoreInstanceState(it)

@@ -1,5 +1,6 @@
 package com.calteren.watchface.widget
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.appwidget.AppWidgetProviderInfo
@@ -33,12 +34,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.WatchFaceServer
 
 /**
  * P12 from the app-widget host: a bound 2x2 and 4x4 widget show the placeholder; tapping it opens the picker
- * with the server's categories; the category chosen for the 2x2 shows in it only, the service's minute tick
- * keeps it, and deleting the widget removes its row.
+ * with every one of the server's categories; the category chosen for the 2x2 shows in it only and the picker
+ * closes, a later choice for it replaces the first, the service's minute tick keeps it, and deleting the
+ * widget removes its row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -83,16 +86,26 @@ class HomeWidgetTest {
         return widgetId
     }
 
-    /** A tap on the placeholder opens the picker for that widget, listing the server's categories. */
-    private fun openPicker(widgetId: Int): RecyclerView {
-        viewIn(widgetId, R.id.appwidget_image)!!.performClick()
-        val picker = Robolectric.buildActivity(WidgetSelectedActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val list = picker.binding.third as RecyclerView
-        val adapter = list.adapter as WidgetCategoryAdapter
-        waitFor { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<ImageView>(R.id.imgWidget)?.drawable != null }
-        assertEquals(listOf("Cute", "Space", "Retro"), adapter.items.map { it.name })
-        Screens.save(picker, "widget-picker-$widgetId", 1080, 1920)
-        return list
+    /** The picker's row of widgets: the grid that lists the categories. */
+    private fun grid(picker: WidgetSelectedActivity): RecyclerView? =
+        (picker.binding.third as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.recyclerView)
+
+    /** The picker as the placeholder's tap (or the host again, with the same intent) starts it: every category offered. */
+    private fun openPicker(start: Intent): WidgetSelectedActivity {
+        val picker = Robolectric.buildActivity(WidgetSelectedActivity::class.java, start).setup().get()
+        waitFor { grid(picker)?.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<ImageView>(R.id.imgWidget)?.drawable != null }
+        val adapter = grid(picker)!!.adapter as WidgetCategoryAdapter
+        assertEquals(listOf("Cute", "Space", "Retro"), (0 until adapter.itemCount).map { adapter.items[it].name })
+        return picker
+    }
+
+    /** A tap on a category stores and draws it; the picker then says so and closes with the widget id. */
+    private fun choose(picker: WidgetSelectedActivity, position: Int, widgetId: Int) {
+        grid(picker)!!.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.rl_main).performClick()
+        waitFor { picker.isFinishing }
+        assertEquals("set widget success", ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(widgetId, shadowOf(picker).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
     }
 
     @Test
@@ -100,13 +113,21 @@ class HomeWidgetTest {
         shadowOf(manager).setAllowedToBindAppWidgets(true)
         val small = bind(1, Widget2x2Provider())
         val large = bind(2, Widget4x4Provider())
-        openPicker(large)
-        val list = openPicker(small)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rl_main).performClick()
+        viewIn(large, R.id.appwidget_image)!!.performClick()
+        openPicker(shadowOf(app).nextStartedActivity)
+        viewIn(small, R.id.appwidget_image)!!.performClick()
+        val start = shadowOf(app).nextStartedActivity
+        val picker = openPicker(start)
+        Screens.save(picker, "widget-picker-$small", 1080, 1920)
+        choose(picker, 1, small)
         waitFor { imageIn(small) != null }
         Screens.save(imageIn(small)!!.bitmap, "widget-2x2")
         val row = runBlocking(Dispatchers.IO) { dao.getCategoryByWidgetId(small) }!!
         assertEquals(listOf("Space", SizeWidget.w2x2.ordinal), listOf(row.folder, row.sizeWidget))
+
+        // The picker for the same widget again: the later choice is the one stored (and, below, redrawn).
+        choose(openPicker(start), 2, small)
+        assertEquals("Retro", runBlocking(Dispatchers.IO) { dao.getCategoryByWidgetId(small) }?.folder)
         assertNull(viewIn(large, R.id.imgWidget))
         assertNull(runBlocking(Dispatchers.IO) { dao.getCategoryByWidgetId(large) })
 
@@ -118,7 +139,7 @@ class HomeWidgetTest {
         manager.updateAppWidget(small, RemoteViews(app.packageName, R.layout.widget_placeholder_2x2))
         app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
         waitFor { imageIn(small) != null }
-        assertNotNull(imageIn(small))
+        assertEquals(0xFFFF7043.toInt(), imageIn(small)!!.bitmap.let { it.getPixel(it.width / 2, it.height / 2) })
 
         // The host deletes the widget: its provider removes the row.
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(ComponentName(app, Widget2x2Provider::class.java))
