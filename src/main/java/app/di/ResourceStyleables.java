@@ -1,5 +1,7 @@
 package app.di;
 
+import com.calteren.watchface.R;
+
 /**
  * Entries are positional, so reordering or inserting a value changes which attribute every later
  * index refers to.
@@ -49,8 +51,9 @@ public abstract class ResourceStyleables {
       2130970087, 2130970088
     };
 
+  // The clock previews' attributes (res/values/attrs_home.xml): aapt gives attrs type 1, not the 4 of these ids.
   public static final int[] fontStyleable = new int[] {
-      2130969328, 2130969899, 2130969947, 2130970160
+      R.attr.clockImage, R.attr.clockSizeMode, R.attr.clockStyle, R.attr.clockStyleFonts
     };
 
   public static final int[] pagerStyleable = new int[] {

@@ -63,13 +63,15 @@ class HomeFragment2 : HiltDataBindingDialog<FragmentHomeBinding>() {
 
 
     /**
-     * Runs on the main thread because it touches views. Actions other than the one listed are
+     * Runs on the main thread because it touches views. Actions other than those listed are
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventsBusListener(message: ActionMessage) {
         when (message.action) {
             "ACTION_HIDE_IN_APP_BTN" -> AppUtils.setInvisible(binding.btnInApp)
+            // A search suggestion tapped: its category opens as one tapped on Home does.
+            SearchCategoryFragment.ACTION_OPEN -> HomeItemClickHandler(this, 2).invoke(message.payload!!)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.home2
 
 import androidx.lifecycle.viewModelScope
+import app.home.HomeDataCollector
 import app.repository.AppRepository
 import app.storage.ModelType
 import app.storage.ShapeType
@@ -20,8 +21,6 @@ class HomeViewModel(val repository: AppRepository) : BaseViewModel() {
 
     val favourites = MutableLiveValue<List<HomePreviewModel>>()
 
-    val downloads = MutableLiveValue<List<HomePreviewModel>>()
-
     val mutableListState = MutableStateFlow(ListState(emptyList()))
 
     /**
@@ -40,7 +39,7 @@ class HomeViewModel(val repository: AppRepository) : BaseViewModel() {
             val  shapeType = repository.currentShape()
             // collect returns only when the flow completes. Otherwise this coroutine runs until
             // viewModelScope is cancelled.
-            collectInto(repository.daos.homePreviewDao.loadDownload(shapeType = shapeType, typeModel = ModelType.DOWNLOAD), downloads)
+            repository.daos.homePreviewDao.loadDownload(shapeType = shapeType, typeModel = ModelType.DOWNLOAD).collect( HomeDataCollector(this@HomeViewModel,1))
         }
     }
 

@@ -4,6 +4,9 @@ import app.ads.VipStore
 import app.ads.WeakActivityHolder
 import calladapter.CallAdapterFactory
 import app.storage.FilterPresets
+import app.home.CustomWallpaperFragment
+import fragments.DownloadFragment
+import app.home.FavouriteFragment
 import app.home.HomeFragment
 import app.home.InstallHelpFragment
 import app.home.SettingsFragment
@@ -45,6 +48,33 @@ class ServiceFactory(val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
                 TabsFragment(),
                 InstallHelpFragment(),
                 SettingsFragment()
+            )
+            5 -> return listOf(
+                CustomWallpaperFragment().apply {
+                    // The three pages differ only by their "type_custom" argument.
+                    arguments = Bundle().apply {
+                        putString(
+                            "type_custom",
+                            "CUSTOM"
+                        )
+                    }
+                },
+                FavouriteFragment().apply {
+                    arguments = Bundle().apply {
+                        putString(
+                            "type_custom",
+                            "FAVOURITE"
+                        )
+                    }
+                },
+                DownloadFragment().apply {
+                    arguments = Bundle().apply {
+                        putString(
+                            "type_custom",
+                            "DOWNLOAD"
+                        )
+                    }
+                }
             )
             // All four FilterPresets lists are read at the same index. Names, types and
             // ffmpegFilters must therefore be at least as long as filterChain, or the lookup

@@ -921,11 +921,11 @@ class HomeAdapter(
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(
                             R.id.title_text_title)))
                     // Download rows also require download_line, which goes into
-                    // HomePreviewItemBinding with the slot view.
+                    // HomePreviewItemBinding after icon_preview, the fourth face.
                     val id9 =  v.findViewById<View>(R.id.download_line)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(
                             R.id.download_line)))
-                    val binding = HomePreviewItemBinding(root, id2, root, id4, id5, id3, id8, id9)
+                    val binding = HomePreviewItemBinding(root, id2, root, id4, id5, id3, id6, id9)
                     val holder =  HomePreviewViewHolder(
                         this,binding)
                     return holder
@@ -960,7 +960,7 @@ class HomeAdapter(
                     val id9 =  v.findViewById<View>(R.id.download_line)
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(
                             R.id.download_line)))
-                    val binding = HomePreviewItemBinding(root, id2, root, id4, id5, id3, id8, id9)
+                    val binding = HomePreviewItemBinding(root, id2, root, id4, id5, id3, id6, id9)
                     val holder =  PreviewViewHolder(
                         this,binding)
                     return holder

@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
+import android.view.LayoutInflater
+import android.widget.FrameLayout
 import app.home.FavouriteFragment
+import app.home.HomeFragment
 import app.home.SearchCategoryFragment
 import app.home.SettingsFragment
 import app.home.WatchShapeDialog
@@ -14,6 +18,16 @@ import app.home.WatchPreviewFragment
 import app.home.preview.CategoryViewHolder
 import app.home.preview.HomeAdapter
 import app.home.preview.PreviewListAdapter
+import app.home.preview.HomePreviewViewHolder
+import app.home.preview.PreviewViewHolder
+import app.storage.FilterPresets
+import com.calteren.watchface.R
+import com.calteren.watchface.customview.viewClock.CustomEmotionClock
+import com.calteren.watchface.customview.viewClock.CustomHaloweenClock
+import com.calteren.watchface.customview.viewClock.CustomLiveClock
+import com.calteren.watchface.customview.viewClock.CustomNeonClock
+import com.calteren.watchface.customview.viewClock.CustomPixelClock
+import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.data.model.CategoryHomeModel
@@ -26,6 +40,8 @@ import app.storage.ShapeType
 import com.dalnerel.shareddata.model.TimePosition
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -173,5 +189,96 @@ class HomeScreensTest {
         val adapter = home(again).adapter.value as HomeAdapter
         assertEquals(ShapeType.RECTANGLE, adapter.style)
         assertTrue(adapter.previews.isNotEmpty() && adapter.previews.all { (it as HomePreviewModel).getPathImageServer().contains("/Rectangle/") })
+    }
+
+    @Test
+    fun p2DownloadsRowSeeAllOpensTheListAndItsFourthSlotAFace() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { home(main).binding.rvHome.adapter?.itemCount == 6 }
+        val list = home(main).binding.rvHome
+        list.scrollToPosition(5)
+        until { list.findViewHolderForAdapterPosition(5) != null }
+        val row = list.findViewHolderForAdapterPosition(5)!!
+        val binding = (row as? HomePreviewViewHolder)?.binding ?: (row as PreviewViewHolder).binding
+        // A tap on the "See all" label reaches the row, which opens the downloads' list.
+        val seeAll = row.itemView.findViewById<View>(R.id.slot)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            row.itemView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seeAll.left + 1f, seeAll.top + 1f, 0))
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(null, opened.getParcelableExtra<HomePreviewModel>("EXTRA_ITEM_TODO"))
+        assertEquals(1, opened.getIntExtra("EXTRA_SORT", -1))
+        // The fourth face has a slot of its own.
+        binding.slot3.performClick()
+        val face = shadowOf(main).nextStartedActivity.getParcelableExtra<HomePreviewModel>("EXTRA_ITEM_TODO")!!
+        assertEquals((home(main).adapter.value as HomeAdapter).newItems[3], face)
+    }
+
+    @Test
+    fun p2SearchSuggestionOpensItsCategory() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { home(main).categories.isNotEmpty() }
+        home(main).binding.btnSearch.performClick()
+        ShadowLooper.idleMainLooper()
+        val search = main.supportFragmentManager.fragments.filterIsInstance<SearchCategoryFragment>().single()
+        // The first suggestion's row, as the list makes and binds it (the dialog's window is not laid out here).
+        val suggestions = search.binding.rvSearchSuggest.adapter!!
+        val row = suggestions.createViewHolder(search.binding.rvSearchSuggest, suggestions.getItemViewType(0))
+        suggestions.bindViewHolder(row, 0)
+        row.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals((home(main).categories[0] as CategoryHomeModel).title,
+            opened.getParcelableExtra<CategoryHomeModel>("EXTRA_CATEGORY")!!.title)
+        assertTrue(main.supportFragmentManager.fragments.none { it is SearchCategoryFragment })
+    }
+
+    @Test
+    fun p2EveryPreviewLayoutInflatesItsClock() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val clocks = mapOf(0 to CustomLiveClock::class.java, 1 to CustomHaloweenClock::class.java, 2 to CustomNeonClock::class.java,
+            3 to CustomPixelClock::class.java, 20 to CustomLiveClock::class.java, 99 to CustomLiveClock::class.java)
+        for (type in (0..20) + listOf(99, 100)) for (style in 1..8) for (theme in listOf("01", "02", "03", "04", "05")) {
+            for (layout in listOfNotNull(FilterPresets.resolveIconRes(type, style, theme), FilterPresets.resolveThumbnailRes(type, style, theme))) {
+                val clock = LayoutInflater.from(main).inflate(layout, FrameLayout(main), false).findViewById<View>(R.id.view_preview)
+                assertEquals("type $type", clocks[type] ?: clocks[99].takeIf { type == 100 } ?: CustomEmotionClock::class.java, clock.javaClass)
+            }
+        }
+    }
+
+    @Test
+    fun p9FavouriteTabDrawsItsRowsAndShowsThePlaceholderWhenEmpty() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.bottomTabLayout.getTabAt(2)!!.select()
+        fun favourites() = main.supportFragmentManager.fragments.filterIsInstance<FavouriteFragment>().single()
+        until { favourites().isResumed && favourites().binding.imgNone.visibility == View.VISIBLE }
+
+        val activity = preview()
+        until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        activity.binding.btnFavourite.performClick()
+        until { favourites().binding.recyclerView.childCount > 0 }
+        assertEquals(View.GONE, favourites().binding.imgNone.visibility)
+        activity.binding.btnFavourite.performClick()
+        until { !activity.binding.btnFavourite.isSelected }
+    }
+
+    @Test
+    fun p4SentFaceIsListedInDownloads() {
+        val activity = preview()
+        until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        val sent = (activity.binding.vpShowwatch.adapter as PreviewListAdapter).items[activity.binding.vpShowwatch.currentItem]
+        pairWatch(activity)
+        activity.binding.btnApply.performClick()
+        until { activity.isFinishing }
+
+        // The Featured page's first tab is the downloads page.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.bottomTabLayout.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+        fun downloads() = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().singleOrNull()
+        until { downloads()?.items?.isNotEmpty() == true && downloads()!!.binding.recycler.childCount > 0 }
+        assertEquals(listOf(sent._id), downloads()!!.items.map { it._id })
+        assertEquals(View.GONE, downloads()!!.binding.imgNone.visibility)
     }
 }
