@@ -1,14 +1,14 @@
 package adapter
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.home.Pager
 
 /**
- * TabsFragment's pages, one per tab in tab order.
+ * TabsFragment's pages, one per tab in tab order, hosted on the tab's own fragment manager (on the activity's, their
+ * tags "f0".. would be those of MainActivity's pages).
  */
-class TabPagerAdapter(activity: FragmentActivity, private val pages: List<Pager>) : FragmentStateAdapter(activity) {
+class TabPagerAdapter(host: Fragment, private val pages: List<Pager>) : FragmentStateAdapter(host) {
     override fun getItemCount(): Int = pages.size
 
     override fun createFragment(position: Int): Fragment = pages[position].createFragment()

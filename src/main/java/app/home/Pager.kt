@@ -10,9 +10,9 @@ interface Pager {
     fun createFragment(): Fragment
 }
 
-/** The catalogue. */
+/** The faces the user applied from the catalogue (HomeFragment's DOWNLOAD list). */
 class HomeTab : Pager {
-    override fun createFragment(): Fragment = CategoryGridFragment()
+    override fun createFragment(): Fragment = HomeFragment().apply { arguments = Bundle().apply { putString("type_custom", "DOWNLOAD") } }
 }
 
 /** The faces the user made. */

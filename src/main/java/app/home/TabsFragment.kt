@@ -40,7 +40,7 @@ class TabsFragment : HiltFragment() {
             activity?.let {
                 // Swiping is disabled, so pages change only through tab selection.
                 viewPager.isUserInputEnabled = false
-                viewPager.adapter = TabPagerAdapter(it, pagerItems)
+                viewPager.adapter = TabPagerAdapter(this@TabsFragment, pagerItems)
             }
 
             AppUtils.setRoundedOutline(8, containerTabLayout)

@@ -20,8 +20,6 @@ class HomeViewModel(val repository: AppRepository) : BaseViewModel() {
 
     val favourites = MutableLiveValue<List<HomePreviewModel>>()
 
-    val downloads = MutableLiveValue<List<HomePreviewModel>>()
-
     val mutableListState = MutableStateFlow(ListState(emptyList()))
 
     /**
@@ -40,7 +38,8 @@ class HomeViewModel(val repository: AppRepository) : BaseViewModel() {
             val  shapeType = repository.currentShape()
             // collect returns only when the flow completes. Otherwise this coroutine runs until
             // viewModelScope is cancelled.
-            collectInto(repository.daos.homePreviewDao.loadDownload(shapeType = shapeType, typeModel = ModelType.DOWNLOAD), downloads)
+            // HomeFragment shows the downloads through listState.
+            repository.daos.homePreviewDao.loadDownload(shapeType = shapeType, typeModel = ModelType.DOWNLOAD).collect { mutableListState.value = ListState(it) }
         }
     }
 

@@ -36,7 +36,8 @@ class BottomMenuCallback(
                 }
             }
             else -> {
-                val time = p1 as TimePosition
+                // TimePositionAdapter reports the row index; its rows follow TimePosition's order.
+                val time = TimePosition.values()[p1 as Int]
                 val listener2 = layout.interactiveListener
                 if (listener2 != null) {
                     val createNewWallpaperActivity2 =

@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.view.View.MeasureSpec.EXACTLY
 import androidx.recyclerview.widget.RecyclerView
 import app.home.CustomWallpaperFragment
+import app.home.TabsFragment
+import com.dalnerel.shareddata.model.TimePosition
 import app.image.ImageLoader
 import com.canhub.cropper.CropImageView
 import com.calteren.watchface.AssetListShadow
@@ -98,6 +100,7 @@ class CreateFaceTest {
         binding.ctlMain.currentBitmap!!.getPixel(10, 10).let { assertEquals(Color.red(it), Color.blue(it)) } // grey
         Screens.save(activity, "create-face")
         val placed = binding.ctlMain.getAllSticker().map { values(it.matrix) }
+        val sizes = binding.ctlMain.getAllSticker().map { it.getWidth() to it.getHeight() }
 
         // Done saves the face and applies it: it goes to the watch (a companion app is installed).
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.wearable.app" })
@@ -114,7 +117,8 @@ class CreateFaceTest {
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         var row = -1
         waitUntil { ShadowLooper.idleMainLooper()
-            row = main.supportFragmentManager.fragments.filterIsInstance<CustomWallpaperFragment>().singleOrNull()
+            row = main.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single().childFragmentManager.fragments
+                .filterIsInstance<CustomWallpaperFragment>().singleOrNull()
                 ?.circleAdapter?.items?.indexOfFirst { (it as CustomWallpaperEntity).id == saved.id } ?: -1
             row >= 0 }
         waitUntil { ShadowLooper.idleMainLooper(); main.findViewById<ImageView>(R.id.imvPreview).drawable != null }
@@ -127,15 +131,32 @@ class CreateFaceTest {
         assertEquals(2, stickers.count { it is StickerItem })
         assertEquals("Hi", stickers.filterIsInstance<DrawableStickerItem>().single().text)
         stickers.forEachIndexed { i, sticker -> assertArrayEquals(placed[i], values(sticker.matrix), 0.01f) }
+        assertEquals(sizes, stickers.map { it.getWidth() to it.getHeight() })
         assertEquals(View.VISIBLE, reopened.binding.ctlMain.visibility)
     }
 
     @Test
-    fun doneOnAnEmptyFaceSavesItWithoutStickers() {
+    fun doneOnAnEmptyFaceSavesItWithoutStickersAndItsClockWhereItIsShown() {
         val activity = Robolectric.buildActivity(CreateNewWallpaperActivity::class.java).setup().get()
+        val preview = activity.binding.ctlMain.binding
+        Screens.save(activity, "create-new")
+        assertTrue(preview.tvDate.left > preview.watchPreviewLayout.width / 2) // shown top right, as saved by default
+        // The Time menu's first row puts the clock top left, on the screen and in what is saved and sent.
+        activity.binding.bottomNavigation.selectedItemId = R.id.menuTime
+        activity.binding.menuContainer.binding.timePositionRecyclerView.let { rows ->
+            rows.measure(0, 0); rows.layout(0, 0, 800, 100)
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+        Screens.save(activity, "create-new-top-left")
+        assertTrue(preview.tvDate.right < preview.watchPreviewLayout.width / 2)
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.wearable.app" })
+        val watch = PreferenceHelper.getInstance(activity).apply { watchFaceModel = null }
         activity.binding.btnDone.performClick()
         waitUntil { isStored(activity.wmodel!!) }
         assertEquals("[]", (activity.wmodel!!.model as CreateWallpaperModel).listSticker)
+        assertEquals(TimePosition.TOP_LEFT, (activity.wmodel!!.model as CreateWallpaperModel).timePos)
+        waitUntil { ShadowLooper.idleMainLooper(); watch.watchFaceModel != null }
+        assertEquals(TimePosition.TOP_LEFT, watch.watchFaceModel!!.timePosition)
         assertTrue(activity.isFinishing)
     }
 }

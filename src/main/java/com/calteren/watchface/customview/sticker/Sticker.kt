@@ -117,6 +117,11 @@ fun StickerInfor.toSticker(context: Context): Sticker {
             context.assets.open(uri.removePrefix("file:///android_asset/")).use { android.graphics.BitmapFactory.decodeStream(it) }
         } else {
             android.graphics.BitmapFactory.decodeFile(path)
+        }.let { decoded ->
+            // The picker loads a sticker's image at 128 px (Glide's override, centre-outside); a saved one comes back
+            // at that size, so its matrix gives it the size it was saved with.
+            val scale = 128f / minOf(decoded.width, decoded.height)
+            android.graphics.Bitmap.createScaledBitmap(decoded, Math.round(decoded.width * scale), Math.round(decoded.height * scale), true)
         }
         return StickerItem(android.graphics.drawable.BitmapDrawable(context.resources, bitmap)).apply { this.uri = Uri.parse(this@toSticker.uri) }
     }
