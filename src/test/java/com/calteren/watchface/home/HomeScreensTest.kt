@@ -276,7 +276,7 @@ class HomeScreensTest {
         main.binding.bottomTabLayout.getTabAt(1)!!.select()
         ShadowLooper.idleMainLooper()
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
-        fun downloads() = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().singleOrNull()
+        fun downloads() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HomeFragment>().singleOrNull()
         until { downloads()?.items?.isNotEmpty() == true && downloads()!!.binding.recycler.childCount > 0 }
         assertEquals(listOf(sent._id), downloads()!!.items.map { it._id })
         assertEquals(View.GONE, downloads()!!.binding.imgNone.visibility)
