@@ -1,7 +1,6 @@
 package app.home
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.view.ViewGroup
@@ -92,11 +91,7 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
         }
         binding.btnOpenRemote.setOnClick {
             // The store link goes to every connected watch node.
-            val storeIntent = Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE)
-                .setData(Uri.parse("market://details?id=" + getString(R.string.package_name)))
-            items?.forEach { node ->
-                lifecycleScope.launch { sendIntentToNode(this@InstallGuideFragment, storeIntent, node) }
-            }
+            PreviewClickHandler(this, 5).invoke(it)
         }
     }
 
@@ -241,11 +236,7 @@ class InstallGuideFragment : PermissionFragment<InstallGuideBinding>() {
         // With no context no load starts, and the progress indicator stays up with the scroll view
         // hidden.
         context?.let {
-            b_2.S(it, link) { bitmap ->
-                binding.imgPreview.setImageBitmap(bitmap)
-                binding.progress.setGone()
-                binding.scrollView.setVisible()
-            }
+            b_2.S(it, link) { bitmap -> PreviewClickHandler(this, 6).invoke(bitmap) }
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import com.calteren.watchface.R
 import common.toast
 import kotlinx.coroutines.launch
 import util.AppUtils
@@ -24,7 +25,7 @@ internal class PreviewClickHandler (private val owner: InstallGuideFragment, pri
                 // A detached fragment has no activity, so the click then does nothing.
                 owner.activity?.let { activity ->
                     val sheet = InstallGuideFragment()
-                    sheet.arguments = Bundle().apply { putSerializable("EXTRA_TYPE", InstallMode.INSTALL_WALLPAPER) }
+                    sheet.arguments = Bundle().apply { putSerializable("EXTRA_TYPE", InstallMode.STATIC) }
                     sheet.show(activity.supportFragmentManager, null)
                 }
             }
@@ -32,14 +33,14 @@ internal class PreviewClickHandler (private val owner: InstallGuideFragment, pri
             1 -> {
                 owner.activity?.let { activity ->
                     val sheet = InstallGuideFragment()
-                    sheet.arguments = Bundle().apply { putSerializable("EXTRA_TYPE", InstallMode.INSTALL_LIVE) }
+                    sheet.arguments = Bundle().apply { putSerializable("EXTRA_TYPE", InstallMode.LIVE) }
                     sheet.show(activity.supportFragmentManager, null)
                 }
             }
             2 -> {
                 owner.activity?.let { activity ->
                     val sheet = InstallGuideFragment()
-                    sheet.arguments = Bundle().apply { putSerializable("EXTRA_TYPE", InstallMode.CUSTOM) }
+                    sheet.arguments = Bundle().apply { putSerializable("EXTRA_TYPE", InstallMode.CUSTOM_WALL) }
                     sheet.show(activity.supportFragmentManager, null)
                 }
             }
@@ -83,7 +84,7 @@ internal class PreviewClickHandler (private val owner: InstallGuideFragment, pri
             5 -> {
                 val wearableNotificationIntent = Intent(Intent.ACTION_VIEW)
                     .addCategory(Intent.CATEGORY_BROWSABLE)
-                    .setData(Uri.parse("market://details?id=com.example.watch.faces"))
+                    .setData(Uri.parse("market://details?id=" + owner.getString(R.string.package_name)))
                 // A null node list sends nothing; each node gets its own coroutine and its own
                 // error handling.
                 owner.items?.forEach { node ->

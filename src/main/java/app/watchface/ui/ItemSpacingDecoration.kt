@@ -5,11 +5,9 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import androidx.recyclerview.widget.L_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0
 
-class ItemSpacingDecoration : L_2() {
+class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
     val dividerSpacing = 30
     val dividerPaint = Paint().apply {
         color = Color.WHITE
@@ -22,8 +20,8 @@ class ItemSpacingDecoration : L_2() {
      * Only the first two adapter positions get offsets: 30 px right of item 0 and 15 px left of
      * item 1, leaving a 45 px gap. Views without a position get none.
      */
-    override fun a(outRect: Rect, view: View, parent: RecyclerView, state: a0) {
-        val holder = RecyclerView.J(view)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val holder = parent.getChildViewHolder(view)
         val position = holder?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
         if (position == RecyclerView.NO_POSITION) return
 
@@ -35,10 +33,10 @@ class ItemSpacingDecoration : L_2() {
         }
     }
 
-    override fun b(canvas: Canvas, parent: RecyclerView, state: a0) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val childCount = parent.childCount
         (0 until childCount).forEach { i ->
-            val holder = RecyclerView.J(parent.getChildAt(i))
+            val holder = parent.getChildViewHolder(parent.getChildAt(i))
             val position = holder?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
 
             when (position) {

@@ -1,5 +1,6 @@
 package com.priberio.mytools.customview
 
+import android.content.Context
 import android.graphics.PointF
 import android.util.DisplayMetrics
 
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Horizontal linear layout whose smooth scrolls use the speed and direction defined below.
  */
-class ScrollLinearLayoutManager protected constructor() : LinearLayoutManager(LinearLayoutManager.HORIZONTAL) {
+class ScrollLinearLayoutManager protected constructor(context: Context) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         val smoothScroller: RecyclerView.SmoothScroller = object : LinearSmoothScroller(recyclerView.context) {
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
