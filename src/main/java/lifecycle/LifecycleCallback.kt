@@ -5,6 +5,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import app.home.ImageCropFragment
 
 class LifecycleCallback(val kind:Int, val receiver:Any, val argument:Any):LifecycleEventObserver{
 	override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -17,6 +18,6 @@ class LifecycleCallback(val kind:Int, val receiver:Any, val argument:Any):Lifecy
 			if(event == Lifecycle.Event.ON_CREATE){
 				dispatcher.setOnBackInvokedDispatcher(activity.onBackInvokedDispatcher)
 			}
-		}else (receiver as DialogController).apply{ if(event == Lifecycle.Event.ON_DESTROY) dismissPreview(argument as PreviewDialogFragment)}
+		}else (receiver as DialogController).apply{ if(event == Lifecycle.Event.ON_DESTROY) dismissPreview(argument as ImageCropFragment)}
 	}
 }
