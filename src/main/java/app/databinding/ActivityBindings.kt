@@ -5,3 +5,4 @@ typealias ItemTodoPreviewBinding = com.calteren.watchface.databinding.PreviewScr
 typealias DrawWallpaperBinding = com.calteren.watchface.databinding.DrawWallpaperBinding
 typealias ButtonBinding = com.calteren.watchface.databinding.ButtonBinding
 typealias ButtonBinding2 = com.calteren.watchface.databinding.ButtonBinding2
+typealias ActivityItemWatchPreviewBinding = com.calteren.watchface.databinding.ItemWatchPreviewBinding

@@ -4,16 +4,20 @@ import android.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import app.preview.SaveGifCoroutine
 import com.calteren.watchface.data.model.HomePreviewModel
 import com.calteren.watchface.databinding.ButtonBinding
 import com.calteren.watchface.databinding.ButtonBinding2
+import com.calteren.watchface.databinding.ItemWatchPreviewBinding
+import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity
 import com.dalnerel.shareddata.model.WatchFaceModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Result of a preview GIF download: kind 6 finishes it for WatchPreviewFragment
+ * Result of a preview GIF download: kind 5 finishes it for the round preview's apply
+ * (LoadPreviewCoroutine, SaveGifCoroutine), kind 6 for WatchPreviewFragment
  * (ExportGifContinuation), kind 7 for HomePreviewFragment (ExportWatchFaceContinuation), on the
  * main thread of the fragment's lifecycle.
  */
@@ -29,6 +33,16 @@ class CrashFileStore(
 
     override fun invoke(isSuccess: Boolean) {
         when (kind) {
+            5 -> {
+                val previewModel = second as HomePreviewModel
+                activity.lifecycleScope.launch(
+                    Dispatchers.Main,
+                    block = SaveGifCoroutine(
+                        binding as ItemWatchPreviewBinding, dialog, isSuccess, activity as ItemWatchPreviewActivity,
+                        first as WatchFaceModel, previewModel.getPathGifSave(activity), previewModel, null
+                    ) as suspend CoroutineScope.() -> Unit
+                )
+            }
             6 -> {
                 val fragment = first as WatchPreviewFragment
                 fragment.lifecycleScope.launch(

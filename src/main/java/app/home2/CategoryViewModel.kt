@@ -1,8 +1,6 @@
 package app.home2
 
 import android.content.Intent
-import android.graphics.BitmapFactory
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.db.MultiHolder
 import app.flow.FlowBuilder
@@ -16,11 +14,9 @@ import com.calteren.watchface.data.model.ApiRepoLike
 import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.DownParam
 import com.calteren.watchface.data.model.HomePreviewModel
-import com.dalnerel.shareddata.model.WatchFaceModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.MutableLiveValue
-import util.AppUtils
 import util.DbCursors
 import java.io.File
 import java.net.URL
@@ -110,20 +106,23 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) { save(item) }
     }
 
-    /** Saves the face shown, then reports success to the screen. */
+    /**
+     * The face shown is the one applied: the screen's chain (LoadPreviewCoroutine) saves it and
+     * sends it to the paired watch, and startDownload counts it once it was sent.
+     */
     fun applyWatchFace() {
-        val item = current ?: return
-        applied = item
+        applied = current
+    }
+
+    /** The face applied reached the watch: the server counts its download, it lands in Downloads, and the screen is told. */
+    fun startDownload(param: DownParam) {
+        val item = applied ?: return
         viewModelScope.launch(Dispatchers.IO) { applyResult.postValue(save(item)) }
     }
 
-    /** Sends the face last applied, from its saved image, to the paired watch; then done runs. */
-    fun sendToWatch(activity: FragmentActivity, done: () -> Unit) {
-        val item = applied ?: return done()
-        val model = WatchFaceModel(type = item.type, style = item.style, image = item.image)
-        model.bitmapPath = item.getPathBitmapSave(activity)
-        model.bitmap = BitmapFactory.decodeFile(model.bitmapPath)
-        AppUtils.checkWearOsPaired(activity, model) { done() }
+    /** Once a send is answered, model is the face shown again (favourite, like, apply act on it). */
+    fun selectPreview(model: HomePreviewModel) {
+        current = model
     }
 
     /** The same for a face edited in the preview (time position, text colour). */

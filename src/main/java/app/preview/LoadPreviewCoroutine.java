@@ -2,10 +2,10 @@ package app.preview;
 
 import android.app.AlertDialog;
 
-import app.collections.ListUtils;
+import app.util.ListUtils;
 import com.calteren.watchface.databinding.ItemWatchPreviewBinding;
-import app.db.CustomWallpaperDao;
-import app.gif.GifDownloader;
+import app.home.CrashFileStore;
+import app.download.FileDownloader;
 import app.home.preview.PreviewListAdapter;
 
 import com.calteren.watchface.data.model.HomePreviewModel;
@@ -57,7 +57,7 @@ public final class LoadPreviewCoroutine extends SuspendLambda implements Functio
         PreviewListAdapter adapter = this.activity.getPreviewAdapter();
         // This uses the page currently shown in the pager. If no item is found there, the run ends
         // without fetching anything and without touching the button or dialog.
-        HomePreviewModel homeModel = (HomePreviewModel) ListUtils.getItemAt(((ItemWatchPreviewBinding) this.activity.getBinding()).pager.getCurrentItem(), adapter.items);
+        HomePreviewModel homeModel = (HomePreviewModel) ListUtils.getOrNull(((ItemWatchPreviewBinding) this.activity.getBinding()).vpShowwatch.getCurrentItem(), adapter.getItems());
         if (homeModel == null) {
             return Unit.INSTANCE;
         }
@@ -70,7 +70,7 @@ public final class LoadPreviewCoroutine extends SuspendLambda implements Functio
         } else {
             String pathGifServer = homeModel.getPathGifServer();
             // The GIF is fetched from the server path and written to the preview's local GIF path.
-            GifDownloader downloader = new GifDownloader(pathGifServer, new CustomWallpaperDao(this.holder, this.dialog, this.activity, originalModel, homeModel, 5));
+            FileDownloader downloader = new FileDownloader(pathGifServer, new CrashFileStore(this.holder, this.dialog, this.activity, originalModel, homeModel, null, 5));
             downloader.download(homeModel.getPathGifSave(this.activity));
         }
         return Unit.INSTANCE;

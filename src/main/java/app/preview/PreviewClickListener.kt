@@ -31,10 +31,10 @@ class PreviewClickListener(
                 )
                 val items = activity.previewAdapter().items
                 val idx = (activity.requireBinding() as ItemWatchRectangleBinding).viewPager.currentItem
-                // The current pager page picks the model. When no model comes back, no sheet
-                // opens.
+                // The current pager page picks the model. The sheet edits a live face's clock:
+                // for no model or a still face, no sheet opens.
                 val model = ListUtils.getOrNull(idx, items) as HomePreviewModel?
-                if (model != null) {
+                if (model?.isLive == true) {
                     HomePreviewFragment().also {
                         // The fragment must read the model back under this same key.
                         it.arguments = Bundle().apply { putParcelable("EXTRA_MODEL", model) }

@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import app.collections.ListUtils
+import app.util.ListUtils
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.CoroutineLauncher
 import app.databinding.ActivityItemWatchPreviewBinding
 import app.home.WatchPreviewFragment
-import app.home2.PreviewFavouriteCoroutine
 import com.calteren.watchface.data.model.HomePreviewModel
 import com.calteren.watchface.ui.activity.ItemWatchPreviewActivity
 
@@ -30,14 +29,14 @@ class WatchPreviewClickListener(
                     "Click_Preview_Watch_Edit"
                 )
 
-                // The current pager page indexes into the adapter items. If no model is found,
-                // nothing is shown.
+                // The current pager page indexes into the adapter items. The editor is of a live
+                // face's clock: for no model or a still face, nothing is shown.
                 val model = ListUtils.getOrNull(
                     (activity.binding as ActivityItemWatchPreviewBinding).viewPager.currentItem,
                     activity.previewAdapter.items
                 ) as HomePreviewModel?
 
-                if (model != null) {
+                if (model?.isLive == true) {
                     val fragment = WatchPreviewFragment()
                     fragment.arguments = Bundle().apply {
                         // The fragment reads the model back under "EXTRA_MODEL".
@@ -87,3 +86,9 @@ class WatchPreviewClickListener(
         }
     }
 }
+
+/** The round preview's pager. */
+private val ActivityItemWatchPreviewBinding.viewPager get() = vpShowwatch
+
+/** The view model is told which face is shown; PreviewFavouriteCoroutine then toggles it. */
+private fun app.home2.CategoryViewModel.toggleFavourite(model: HomePreviewModel) = selectPreview(model)

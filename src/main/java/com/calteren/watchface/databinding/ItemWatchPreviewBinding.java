@@ -15,6 +15,7 @@ import com.calteren.watchface.customview.WatchScrollPreviewView;
 public final class ItemWatchPreviewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView btnApply;
+    public final ImageView btnEdit;
     public final ImageView btnFavourite;
     public final ImageView btnSave;
     public final ImageView btnShare;
@@ -24,11 +25,12 @@ public final class ItemWatchPreviewBinding implements ViewBinding {
     public final ViewPager2 vpShowwatch;
     public final WatchScrollPreviewView watchScrollPreview;
 
-    private ItemWatchPreviewBinding(ConstraintLayout rootView, TextView btnApply, ImageView btnFavourite, ImageView btnSave,
+    private ItemWatchPreviewBinding(ConstraintLayout rootView, TextView btnApply, ImageView btnEdit, ImageView btnFavourite, ImageView btnSave,
             ImageView btnShare, ImageView ivBack, FrameLayout rlLike, TextView tvTitle, ViewPager2 vpShowwatch,
             WatchScrollPreviewView watchScrollPreview) {
         this.rootView = rootView;
         this.btnApply = btnApply;
+        this.btnEdit = btnEdit;
         this.btnFavourite = btnFavourite;
         this.btnSave = btnSave;
         this.btnShare = btnShare;
@@ -46,7 +48,7 @@ public final class ItemWatchPreviewBinding implements ViewBinding {
 
     public static ItemWatchPreviewBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.item_watch_preview, null, false);
-        return new ItemWatchPreviewBinding((ConstraintLayout) root, root.findViewById(R.id.btnApply), root.findViewById(R.id.btnFavourite),
+        return new ItemWatchPreviewBinding((ConstraintLayout) root, root.findViewById(R.id.btnApply), root.findViewById(R.id.btnEdit), root.findViewById(R.id.btnFavourite),
                 root.findViewById(R.id.btnSave), root.findViewById(R.id.btnShare), root.findViewById(R.id.ivBack),
                 root.findViewById(R.id.rlLike), root.findViewById(R.id.tvTitle), root.findViewById(R.id.vpShowwatch),
                 root.findViewById(R.id.watchScrollPreview));

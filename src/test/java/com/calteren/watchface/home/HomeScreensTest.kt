@@ -3,7 +3,6 @@ package com.calteren.watchface.home
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Bundle
 import android.view.View
 import app.home.FavouriteFragment
 import app.home.SearchCategoryFragment
@@ -14,6 +13,7 @@ import app.home.WatchPreviewFragment
 import app.home.preview.CategoryViewHolder
 import app.home.preview.HomeAdapter
 import app.home.preview.PreviewListAdapter
+import app.home.preview.SecondaryItemHolder
 import androidx.recyclerview.widget.RecyclerView
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.data.model.CategoryHomeModel
@@ -102,7 +102,13 @@ class HomeScreensTest {
 
     @Test
     fun p3PreviewPagesFavouriteTogglesAndLikeCounts() {
-        val activity = preview()
+        // A face of a Home row opens the preview with that face alone, which is the face acted on.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { home(main).binding.rvHome.adapter?.itemCount == 6 }
+        val row = (0 until 6).firstNotNullOf { home(main).binding.rvHome.findViewHolderForAdapterPosition(it) as? SecondaryItemHolder }
+        until { row.item.firstTarget.hasOnClickListeners() }
+        row.item.firstTarget.performClick()
+        val activity = Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
         activity.binding.btnFavourite.performClick()
         until { activity.binding.btnFavourite.isSelected }
@@ -119,9 +125,19 @@ class HomeScreensTest {
     fun p4ApplyDownloadsTheFaceIntoAppStorage() {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+        val face = (activity.binding.vpShowwatch.adapter as PreviewListAdapter).items[activity.binding.vpShowwatch.currentItem]
+        val downloads = face.downloads
+        // With no watch paired nothing is sent or counted, and the screen stays, ready to apply again.
+        activity.binding.btnApply.performClick()
+        until { activity.binding.btnApply.isEnabled }
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
+        assertEquals(downloads, face.downloads)
+        assertTrue(!activity.isFinishing)
         pairWatch(activity)
         activity.binding.btnApply.performClick()
         until { activity.isFinishing }
+        assertEquals(downloads + 1, face.downloads)
         assertTrue(activity.filesDir.walk().any { it.isFile && it.extension == "png" && it.length() > 0 })
         // The watch side (DataLayerListenerService) stores the face sent over the data layer.
         until { watchFace(activity)?.bitmapPath?.startsWith(activity.filesDir.path) == true }
@@ -129,17 +145,24 @@ class HomeScreensTest {
 
     @Test
     fun p5LiveClockEditAndApply() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // A live face of the server (its GIF is served), sent to a watch paired through its companion app.
         val model = HomePreviewModel(_id = "h04", type = 1, style = 4, isLive = true, url = server.url() + "Watch/", folder = "Haloween", image = "04")
-        pairWatch(main)
-        val fragment = WatchPreviewFragment().apply { arguments = Bundle().apply { putParcelable("EXTRA_MODEL", model) } }
-        fragment.show(main.supportFragmentManager, null)
+        val open = { Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, Intent().putExtra("EXTRA_ITEM_TODO", model)).setup().get() }
+        val round = open()
+        pairWatch(round)
+        // Apply on the round preview sends the face's GIF.
+        round.binding.btnApply.performClick()
+        until { round.isFinishing && watchFace(round)?.gifPath == model.getPathGifSave(round) }
+        // Its edit button opens the editor of the live clock, whose apply sends the face with the position picked.
+        val again = open()
+        again.binding.btnEdit.performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = again.supportFragmentManager.fragments.filterIsInstance<WatchPreviewFragment>().single()
         until { fragment.isResumed }
         fragment.binding.rvTimePosition.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(TimePosition.TOP_LEFT, fragment.previewModel!!.timePosition)
         fragment.binding.btnApply.performClick()
-        until { watchFace(main)?.gifPath == model.getPathGifSave(main) }
+        until { watchFace(again)?.timePosition == TimePosition.TOP_LEFT }
     }
 
     @Test

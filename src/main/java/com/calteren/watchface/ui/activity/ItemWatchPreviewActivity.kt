@@ -23,6 +23,13 @@ import app.storage.ShapeType
 import app.home2.CategoryViewModel
 import android.os.Bundle
 import app.di.ActivityComponentImpl
+import androidx.lifecycle.lifecycleScope
+import app.dialog.DialogHolder
+import app.preview.LoadPreviewCoroutine
+import app.preview.WatchPreviewClickListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ItemWatchPreviewActivity :
@@ -32,9 +39,9 @@ class ItemWatchPreviewActivity :
     private var category: CategoryHomeModel? = null
     private var shape: ShapeType? = null
     private var sortOrder = -1
-    private val viewModel: CategoryViewModel by viewModels()
+    val viewModel: CategoryViewModel by viewModels()
 
-    private val previewAdapter: PreviewListAdapter by lazy {
+    val previewAdapter: PreviewListAdapter by lazy {
         PreviewListAdapter {}
     }
 
@@ -100,6 +107,8 @@ class ItemWatchPreviewActivity :
         // run.
         if (sortOrder > 0) viewModel.loadBySort(sortOrder, false)
         category?.let { viewModel.loadByCategory(it, false) }
+        // A face opened from a Home row is the face shown, as a category's faces are.
+        previewItem?.let { viewModel.items.add(it) }
     }
 
     override fun bindListeners() = with(binding) {
@@ -107,7 +116,14 @@ class ItemWatchPreviewActivity :
         ivBack.setOnClickListener { finish() }
         btnApply.setOnClickListener {
             viewModel.applyWatchFace()
+            // LoadPreviewCoroutine saves the face shown and sends it to the paired watch; the button
+            // and the dialog come back once the send is answered.
+            btnApply.isEnabled = false
+            DialogHolder.showLoading(this@ItemWatchPreviewActivity)
+            lifecycleScope.launch(Dispatchers.Main, block = LoadPreviewCoroutine(this@ItemWatchPreviewActivity,
+                binding, DialogHolder.dialog, null) as suspend CoroutineScope.() -> Unit)
         }
+        btnEdit.setOnClickListener(WatchPreviewClickListener(this@ItemWatchPreviewActivity, 0))
 
         AppUtils.setOnClick(btnSave) {
             viewModel.saveWatchFace(vpShowwatch.currentItem)
@@ -180,7 +196,7 @@ class ItemWatchPreviewActivity :
             binding.btnFavourite.isSelected = isFavourite == true
         }
         viewModel.applyResult.observe(this@ItemWatchPreviewActivity) { success ->
-            if (success == true) viewModel.sendToWatch(this) { finish() }
+            if (success == true) finish()
         }
 
         viewModel.actionEvent.observe(this) {
