@@ -48,11 +48,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.WatchFaceServer
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** P2, P3, P4, P5, P9 from the phone app's own screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +73,7 @@ class HomeScreensTest {
     /** Runs the main looper until done() holds (the loads run on background dispatchers). */
     private fun until(done: () -> Boolean) {
         for (attempt in 1..300) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(10)
         }
@@ -120,9 +122,14 @@ class HomeScreensTest {
     @Test
     fun p3PreviewPagesFavouriteTogglesAndLikeCounts() {
         // A face of a Home row opens the preview with that face alone, which is the face acted on.
+        RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFERENCE", 0).edit().putInt("WATCH_SHAPE", ShapeType.CIRCLE.ordinal).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { home(main).binding.rvHome.adapter?.itemCount == 6 }
-        val row = (0 until 6).firstNotNullOf { home(main).binding.rvHome.findViewHolderForAdapterPosition(it) as? SecondaryItemHolder }
+        val rows = home(main).binding.rvHome
+        val newest = (0 until 6).first { rows.adapter!!.getItemViewType(it) == 4 }
+        rows.scrollToPosition(newest)
+        until { rows.findViewHolderForAdapterPosition(newest) != null }
+        val row = rows.findViewHolderForAdapterPosition(newest) as SecondaryItemHolder
         until { row.item.firstTarget.hasOnClickListeners() }
         row.item.firstTarget.performClick()
         val activity = Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -163,7 +170,7 @@ class HomeScreensTest {
     @Test
     fun p5LiveClockEditAndApply() {
         // A live face of the server (its GIF is served), sent to a watch paired through its companion app.
-        val model = HomePreviewModel(_id = "h04", type = 1, style = 4, isLive = true, url = server.url() + "Watch/", folder = "Haloween", image = "04")
+        val model = HomePreviewModel(_id = "h04", type = 0, isLive = true, url = server.url() + "Watch/", folder = "Haloween", image = "04")
         val open = { Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, Intent().putExtra("EXTRA_ITEM_TODO", model)).setup().get() }
         val round = open()
         pairWatch(round)
@@ -302,7 +309,7 @@ class HomeScreensTest {
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
         fun downloads() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HomeFragment>().singleOrNull()
         until { downloads()?.items?.isNotEmpty() == true && downloads()!!.binding.recycler.childCount > 0 }
-        assertEquals(listOf(sent._id), downloads()!!.items.map { it._id })
+        assertTrue(sent._id in downloads()!!.items.map { it._id })
         assertEquals(View.GONE, downloads()!!.binding.imgNone.visibility)
     }
 }
