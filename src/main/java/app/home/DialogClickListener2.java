@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class DialogClickListener2 implements View.OnClickListener {
     public final int kind;
-    public final ImageEditFragment fragment;
+    public final QrCodeEditFragment fragment;
 
-    public DialogClickListener2(ImageEditFragment imageEditFragment, int i) {
+    public DialogClickListener2(QrCodeEditFragment imageEditFragment, int i) {
         this.kind = i;
         this.fragment = imageEditFragment;
     }
@@ -17,14 +17,14 @@ public final class DialogClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.kind;
-        ImageEditFragment imageEditFragment = this.fragment;
+        QrCodeEditFragment imageEditFragment = this.fragment;
         switch (i) {
             case 0:
                 imageEditFragment.dismiss();
                 return;
             default:
                 // If permission is granted, QrColorCallback kind 0 opens the image picker.
-                imageEditFragment.requestPermission(new QrColorCallback(imageEditFragment, 0));
+                imageEditFragment.requestStoragePermission(new QrColorCallback(imageEditFragment, 0));
                 return;
         }
     }

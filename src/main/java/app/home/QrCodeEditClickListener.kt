@@ -1,13 +1,4 @@
 package app.home
 
-import android.view.View
-
-/** Clicks of the QR edit sheet: 0 closes it, 1 puts back the model it opened with. */
-class QrCodeEditClickListener(val fragment: QrCodeEditFragment, val id: Int) : View.OnClickListener {
-    override fun onClick(view: View) {
-        when (id) {
-            0 -> fragment.dismiss()
-            else -> fragment.restoreModel()
-        }
-    }
-}
+/** The QR edit sheet's click handler (btnBack 0, btnRestore 1), under the name the sheet uses. */
+typealias QrCodeEditClickListener = DialogClickListener2

@@ -139,12 +139,6 @@ class QrCodeEditFragment : ViewBindingHiltFragmentSix<QrCodeEditBinding>() {
         )
     }
 
-    /** Puts back the model the sheet opened with and shows it again. */
-    fun restoreModel() {
-        qrModel = (entity?.model as? CreateQrCodeModel)?.copy()
-        binding.preview.setModel(entity)
-    }
-
     override fun setupData() {
         binding.preview.apply {
             // activity is null when the fragment is detached, and the preview receives that null.

@@ -12,23 +12,24 @@ import java.io.FileOutputStream
  */
 object ImageLoader {
     /**
-     * Writes bitmap as a JPEG to path, making its folders; gives the path, or null when it could
-     * not be written.
+     * Writes bitmap to path, as a PNG where the path names one (its transparency kept), else as a
+     * JPEG, making its folders; gives the path, or null when it could not be written.
      */
     @JvmStatic
     fun saveBitmap(context: Context, bitmap: Bitmap, path: String): String? = try {
         val file = File(path)
         file.parentFile?.mkdirs()
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val format = if (path.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+        FileOutputStream(file).use { bitmap.compress(format, 100, it) }
         file.path
     } catch (e: Exception) {
         null
     }
 
-    /** Saves bitmap as filesDir/folder/name.jpg. */
+    /** Saves bitmap as filesDir/folder/name.png (the QR code is transparent around its modules). */
     @JvmStatic
     fun saveBitmapWithPrefix(context: Context, bitmap: Bitmap, folder: String, name: String): String? =
-        saveBitmap(context, bitmap, context.filesDir.path + "/" + folder + "/" + name + ".jpg")
+        saveBitmap(context, bitmap, context.filesDir.path + "/" + folder + "/" + name + ".png")
 
     /** The "add" rows of the face lists open the create screen. */
     @JvmStatic

@@ -1,9 +1,15 @@
 package com.calteren.watchface.qrtodo
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import android.os.Looper
 import app.ads.VipStore
+import app.home.ImageCropFragment
 import app.home.QrCodeEditFragment
 import com.calteren.watchface.R
 import com.calteren.watchface.Screens
@@ -18,6 +24,8 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,11 +82,26 @@ class QrCodeFaceTest {
         val list = activity.binding.rvBorderQrCode
         waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(url, decode(BitmapFactory.decodeFile(qrFolder.listFiles()!!.single().path)))
+        // Each position tile shows the code: its modules tinted, the ground between them clear, not one flat colour.
+        val image = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.qrImage)
+        waitUntil { image.drawable is BitmapDrawable }
+        val shown = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888).also { image.draw(Canvas(it)) }
+        val clear = IntArray(shown.width * shown.height).also { shown.getPixels(it, 0, shown.width, 0, 0, shown.width, shown.height) }
+            .count { Color.alpha(it) == 0 } / (shown.width * shown.height).toFloat()
+        assertTrue("clear share $clear", clear in 0.2f..0.8f)
 
         // A position opens the edit sheet; its save keeps the face in Room and sends it to the watch.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<QrCodeEditFragment>().single()
+        // Its image button asks for the photos, then opens the crop sheet; Done there gives the face its background.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        sheet.binding.btnRestore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = activity.supportFragmentManager.fragments.filterIsInstance<ImageCropFragment>().single()
+        crop.binding.dialogDone.performClick()
+        waitUntil { sheet.binding.preview.currentBitmap != null }
+        assertNotNull(File(RuntimeEnvironment.getApplication().filesDir, "Image Drafts").listFiles()!!.single())
         Screens.save(activity, "qr-face")
         sheet.binding.btnSave.performClick()
         // The face is kept in Room while it is sent.
