@@ -7,3 +7,6 @@ suspend fun applyFilter(fragment : TodoBackgroundFragment, filter : ItemFilterMo
     // The filter only changes the background view; nothing is stored here.
     fragment.binding.previewView.updateBitmapAsync(filter.imageFilter)
 }
+
+/** The same, under the name ViewModelCallback 0 calls. */
+suspend fun TodoBackgroundFragment.applyFilterCoroutine(filter: ItemFilterModel) = applyFilter(this, filter)

@@ -4,3 +4,6 @@ package app.home
 typealias ApplyWallpaperFragment = QrCodeEditFragment
 typealias HorizontalScrollFragment = TodoBackgroundFragment
 typealias ActionDialogFragment = androidx.fragment.app.DialogFragment
+
+/** The to-do background sheet's binding, as ViewModelCallback reads it. */
+fun TodoBackgroundFragment.e() = binding

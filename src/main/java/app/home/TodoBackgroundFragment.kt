@@ -153,6 +153,8 @@ class TodoBackgroundFragment : HiltViewBindingFragment<ApplyButtonBinding>() {
             // completes.
             execute(if (todoModel?.taskList == 11) ACTION_CHANGE_TEXT_BG else ACTION_COMPLETE, null)
         }
+        // Changes the photo: permission, then the crop sheet on pathImageBg (ViewModelCallback 1).
+        binding.btnClearText.setOnClickListener(OpenClickListener(this, 1))
     }
 
     override fun setupData() {

@@ -1,6 +1,5 @@
 package app.home
 
-import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
 import com.calteren.watchface.data.model.ItemFilterModel
 import com.dalnerel.shareddata.model.TimePosition
@@ -9,8 +8,8 @@ import kotlinx.coroutines.launch
 import app.preview.PreviewActionHolder
 
 /**
- * p1 must match kind: 0 needs an ItemFilterModel, 1 a Boolean, 2 a nullable Bitmap, 3 a
- * TimePosition, and any other value a non-null Bitmap. A mismatch throws ClassCastException.
+ * p1 must match kind: 0 needs an ItemFilterModel, 1 a Boolean, 3 a TimePosition. A mismatch
+ * throws ClassCastException.
  */
 class ViewModelCallback(private val viewModel: TodoBackgroundFragment, private val kind: Int) :
     Function1<Any?, Unit> {
@@ -21,9 +20,7 @@ class ViewModelCallback(private val viewModel: TodoBackgroundFragment, private v
                 viewModel,
                 p1 as Boolean
             )
-            2 -> setPreview(viewModel, p1 as Bitmap?)
             3 -> invoke(viewModel, p1 as TimePosition)
-            else -> updatePreview(viewModel, p1 as Bitmap)
         }
     }
 
@@ -50,17 +47,8 @@ class ViewModelCallback(private val viewModel: TodoBackgroundFragment, private v
             }
         }
 
-        private fun setPreview(fragment: TodoBackgroundFragment, bitmap: Bitmap?) {
-            // Null is passed to the adapter unchanged; only kind 2 accepts a null bitmap.
-            fragment.adapter.preview = bitmap
-        }
-
         private operator fun invoke(fragment: TodoBackgroundFragment, position: TimePosition) {
             fragment.e().preview.layoutForPosition(position)
-        }
-
-        private fun updatePreview(fragment: TodoBackgroundFragment, bitmap: Bitmap) {
-            fragment.adapter.updatePreview(bitmap)
         }
     }
 }

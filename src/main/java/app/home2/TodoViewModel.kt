@@ -44,15 +44,24 @@ class TodoViewModel(val repository: AppRepository) : BaseViewModel() {
         }
     }
 
-    /** Adds item to the favourites, or takes it out when it is one. */
+    /**
+     * Makes item (a tapped thumbnail) the one shown, edited and applied, then reads its favourite
+     * state. Called off the main thread: todoItem is posted before selectedTodo, whose observer
+     * shows todoItem.
+     */
     suspend fun setFavoriteItem(item: ItemTodoModel) {
-        ToggleFavoriteSuspend(repository.daos, TodoFavoriteModel(item.getPrimaryKey()))
-            .toggle(FlowCollector { favoriteState.postValue(Resource.success(it)) })
+        todoItem.postValue(Resource.success(item))
+        selectedTodo.postValue(Resource.success(item))
+        FavoriteStatusCollector(repository.daos, TodoFavoriteModel(item.getPrimaryKey()))
+            .collect(FlowCollector { favoriteState.postValue(Resource.success(it)) })
     }
 
-    /** The same for the item shown. */
+    /** Adds the item shown to the favourites, or takes it out when it is one. */
     fun toggleFavorite() {
         val item = todoItem.value?.data ?: return
-        viewModelScope.launch(Dispatchers.IO) { setFavoriteItem(item) }
+        viewModelScope.launch(Dispatchers.IO) {
+            ToggleFavoriteSuspend(repository.daos, TodoFavoriteModel(item.getPrimaryKey()))
+                .toggle(FlowCollector { favoriteState.postValue(Resource.success(it)) })
+        }
     }
 }

@@ -144,8 +144,8 @@ class PreviewActionHandler(
 
                 val viewModel = activity.getViewModel()
 
-                // The favourite is written on the IO dispatcher in the view model's scope, so it
-                // is cancelled only when the view model is cleared.
+                // The tapped face becomes the one shown and applied, and its favourite state is
+                // read, on the IO dispatcher in the view model's scope.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.setFavoriteItem(p1)
                 }

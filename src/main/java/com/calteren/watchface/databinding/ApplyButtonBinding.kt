@@ -30,6 +30,7 @@ class ApplyButtonBinding(
 ) : ViewBinding {
     /** The same preview, under the names the sheet's callbacks use. */
     val previewView get() = tbBackgroundFragment
+    val preview get() = tbBackgroundFragment
     @JvmField
     val watchPreview: WatchPreviewView = tbBackgroundFragment
 
