@@ -16,8 +16,9 @@ import kotlinx.coroutines.launch
 import livedata.MutableLiveValue
 
 /**
- * The Home tab's remote feed: the home page sections (watch/homepage) and the category list
- * (watch_cat/list), each posted as a Resource; a failed load posts its error.
+ * The Home tab's remote feed: the home page sections (watch/homepage, filtered by the filter sheet's
+ * SORT choice, sent as isLive: 0 all faces, 1 live faces) and the category list (watch_cat/list), each
+ * posted as a Resource; a failed load posts its error.
  */
 class HomeViewModel2(val repository: AppRepository, val preferenceHelper: PreferenceStore) : BaseViewModel() {
 
@@ -37,7 +38,7 @@ class HomeViewModel2(val repository: AppRepository, val preferenceHelper: Prefer
     fun loadDataRemote() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                FlowBuilder(LoadHomePage(repository.watchRepository, 1)).collect { value ->
+                FlowBuilder(LoadHomePage(repository.watchRepository, 1, preferenceHelper.sort ?: 0)).collect { value ->
                     val home = value as HomepageModel
                     (home.trending + home.downloads + home.favorites + home.newlest).forEach { it.shape = shape }
                     homeLiveData.postValue(Resource.success(home))

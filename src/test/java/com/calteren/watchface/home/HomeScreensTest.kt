@@ -9,6 +9,7 @@ import android.view.View
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.home.FavouriteFragment
+import app.home.FilterSheetFragment
 import app.home.HomeFragment
 import app.home.SearchCategoryFragment
 import app.home.SettingsFragment
@@ -117,6 +118,19 @@ class HomeScreensTest {
         server.stop()
         home(main).binding.btnReload.performClick()
         until { home(main).binding.ctlNoData.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun p7FilterSheetReloadsHomeWithTheLiveFacesOnly() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { (home(main).adapter.value as HomeAdapter).newItems.isNotEmpty() }
+        assertTrue((home(main).adapter.value as HomeAdapter).newItems.any { !(it as HomePreviewModel).isLive })
+        home(main).binding.btnFilter.performClick()
+        ShadowLooper.idleMainLooper()
+        main.supportFragmentManager.fragments.filterIsInstance<FilterSheetFragment>().single().binding.tvSortAlternate.performClick()
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        until { (home(restarted).adapter.value as HomeAdapter).newItems.isNotEmpty() }
+        assertTrue((home(restarted).adapter.value as HomeAdapter).newItems.all { (it as HomePreviewModel).isLive })
     }
 
     @Test
