@@ -2,6 +2,7 @@ package app.home
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.dialog.DialogHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.AppUtils
@@ -17,7 +18,7 @@ class ButtonClickListener(
                 // Save is disabled first so that repeated taps cannot start a second save while
                 // one is running.
                 binding.btnSave.setEnabled(false)
-                PreviewDialog.show(
+                DialogHolder.showLoading(
                     fragment.context
                 )
                 // Saving runs on the IO dispatcher in the fragment's lifecycleScope, so it is

@@ -193,6 +193,8 @@ class ImageCropFragment :
         binding.textFirst.setOnClickListener(CropBindingClickListener(binding, this, 1))
         binding.textMiddle.setOnClickListener(CropBindingClickListener(binding, this, 2))
         binding.dialogDone.setOnClickListener(CropFragmentClickListener(this, 1))
+        // The drafts' delete button: a first tap starts selecting drafts, the next deletes the selected ones.
+        binding.deleteButton.setOnClickListener(ListSelectClickListener(this, 1))
     }
 
 

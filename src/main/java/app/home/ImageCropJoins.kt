@@ -3,6 +3,7 @@ package app.home
 import android.view.View
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsLogger
+import app.dialog.DialogHolder
 import app.data.Resource
 import app.databinding.DialogBinding
 import com.canhub.cropper.CropImageView
@@ -22,6 +23,30 @@ typealias PermissionFragment = ImageCropFragment
 
 /** The crop sheet's binding. */
 fun ImageCropFragment.e(): DialogBinding = binding
+
+/** ButtonClickListener's name for the crop sheet's binding. */
+typealias ImageEditBinding = DialogBinding
+
+/** Lists the device's photos (true) or the saved drafts (false), as ButtonClickListener's tabs call it. */
+fun ImageCropFragment.setupData(isWatch: Boolean) = loadData(isWatch)
+
+/**
+ * The crop sheet's apply (ButtonClickListener 0, on the IO dispatcher): the cropped photo is kept as a
+ * draft and its path handed on; then the loading dialog and the sheet close.
+ */
+suspend fun ImageCropFragment.saveImageCoroutine(binding: DialogBinding) {
+    val bitmap = withContext(Dispatchers.Main) { binding.dialogImageCrop.getCroppedImage() }
+    val context = context
+    val path = if (context != null && bitmap != null) {
+        app.image.ImageLoader.saveBitmapWithPrefix(context, bitmap, "Image Drafts", System.currentTimeMillis().toString())
+    } else null
+    withContext(Dispatchers.Main) {
+        if (path != null) ImageCropFragment.adapter?.invoke(path)
+        DialogHolder.dialog?.dismiss()
+        DialogHolder.dialog = null
+        dismiss()
+    }
+}
 
 /** The photo list of the crop sheet. */
 val ImageCropFragment.adapter: ItemSelectAdapter get() = thumbAdapter
@@ -51,29 +76,25 @@ fun LoadItemsCoroutine(isWatch: Boolean, fragment: ImageCropFragment): suspend C
     val paths = withContext(Dispatchers.IO) {
         if (isWatch) AppUtils.queryImagePaths(fragment.context) else AppUtils.listImageDrafts(fragment.context)
     }
+    withContext(Dispatchers.Main) {
+        // Both tabs are enabled again (ButtonClickListener disables the tapped one) before the list is published.
+        fragment.binding.btnRestore.isEnabled = true
+        fragment.binding.btnEdit.isEnabled = true
+    }
     fragment.imageLiveData.fire(Resource.success(paths))
 }
 
-/** kind 0 turns the photo 90 degrees; 1 saves the cropped photo, hands its path on and closes. */
+/** kind 0 turns the photo 90 degrees; 1 is the apply, ButtonClickListener 0. */
 class CropFragmentClickListener(private val fragment: ImageCropFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        val cropView = fragment.binding.dialogImageCrop
         when (kind) {
-            0 -> cropView.rotateImage(90)
-            else -> {
-                val context = fragment.context ?: return
-                val bitmap = cropView.getCroppedImage() ?: return
-                val path = app.image.ImageLoader.saveBitmapWithPrefix(
-                    context, bitmap, "Image Drafts", System.currentTimeMillis().toString()
-                )
-                if (path != null) ImageCropFragment.adapter?.invoke(path)
-                fragment.dismiss()
-            }
+            0 -> fragment.binding.dialogImageCrop.rotateImage(90)
+            else -> ButtonClickListener(fragment.binding, fragment, 0).onClick(view)
         }
     }
 }
 
-/** kind 0 crops the shown photo to the frame; 1 lists the device's photos, 2 the saved drafts. */
+/** kind 0 crops the shown photo to the frame; 1 and 2 are the photos and drafts tabs, ButtonClickListener 1 and 2. */
 class CropBindingClickListener(
     private val binding: DialogBinding,
     private val fragment: ImageCropFragment,
@@ -82,8 +103,7 @@ class CropBindingClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> binding.dialogImageCrop.getCroppedImage()?.let { binding.dialogImageCrop.setImageBitmap(it) }
-            1 -> fragment.loadData(true)
-            else -> fragment.loadData(false)
+            else -> ButtonClickListener(binding, fragment, kind).onClick(view)
         }
     }
 }

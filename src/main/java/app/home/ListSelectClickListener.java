@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
 
-import com.calteren.watchface.databinding.DialogBinding;
+import androidx.core.content.ContextCompat;
+
+import app.databinding.DialogBinding;
 
 import java.io.File;
 import java.util.LinkedHashSet;
@@ -30,25 +32,25 @@ public final class ListSelectClickListener implements View.OnClickListener {
                 imageCropFragment.dismiss();
                 return;
             default:
-                ImageDraftAdapter adapter = imageCropFragment.draftAdapter;
-                boolean wasSelecting = adapter.selectMode;
-                adapter.selectMode = !wasSelecting;
+                ItemSelectAdapter adapter = imageCropFragment.getThumbAdapter();
+                boolean wasSelecting = adapter.getMultiSelectMode();
+                adapter.setMultiSelectMode(!wasSelecting);
                 // Entering select mode starts from an empty selection. Leaving it keeps the
                 // selection until the next entry.
                 if (!wasSelecting) {
-                    adapter.selectedPaths.clear();
+                    adapter.getSelectedItems().clear();
                 }
                 adapter.notifyDataSetChanged();
-                ImageDraftAdapter currentAdapter = imageCropFragment.draftAdapter;
+                ItemSelectAdapter currentAdapter = imageCropFragment.getThumbAdapter();
                 // In select mode the delete button tint is cleared. The tint is restored only if a
                 // context is still available.
-                if (currentAdapter.selectMode) {
+                if (currentAdapter.getMultiSelectMode()) {
                     ((DialogBinding) imageCropFragment.getBinding()).deleteButton.setImageTintList(null);
                 } else {
                     // Leaving select mode removes every selected draft from the list and from storage
                     try {
-                        for (String path : (LinkedHashSet<String>) currentAdapter.selectedPaths) {
-                            currentAdapter.imagePaths.remove(path);
+                        for (String path : (LinkedHashSet<String>) currentAdapter.getSelectedItems()) {
+                            currentAdapter.getItems().remove(path);
                             // The boolean from File.delete is ignored. A path leaves the list even
                             // if its file was not removed.
                             new File(path).delete();
@@ -61,7 +63,7 @@ public final class ListSelectClickListener implements View.OnClickListener {
                     Context context = imageCropFragment.getContext();
                     if (context != null) {
                         DialogBinding dialogBinding = (DialogBinding) imageCropFragment.getBinding();
-                        ColorStateList colorStateList = E.h_2.getColorStateList(context, 2131100596);
+                        ColorStateList colorStateList = ContextCompat.getColorStateList(context, 2131100596);
                         dialogBinding.deleteButton.setImageTintList(colorStateList);
                     }
                 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.ImageView
 import android.os.Looper
 import app.ads.VipStore
@@ -106,5 +107,42 @@ class QrCodeFaceTest {
         sheet.binding.btnSave.performClick()
         // The face is kept in Room while it is sent.
         waitUntil { appliedFace() != null && savedFaces() == 1 }
+    }
+
+    @Test
+    fun cropSheetDeletesTheSelectedDrafts() {
+        MMKV.initialize(RuntimeEnvironment.getApplication(), "", null)
+        VipStore.mmkv = MMKV.defaultMMKV()?.putBoolean("KEY_IS_VIP", true)
+        val activity = openFromMenu<CreateQRCodeActivity>(R.id.btnSecond)
+        activity.binding.edtInput.setText("https://example.com/drafts")
+        activity.binding.btnCreate.performClick()
+        val list = activity.binding.rvBorderQrCode
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<QrCodeEditFragment>().single()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        fun openCrop(): ImageCropFragment {
+            sheet.binding.btnRestore.performClick()
+            waitUntil { activity.supportFragmentManager.fragments.any { it is ImageCropFragment } }
+            return activity.supportFragmentManager.fragments.filterIsInstance<ImageCropFragment>().single()
+        }
+        // Done keeps the crop as a draft.
+        openCrop().binding.dialogDone.performClick()
+        waitUntil { activity.supportFragmentManager.fragments.none { it is ImageCropFragment } }
+        val draft = File(RuntimeEnvironment.getApplication().filesDir, "Image Drafts").listFiles()!!.single()
+
+        // The drafts tab lists it and shows the delete button: a first tap starts selecting, the next deletes the ticked drafts.
+        val crop = openCrop()
+        assertEquals(View.INVISIBLE, crop.binding.deleteButton.visibility)
+        crop.binding.textMiddle.performClick()
+        waitUntil { crop.thumbAdapter.items == listOf(draft.path) && crop.binding.textMiddle.isEnabled }
+        assertEquals(View.VISIBLE, crop.binding.deleteButton.visibility)
+        crop.binding.deleteButton.performClick()
+        waitUntil { crop.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        crop.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        crop.binding.deleteButton.performClick()
+        assertFalse(draft.exists())
+        assertTrue(crop.thumbAdapter.items.isEmpty())
     }
 }
