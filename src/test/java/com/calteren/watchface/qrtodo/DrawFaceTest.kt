@@ -46,6 +46,8 @@ class DrawFaceTest {
         // The face is kept in Room while it is sent.
         waitUntil { appliedFace() != null && savedFaces() == 1 }
         val saved = File(RuntimeEnvironment.getApplication().filesDir, "Custom").listFiles()!!.single { it.name.startsWith("draw_") }
+        // The file may still be being written when its row lands.
+        waitUntil { BitmapFactory.decodeFile(saved.path) != null }
         val face = BitmapFactory.decodeFile(saved.path)
         val red = face.getPixel(face.width / 2, (face.height * 0.3f).toInt())
         val undone = face.getPixel(face.width / 2, (face.height * 0.6f).toInt())
