@@ -5,8 +5,4 @@ import descriptors.FragmentProvider
 
 object SharedUtils {
     fun packageFragments(provider: FragmentProvider, fqName: Any?): Any? = throw UnsupportedOperationException("stand-in: not run")
-
-    fun showInputDialog(activity: Any?, text: String, maxLength: Int, hint: Any?, action: Any?) {
-        throw UnsupportedOperationException("stand-in: not run")
-    }
 }

@@ -59,7 +59,6 @@ import crash.IoUtils
 import crash.TaskAwaiter
 import crash.UncaughtExceptionTask
 
-import databinding.AddTextBinding
 import databinding.CreateWallpaperBinding
 import databinding.GradientColorBinding
 import databinding.HomePreviewBinding
@@ -78,7 +77,7 @@ import errors.HttpStatusException
 
 import finders.ClassFinder
 
-import fragments.AddTextFragment
+import app.home.TextEditFragment
 import fragments.GradientColorFragment
 import app.home.HomePreviewFragment
 import fragments.PreviewAction
@@ -474,9 +473,9 @@ open class TaggedWrapper :
     override fun onColorPicked(color: Int) {
         when (kind) {
             13 -> {
-                val fragment = value as AddTextFragment
-                (fragment.requireBinding() as AddTextBinding).textPreview.setTextColor(color)
-                fragment.textColor = color
+                val fragment = value as TextEditFragment
+                fragment.binding.editText.setTextColor(color)
+                fragment.defaultColor = color
             }
             14 -> {
                 val fragment = value as HomePreviewFragment
@@ -531,8 +530,7 @@ open class TaggedWrapper :
                 var previousIndex = -1
                 if (itemId == 2131427567) {
                     EventLogger.logEvent(activity, "Click_Create_Watch_Add_Text")
-                    AddTextFragment.textAction
-                    SharedUtils.showInputDialog(activity, "", -1, null, TextAction(binding, 0))
+                    TextEditFragment.showInputDialog(activity, "", -1, null, TextAction(binding, 0))
                 } else if (itemId == 2131427566) {
                     EventLogger.logEvent(activity, "Click_Create_Watch_Add_Sticker")
                     BottomMenuCreateLayout.show(bottomMenu, MenuSection.STICKER, null, null, 6)

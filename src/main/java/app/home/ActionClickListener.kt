@@ -3,13 +3,13 @@ package app.home
 import android.util.Log
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.databinding.CreateWallpaperBinding
-import app.sticker.DrawableStickerItem
+import databinding.CreateWallpaperBinding
+import com.calteren.watchface.customview.sticker.DrawableStickerItem
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.WatchPreviewView
 import com.calteren.watchface.customview.WatchScrollPreviewView
 import com.calteren.watchface.customview.sticker.StickerView
-import util.LogUtil
+import app.analytics.AnalyticsLogger
 import util.setGone
 import util.setVisible
 
@@ -49,7 +49,7 @@ class ActionClickListener(val owner: TextEditFragment, val action: Int) : View.O
                         TextEditFragment.sTextPreviewHolder?.run {
                             when (type) {
                                 0 -> {
-                                    val watchPreview = (value as CreateWallpaperBinding).watchPreview
+                                    val watchPreview = (value as CreateWallpaperBinding).ctlMain
                                     val sticker = DrawableStickerItem(watchPreview.context)
                                     sticker.paint.color = color
                                     sticker.text = input
@@ -123,7 +123,7 @@ class ActionClickListener(val owner: TextEditFragment, val action: Int) : View.O
                             }
 
                             1 -> {
-                                LogUtil.log()
+                                AnalyticsLogger.log(arrayOf())
                                 (value as WatchPreviewView).binding.apply {
                                     // Clearing the text of an existing sticker removes the
                                     // selected sticker rather than leaving it empty.
@@ -132,7 +132,7 @@ class ActionClickListener(val owner: TextEditFragment, val action: Int) : View.O
                             }
 
                             else -> {
-                                LogUtil.log()
+                                AnalyticsLogger.log(arrayOf())
                                 (value as WatchScrollPreviewView).bindings.apply {
                                     val stickerView = this.stickerView as StickerView
                                     stickerView.removeSticker(stickerView.currentSticker)

@@ -12,16 +12,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsLogger
 import ui.PermissionFragment
-import app.callback.ColorSelectListener
+import app.bridge.TaggedWrapper
 import app.databinding.TextEditBinding
-import app.home.preview.HomeMixedAdapter
+import app.home.preview.WallpaperAdapter
 import app.home.preview.SelectionAdapter
-import app.preview.PixelBitmapCallback
+import app.preview.PreviewUiCallback
 import decoration.SpacingDecoration
 import app.widget.CenterScrollHelper
 import app.widget.LinearSpacingHelper
 import com.calteren.watchface.R
-import common.BindingHolder
+import actions.TextAction
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Text entry screen. Initial text and color come from the "EXTRA_DEF_VALUE" and "EXTRA_DEF_COLOR"
@@ -30,14 +32,14 @@ import common.BindingHolder
 class TextEditFragment : PermissionFragment<TextEditBinding>() {
 
     var typeface: Typeface? = null
-    private var defaultText = ""
-    private var defaultColor = Color.WHITE
-    private val colorAdapter = HomeMixedAdapter(false, ColorSelectListener(this, 13))
+    var defaultText = ""
+    var defaultColor = Color.WHITE
+    private val colorAdapter = WallpaperAdapter(false, TaggedWrapper(this, 13))
     private val fontAdapter = SelectionAdapter(
         TypefaceSelectedCallback(
             this
         ),
-        PixelBitmapCallback(
+        PreviewUiCallback(
             this,
             5
         )
@@ -56,10 +58,10 @@ class TextEditFragment : PermissionFragment<TextEditBinding>() {
     override fun setupViews() {
         binding.run {
             btnNext.setOnClickListener(
-                ActionClickListener(this@TextEditFragment, 0)
+                ActionClickListener(this@TextEditFragment, 1)
             )
             btnClose.setOnClickListener(
-                ActionClickListener(this@TextEditFragment, 1)
+                ActionClickListener(this@TextEditFragment, 0)
             )
             editText.addTextChangedListener(
                 EmptyTextWatcher()
@@ -93,7 +95,7 @@ class TextEditFragment : PermissionFragment<TextEditBinding>() {
         }
 
         binding.editText.requestFocus()
-        colorAdapter.onSelected(defaultColor)
+        colorAdapter.setSelectedPosition(defaultColor)
         binding.rcColor.adapter = colorAdapter
         binding.rcColor.addItemDecoration(SpacingDecoration(4, 0, 4, 0))
         binding.rcFonts.addItemDecoration(
@@ -113,7 +115,7 @@ class TextEditFragment : PermissionFragment<TextEditBinding>() {
             val currentTypeface = typeface
             val assetManager = it.assets
             if (currentTypeface != null) {
-                val fonts = fontAdapter.fonts
+                val fonts = fontAdapter.fonts as List<String>
                 // Each listed font is loaded again and compared with the current typeface. The
                 // last match wins, and with no match selectedPosition keeps its previous value.
                 for (font in fonts) {
@@ -128,7 +130,7 @@ class TextEditFragment : PermissionFragment<TextEditBinding>() {
                 fontAdapter.notifyItemChanged(fontAdapter.selectedPosition)
                 // Reusing the selection callback scrolls the font list to the selected row and
                 // reapplies the typeface to the edit field.
-                fontAdapter.onItemScrollClick.invoke(
+                (fontAdapter.items as TypefaceSelectedCallback).invoke(
                     fontAdapter.selectedPosition,
                     currentTypeface
                 )
@@ -144,7 +146,7 @@ class TextEditFragment : PermissionFragment<TextEditBinding>() {
      * Same lookup order as the other screens: `id` tracks the last view tried so the exception
      * names the first missing one. constraintLayout is required even though it is not kept.
      */
-    override fun createBinding(parent: ViewGroup?): BindingHolder {
+    override fun createBinding(parent: ViewGroup?): TextEditBinding {
         val view = layoutInflater.inflate(
             R.layout.fragment_text_edit,
             parent,
@@ -202,5 +204,23 @@ class TextEditFragment : PermissionFragment<TextEditBinding>() {
          * One helper for the whole class, so only one font list can be attached to it at a time.
          */
         val recyclerHelper = CenterScrollHelper()
+
+        /**
+         * What the editor writes to on Next: type 0 adds a text sticker to the create screen's
+         * preview (value: its binding), 1 and others edit the selected one of a preview view.
+         */
+        var sTextPreviewHolder: TextAction? = null
+
+        /** Opens the editor with a text, its colour and typeface, for the preview in holder. */
+        fun showInputDialog(activity: FragmentActivity, text: String, color: Int, typeface: Typeface?, holder: TextAction) {
+            sTextPreviewHolder = holder
+            TextEditFragment().apply {
+                this.typeface = typeface
+                arguments = Bundle().apply {
+                    putString("EXTRA_DEF_VALUE", text)
+                    putInt("EXTRA_DEF_COLOR", color)
+                }
+            }.show(activity.supportFragmentManager, null)
+        }
     }
 }

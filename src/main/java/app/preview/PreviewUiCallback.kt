@@ -2,11 +2,13 @@ package app.preview
 
 import android.os.Bundle
 import android.graphics.Bitmap
+import android.graphics.Typeface
 import app.databinding.DialogBinding
 import com.calteren.watchface.databinding.FragmentChildCustomBinding
 import app.home.CategoryGridFragment
 import app.home.CustomWallpaperFragment
 import app.home.QrCodeEditFragment
+import app.home.TextEditFragment
 import app.storage.ShapeType
 import app.data.Resource
 import app.data.Status
@@ -68,6 +70,23 @@ class PreviewUiCallback(
                     (target as CreateQRCodeActivity).supportFragmentManager,
                     null
                 )
+            }
+
+            5 -> {
+                val selectedFont = value as String
+                val context = (target as TextEditFragment).context
+                if (context != null) {
+                    // A missing or unreadable font asset is only logged, and the previous typeface
+                    // stays in place.
+                    try {
+                        val tf = Typeface.createFromAsset(context.getAssets(), selectedFont)
+                        (target as TextEditFragment).binding.editText.typeface = tf
+
+                        ((target as TextEditFragment)).typeface = tf
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
+                }
             }
 
             6 -> {

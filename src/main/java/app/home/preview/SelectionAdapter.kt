@@ -29,9 +29,9 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Mode 0 holds the font path list here; mode 1 holds the TextSelectorView.
      */
-    private val fonts: Any?
+    val fonts: Any?
     val items: Any?
-    private val onItemScrollClick: Any?
+    val onItemScrollClick: Any?
     var selectedPosition = 0
 
     /**
@@ -120,7 +120,6 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.itemView.isSelected = false
                     holder.indicator.visibility = View.INVISIBLE
                 }
-                holder.itemView.setOnClickListener(TimePositionClickListener(this, position,2))
             }
         }
     }

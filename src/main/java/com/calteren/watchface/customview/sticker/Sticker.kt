@@ -82,6 +82,9 @@ class DrawableStickerItem(context: Context) : RotatableSticker() {
     }
     var text: String? = ""
     var fontName: String? = null
+
+    /** The text editor's name for textPaint. */
+    val paint: TextPaint get() = textPaint
     private var width = 1
     private var height = 1
 
