@@ -3,32 +3,24 @@ package com.calteren.watchface.home
 import android.graphics.drawable.ColorDrawable
 import app.home.ColorPickerFragment
 import app.util.AppHelper
+import com.calteren.watchface.StandInServer
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.ui.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.WatchFaceServer
-import java.io.File
 
 /** The colour sheet: a picked row reaches the sheet through TaggedWrapper kind 15. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class ColorPickTest {
-    private val server = WatchFaceServer.start(0, File("stubs/server/data")).also {
-        System.setProperty("watchface.server.url", it.url())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("watchface.server.url")
-    }
+    @get:Rule
+    val server = StandInServer()
 
     @Test
     fun aPickedRowSetsThePreviewAndTheSelectedColour() {

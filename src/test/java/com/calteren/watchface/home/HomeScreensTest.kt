@@ -22,6 +22,7 @@ import app.home.preview.PreviewListAdapter
 import app.home.preview.HomePreviewViewHolder
 import app.home.preview.PreviewViewHolder
 import app.storage.FilterPresets
+import com.calteren.watchface.StandInServer
 import com.calteren.watchface.R
 import com.calteren.watchface.customview.viewClock.CustomEmotionClock
 import com.calteren.watchface.customview.viewClock.CustomHaloweenClock
@@ -40,11 +41,11 @@ import com.calteren.watchface.ui.activity.MainActivity
 import com.calteren.watchface.ui.activity.StartViewActivity
 import app.storage.ShapeType
 import com.dalnerel.shareddata.model.TimePosition
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,23 +54,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.WatchFaceServer
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** P2, P3, P4, P5, P9 from the phone app's own screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class HomeScreensTest {
-    private val server = WatchFaceServer.start(0, File("stubs/server/data")).also {
-        System.setProperty("watchface.server.url", it.url())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("watchface.server.url")
-    }
+    @get:Rule
+    val server = StandInServer()
 
     /** Runs the main looper until done() holds (the loads run on background dispatchers). */
     private fun until(done: () -> Boolean) {

@@ -6,16 +6,16 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.home.PurchaseFragment
 import app.home.WatchShapeDialog
+import com.calteren.watchface.StandInServer
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.R
 import com.calteren.watchface.Screens
 import com.calteren.watchface.ui.activity.MainActivity
 import com.calteren.watchface.ui.activity.StartViewActivity
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import server.WatchFaceServer
 
 /**
  * P1: the launcher shows the purchase sheet to an unpaid user; closing it leads (through the first-run shape
@@ -35,15 +34,8 @@ import server.WatchFaceServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneStartTest {
     // The Home tab loads the catalogue from the stand-in server.
-    private val server = WatchFaceServer.start(0, File("stubs/server/data")).also {
-        System.setProperty("watchface.server.url", it.url())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("watchface.server.url")
-    }
+    @get:Rule
+    val server = StandInServer()
 
     @Test
     fun unpaidUserSeesPurchaseSheetThenTabs() {

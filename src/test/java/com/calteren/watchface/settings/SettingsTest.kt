@@ -13,16 +13,17 @@ import app.home.PolicyFlag
 import app.home.PurchaseFragment
 import app.home.SettingsFragment
 import app.home.WatchShapeDialog
+import com.calteren.watchface.StandInServer
 import com.calteren.watchface.R
 import com.calteren.watchface.Screens
 import com.calteren.watchface.ui.activity.MainActivity
 import com.calteren.watchface.waitUntil
 import com.google.android.gms.wearable.DataLayerHost
 import com.tencent.mmkv.MMKV
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,19 +31,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.WatchFaceServer
 
 /** P13 (each settings row) and P14 (the install guide), from MainActivity's Help & Support tab. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private val server = WatchFaceServer.start(0, File("stubs/server/data")).also {
-        System.setProperty("watchface.server.url", it.url())
-    }
+    @get:Rule
+    val server = StandInServer()
 
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty("watchface.server.url")
         VipStore.mmkv?.putBoolean("KEY_IS_VIP", false)
     }
 

@@ -13,19 +13,19 @@ import android.widget.ImageView
 import android.widget.RemoteViews
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.WidgetCategoryAdapter
+import com.calteren.watchface.StandInServer
 import com.calteren.watchface.MyApplication
 import com.calteren.watchface.R
 import com.calteren.watchface.Screens
 import com.calteren.watchface.data.db.AppDatabase
 import com.calteren.watchface.data.model.SizeWidget
 import com.calteren.watchface.service.WidgetService
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import server.WatchFaceServer
 
 /**
  * P12 from the app-widget host: a bound 2x2 and 4x4 widget show the placeholder; tapping it opens the picker
@@ -47,16 +46,11 @@ import server.WatchFaceServer
 @Config(application = MyApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeWidgetTest {
-    private val server = WatchFaceServer.start(0, File("stubs/server/data")).also { System.setProperty("watchface.server.url", it.url()) }
+    @get:Rule
+    val server = StandInServer()
     private val app = RuntimeEnvironment.getApplication().also { AppDatabase.instance = null }
     private val manager = AppWidgetManager.getInstance(app)
     private val dao = AppDatabase.getDatabase(app).getCustomWallpaperDao()
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("watchface.server.url")
-    }
 
     /** The providers and the picker work on Dispatchers.IO: wait (bounded) for what they post. */
     private fun waitFor(check: () -> Boolean) {
