@@ -229,13 +229,13 @@ public final class WatchFaceServer {
     }
 
     /**
-     * watch/list sorts, as the app names them (its "see all" titles and events): 1 most liked, 2 newest,
-     * 3 most favourite, in the order of the home page's favorites (the app tells the server no favourite,
-     * only likes); other values keep the file order.
+     * watch/list sorts, each in the order of the home page section whose "see all" asks for it: 1 its
+     * downloads, 2 newest, 3 its favorites (the app tells the server no favourite, only likes); other
+     * values keep the file order.
      */
     private static Comparator<Face> faceOrder(int sort) {
         switch (sort) {
-            case 1: return Comparator.comparingInt(f -> -f.likes);
+            case 1: return Comparator.comparingInt(f -> -f.downloads);
             case 2: return Comparator.comparingInt(f -> -f.position);
             case 3: return Comparator.comparingInt(f -> -f.likes);
             default: return Comparator.comparingInt(f -> f.position);

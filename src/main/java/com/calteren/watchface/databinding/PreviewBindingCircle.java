@@ -1,7 +1,6 @@
 package com.calteren.watchface.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -10,7 +9,7 @@ public final class PreviewBindingCircle implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout container;
     public final View firstClick;
-    public final FrameLayout firstTarget;
+    public final ConstraintLayout firstTarget;
     public final View secondTarget;
     public final View thirdTarget;
 
@@ -19,7 +18,7 @@ public final class PreviewBindingCircle implements ViewBinding {
         this.rootView = rootView;
         this.container = container;
         this.firstClick = firstClick;
-        this.firstTarget = (FrameLayout) firstTarget;
+        this.firstTarget = (ConstraintLayout) firstTarget;
         this.secondTarget = secondTarget;
         this.thirdTarget = thirdTarget;
     }

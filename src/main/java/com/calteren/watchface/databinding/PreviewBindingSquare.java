@@ -1,7 +1,6 @@
 package com.calteren.watchface.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -10,7 +9,7 @@ public final class PreviewBindingSquare implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout container;
     public final View secondaryClick;
-    public final FrameLayout firstTarget;
+    public final ConstraintLayout firstTarget;
     public final View secondTarget;
     public final View anchor;
     public final View thirdTarget;
@@ -20,7 +19,7 @@ public final class PreviewBindingSquare implements ViewBinding {
         this.rootView = rootView;
         this.container = container;
         this.secondaryClick = secondaryClick;
-        this.firstTarget = (FrameLayout) firstTarget;
+        this.firstTarget = (ConstraintLayout) firstTarget;
         this.secondTarget = secondTarget;
         this.anchor = anchor;
         this.thirdTarget = thirdTarget;

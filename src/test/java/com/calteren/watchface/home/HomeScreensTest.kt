@@ -6,6 +6,10 @@ import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.calteren.watchface.ui.activity.ItemWatchRectanglePreviewActivity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.home.FavouriteFragment
@@ -83,6 +87,10 @@ class HomeScreensTest {
     private fun preview(): ItemWatchPreviewActivity =
         Robolectric.buildActivity(ItemWatchPreviewActivity::class.java,
             Intent().putExtra("EXTRA_SORT", 1)).setup().get()
+
+    /** A grid row takes its face's size (at most 1:1.21), not the list's height, so a screen holds several rows. */
+    private fun assertSeveralRowsPerScreen(grid: RecyclerView) =
+        assertTrue(grid.getChildAt(0).height < grid.getChildAt(0).width * 2)
 
     private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
 
@@ -293,8 +301,9 @@ class HomeScreensTest {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
         activity.binding.btnFavourite.performClick()
-        until { favourites().binding.recyclerView.childCount > 0 }
+        until { favourites().binding.recyclerView.getChildAt(0)?.height ?: 0 > 0 }
         assertEquals(View.GONE, favourites().binding.imgNone.visibility)
+        assertSeveralRowsPerScreen(favourites().binding.recyclerView)
         activity.binding.btnFavourite.performClick()
         until { !activity.binding.btnFavourite.isSelected }
     }
@@ -314,8 +323,51 @@ class HomeScreensTest {
         ShadowLooper.idleMainLooper()
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
         fun downloads() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HomeFragment>().singleOrNull()
-        until { downloads()?.items?.isNotEmpty() == true && downloads()!!.binding.recycler.childCount > 0 }
+        until { downloads()?.items?.isNotEmpty() == true && downloads()!!.binding.recycler.getChildAt(0)?.height ?: 0 > 0 }
         assertTrue(sent._id in downloads()!!.items.map { it._id })
         assertEquals(View.GONE, downloads()!!.binding.imgNone.visibility)
+        assertSeveralRowsPerScreen(downloads()!!.binding.recycler)
+    }
+
+    @Test
+    fun p2HomeOnBothShapesShowsEveryFaceAndEachSeeAllOpensItsSectionsList() {
+        for (shape in listOf(ShapeType.CIRCLE, ShapeType.RECTANGLE)) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFERENCE", 0).edit().putInt("WATCH_SHAPE", shape.ordinal).commit()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            until { home(main).binding.rvHome.adapter?.itemCount == 6 }
+            val adapter = home(main).adapter.value as HomeAdapter
+            val rows = home(main).binding.rvHome
+            fun row(type: Int): RecyclerView.ViewHolder {
+                val at = (0 until 6).first { adapter.getItemViewType(it) == type }
+                rows.scrollToPosition(at)
+                until { rows.findViewHolderForAdapterPosition(at) != null }
+                return rows.findViewHolderForAdapterPosition(at)!!
+            }
+            // A pager that reaches h05, a face that no clock layout is named for, shows its placeholder page.
+            fun reachFaceWithNoLayout(pager: ViewPager2, faces: List<HomePreviewModel>) {
+                val at = faces.indexOfFirst { it._id == "h05" }
+                pager.setCurrentItem(at, false)
+                until { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(at)?.itemView?.height ?: 0 > 0 }
+            }
+            reachFaceWithNoLayout(row(3).itemView.findViewById(R.id.viewpage), adapter.categories.map { it as HomePreviewModel })
+            // Newest, most favourite and the downloads: the first face shows its clock, and "See all" opens a list that
+            // begins with the section's faces, under the section's title.
+            for ((type, faces) in listOf(4 to adapter.previews, 5 to adapter.previewsSecondary, 6 to adapter.newItems)) {
+                val section = row(type).itemView
+                until { (section.findViewById<ViewGroup>(R.id.first_target).getChildAt(0)?.findViewById<View>(R.id.view_preview)?.height ?: 0) > 0 }
+                section.performClick()
+                val opened = shadowOf(main).nextStartedActivity
+                val (title, list, pager) = if (shape == ShapeType.CIRCLE)
+                    Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, opened).setup().get().binding.let {
+                        until { it.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+                        Triple(it.tvTitle.text, (it.vpShowwatch.adapter as PreviewListAdapter).items, it.vpShowwatch) }
+                else Robolectric.buildActivity(ItemWatchRectanglePreviewActivity::class.java, opened).setup().get().let {
+                        until { it.previewAdapter().itemCount > 0 }
+                        Triple(it.binding.layoutTitle.text, it.previewAdapter().items, it.binding.viewPager) }
+                assertEquals(section.findViewById<TextView>(R.id.title_text_title).text, title)
+                assertEquals(faces.take(4).map { (it as HomePreviewModel)._id }, list.take(4).map { it._id })
+                if (type == 6) reachFaceWithNoLayout(pager, list)
+            }
+        }
     }
 }

@@ -54,9 +54,9 @@ class WatchRepositoryTest {
         val secondPage = faces { LoadCategoryPreviews(repository, CategoryParam(page = 2, numberItem = 2, category = "Neon"))(it) }
         assertEquals(listOf("n01", "n02", "n03", "n04"), (firstPage + secondPage).map { it._id })
 
-        val mostLiked = faces { LoadSeeAllList(repository, SeeAllWithSortParam(sort = 1, numberItem = 3))(it) }
-        assertEquals(listOf(60, 44, 33), mostLiked.map { it.like_count })
-        assertTrue(mostLiked.all { it.url == server.url() + "Watch/" })
+        val downloads = faces { LoadSeeAllList(repository, SeeAllWithSortParam(sort = 1, numberItem = 3))(it) }
+        assertEquals(home.downloads.take(3).map { it._id }, downloads.map { it._id })
+        assertTrue(downloads.all { it.url == server.url() + "Watch/" })
     }
 
     @Test(expected = IOException::class)
