@@ -94,6 +94,15 @@ class HomeScreensTest {
 
     private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
 
+    /** Home's row of a view type (3 trending pager, 4 newest, 5 most favourite, 6 downloads), scrolled to and laid out. */
+    private fun homeRow(main: MainActivity, type: Int): RecyclerView.ViewHolder {
+        val rows = home(main).binding.rvHome
+        val at = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == type }
+        rows.scrollToPosition(at)
+        until { rows.findViewHolderForAdapterPosition(at) != null }
+        return rows.findViewHolderForAdapterPosition(at)!!
+    }
+
     @Test
     fun p2HomeTabShowsTheServersSectionsAndTheErrorPath() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -139,11 +148,7 @@ class HomeScreensTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFERENCE", 0).edit().putInt("WATCH_SHAPE", ShapeType.CIRCLE.ordinal).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { home(main).binding.rvHome.adapter?.itemCount == 6 }
-        val rows = home(main).binding.rvHome
-        val newest = (0 until 6).first { rows.adapter!!.getItemViewType(it) == 4 }
-        rows.scrollToPosition(newest)
-        until { rows.findViewHolderForAdapterPosition(newest) != null }
-        val row = rows.findViewHolderForAdapterPosition(newest) as SecondaryItemHolder
+        val row = homeRow(main, 4) as SecondaryItemHolder
         until { row.item.firstTarget.hasOnClickListeners() }
         row.item.firstTarget.performClick()
         val activity = Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -240,10 +245,7 @@ class HomeScreensTest {
     fun p2DownloadsRowSeeAllOpensTheListAndItsFourthSlotAFace() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { home(main).binding.rvHome.adapter?.itemCount == 6 }
-        val list = home(main).binding.rvHome
-        list.scrollToPosition(5)
-        until { list.findViewHolderForAdapterPosition(5) != null }
-        val row = list.findViewHolderForAdapterPosition(5)!!
+        val row = homeRow(main, 6)
         val binding = (row as? HomePreviewViewHolder)?.binding ?: (row as PreviewViewHolder).binding
         // A tap on the "See all" label reaches the row, which opens the downloads' list.
         val seeAll = row.itemView.findViewById<View>(R.id.slot)
@@ -336,24 +338,17 @@ class HomeScreensTest {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             until { home(main).binding.rvHome.adapter?.itemCount == 6 }
             val adapter = home(main).adapter.value as HomeAdapter
-            val rows = home(main).binding.rvHome
-            fun row(type: Int): RecyclerView.ViewHolder {
-                val at = (0 until 6).first { adapter.getItemViewType(it) == type }
-                rows.scrollToPosition(at)
-                until { rows.findViewHolderForAdapterPosition(at) != null }
-                return rows.findViewHolderForAdapterPosition(at)!!
-            }
             // A pager that reaches h05, a face that no clock layout is named for, shows its placeholder page.
             fun reachFaceWithNoLayout(pager: ViewPager2, faces: List<HomePreviewModel>) {
                 val at = faces.indexOfFirst { it._id == "h05" }
                 pager.setCurrentItem(at, false)
                 until { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(at)?.itemView?.height ?: 0 > 0 }
             }
-            reachFaceWithNoLayout(row(3).itemView.findViewById(R.id.viewpage), adapter.categories.map { it as HomePreviewModel })
+            reachFaceWithNoLayout(homeRow(main, 3).itemView.findViewById(R.id.viewpage), adapter.categories.map { it as HomePreviewModel })
             // Newest, most favourite and the downloads: the first face shows its clock, and "See all" opens a list that
             // begins with the section's faces, under the section's title.
             for ((type, faces) in listOf(4 to adapter.previews, 5 to adapter.previewsSecondary, 6 to adapter.newItems)) {
-                val section = row(type).itemView
+                val section = homeRow(main, type).itemView
                 until { (section.findViewById<ViewGroup>(R.id.first_target).getChildAt(0)?.findViewById<View>(R.id.view_preview)?.height ?: 0) > 0 }
                 section.performClick()
                 val opened = shadowOf(main).nextStartedActivity
