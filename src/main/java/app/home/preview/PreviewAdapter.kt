@@ -120,6 +120,8 @@ class PreviewAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The clock layouts fill their height, as pager pages must; in this grid a row wraps its face.
+        holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         when (holder) {
 
             is IconPreviewHolder -> {

@@ -23,6 +23,7 @@ import app.home.WatchPreviewFragment
 import app.home.preview.CategoryViewHolder
 import app.home.preview.HomeAdapter
 import app.home.preview.PreviewListAdapter
+import app.home.preview.PreviewAdapter
 import app.home.preview.HomePreviewViewHolder
 import app.home.preview.PreviewViewHolder
 import app.storage.FilterPresets
@@ -88,9 +89,28 @@ class HomeScreensTest {
         Robolectric.buildActivity(ItemWatchPreviewActivity::class.java,
             Intent().putExtra("EXTRA_SORT", 1)).setup().get()
 
-    /** A grid row takes its face's size (at most 1:1.21), not the list's height, so a screen holds several rows. */
-    private fun assertSeveralRowsPerScreen(grid: RecyclerView) =
-        assertTrue(grid.getChildAt(0).height < grid.getChildAt(0).width * 2)
+    /** Favourites (or saves) the preview's faces at these places, one at a time. */
+    private fun keep(activity: ItemWatchPreviewActivity, places: List<Int>, button: View) = places.forEach { at ->
+        activity.binding.vpShowwatch.setCurrentItem(at, false)
+        ShadowLooper.idleMainLooper()
+        button.performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    /**
+     * Every face has its grid row, reached by scrolling; a row is as tall as its face (1:1 round, 0.828767:1 rectangle),
+     * the placeholder of a face with no clock layout no taller.
+     */
+    private fun assertRowsTakeTheirFaces(grid: RecyclerView) {
+        val tall = grid.getChildAt(0).width / if ((grid.adapter as PreviewAdapter).shape == ShapeType.CIRCLE) 1f else 0.828767f
+        for (at in 0 until grid.adapter!!.itemCount) {
+            grid.scrollToPosition(at)
+            until { grid.findViewHolderForAdapterPosition(at)?.itemView?.height ?: 0 > 0 }
+            val row = grid.findViewHolderForAdapterPosition(at)!!.itemView
+            if (row.findViewById<View>(R.id.view_preview) == null) assertTrue(row.height <= tall + 1)
+            else assertEquals(tall, row.height.toFloat(), 1f)
+        }
+    }
 
     private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
 
@@ -295,26 +315,36 @@ class HomeScreensTest {
 
     @Test
     fun p9FavouriteTabDrawsItsRowsAndShowsThePlaceholderWhenEmpty() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding.bottomTabLayout.getTabAt(2)!!.select()
-        fun favourites() = main.supportFragmentManager.fragments.filterIsInstance<FavouriteFragment>().single()
-        until { favourites().isResumed && favourites().binding.imgNone.visibility == View.VISIBLE }
+        for (shape in listOf(ShapeType.CIRCLE, ShapeType.RECTANGLE)) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFERENCE", 0).edit().putInt("WATCH_SHAPE", shape.ordinal).commit()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.binding.bottomTabLayout.getTabAt(2)!!.select()
+            fun favourites() = main.supportFragmentManager.fragments.filterIsInstance<FavouriteFragment>().single()
+            until { favourites().isResumed && favourites().binding.imgNone.visibility == View.VISIBLE }
 
-        val activity = preview()
-        until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
-        activity.binding.btnFavourite.performClick()
-        until { favourites().binding.recyclerView.getChildAt(0)?.height ?: 0 > 0 }
-        assertEquals(View.GONE, favourites().binding.imgNone.visibility)
-        assertSeveralRowsPerScreen(favourites().binding.recyclerView)
-        activity.binding.btnFavourite.performClick()
-        until { !activity.binding.btnFavourite.isSelected }
+            // Five faces and h05, which no clock layout is named for.
+            val activity = preview()
+            until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
+            val h05 = (activity.binding.vpShowwatch.adapter as PreviewListAdapter).items.indexOfFirst { it._id == "h05" }
+            keep(activity, listOf(0, 1, 2, 3, 4, h05), activity.binding.btnFavourite)
+            until { favourites().items.size == 6 && favourites().binding.recyclerView.getChildAt(0)?.height ?: 0 > 0 }
+            assertEquals(View.GONE, favourites().binding.imgNone.visibility)
+            assertRowsTakeTheirFaces(favourites().binding.recyclerView)
+            keep(activity, listOf(0, 1, 2, 3, 4, h05), activity.binding.btnFavourite)
+            until { favourites().items.isEmpty() }
+        }
     }
 
     @Test
     fun p4SentFaceIsListedInDownloads() {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
-        val sent = (activity.binding.vpShowwatch.adapter as PreviewListAdapter).items[activity.binding.vpShowwatch.currentItem]
+        // Five more faces saved, h05 among them, so the downloads take several rows.
+        val faces = (activity.binding.vpShowwatch.adapter as PreviewListAdapter).items
+        keep(activity, listOf(1, 2, 3, 4, faces.indexOfFirst { it._id == "h05" }), activity.binding.btnSave)
+        activity.binding.vpShowwatch.setCurrentItem(0, false)
+        ShadowLooper.idleMainLooper()
+        val sent = faces[activity.binding.vpShowwatch.currentItem]
         pairWatch(activity)
         activity.binding.btnApply.performClick()
         until { activity.isFinishing }
@@ -325,10 +355,10 @@ class HomeScreensTest {
         ShadowLooper.idleMainLooper()
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
         fun downloads() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HomeFragment>().singleOrNull()
-        until { downloads()?.items?.isNotEmpty() == true && downloads()!!.binding.recycler.getChildAt(0)?.height ?: 0 > 0 }
+        until { downloads()?.items?.size ?: 0 >= 6 && downloads()!!.binding.recycler.getChildAt(0)?.height ?: 0 > 0 }
         assertTrue(sent._id in downloads()!!.items.map { it._id })
         assertEquals(View.GONE, downloads()!!.binding.imgNone.visibility)
-        assertSeveralRowsPerScreen(downloads()!!.binding.recycler)
+        assertRowsTakeTheirFaces(downloads()!!.binding.recycler)
     }
 
     @Test
