@@ -15,6 +15,7 @@ import com.calteren.watchface.data.model.CategoryHomeModel
 import com.calteren.watchface.data.model.DownParam
 import com.calteren.watchface.data.model.HomePreviewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import livedata.MutableLiveValue
 import util.DbCursors
@@ -42,6 +43,9 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
     private var category: CategoryHomeModel? = null
     private var current: HomePreviewModel? = null
     private var applied: HomePreviewModel? = null
+    /** The favourite reads and toggles run one at a time, in the order asked, so the last posted is the face shown. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val favourites = Dispatchers.IO.limitedParallelism(1)
 
     /** The faces sorted by sort (1 most liked, 2 newest, 3 most downloaded); paging asks for the next page. */
     fun loadBySort(sort: Int, isPaging: Boolean) {
@@ -71,7 +75,7 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
     fun selectPage(position: Int) {
         val item = synchronized(items) { items.getOrNull(position) } ?: return
         current = item
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(favourites) {
             favouriteState.postValue(DbCursors.isFavourite(repository.daos.favouriteDao, item._id, repository.currentShape()))
         }
         if (position >= items.size - 2) {
@@ -82,7 +86,7 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
     /** Stores the face shown as a favourite of the current shape, or removes it when it is one. */
     fun toggleFavourite() {
         val item = current ?: return
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(favourites) {
             val dao = repository.daos.favouriteDao
             val shape = repository.currentShape()
             val favourite = DbCursors.isFavourite(dao, item._id, shape)
