@@ -34,16 +34,15 @@ internal class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        OpenAdManagerProvider.getInstance().currentActivity =
-            WeakReference(activity)
     }
 
     /**
-     * Clears the reference whichever activity is destroyed, so it can be empty while another
-     * activity is still shown.
+     * Clears the reference only when the destroyed activity is the one currently stored.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        OpenAdManagerProvider.getInstance().currentActivity =
-            WeakReference(null)
+        if (OpenAdManagerProvider.getInstance().currentActivity?.get() === activity) {
+            OpenAdManagerProvider.getInstance().currentActivity =
+                WeakReference(null)
+        }
     }
 }
