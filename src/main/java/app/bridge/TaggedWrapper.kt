@@ -223,8 +223,7 @@ open class TaggedWrapper :
             }
             16 -> value = NodeProvider(this)
             25 -> {
-                value = Any()
-                Handler(Looper.getMainLooper(), MainThreadCallback(this, 0))
+                value = Handler(Looper.getMainLooper(), MainThreadCallback(this, 0))
             }
             else -> value = ArrayList<Any?>()
         }
