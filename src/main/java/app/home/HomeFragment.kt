@@ -16,8 +16,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.AppUtils
 import app.analytics.AnalyticsLogger
+import javax.inject.Inject
 
 class HomeFragment : DataBindingHiltFragmentTwo<FragmentChildDownBinding>() {
+    @Inject
     lateinit var preferenceHelper: PreferenceStore
     var adapter: PreviewAdapter? = null
 
