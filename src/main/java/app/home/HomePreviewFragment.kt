@@ -115,6 +115,7 @@ import javax.inject.Inject
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             params.matchConstraintPercentWidth = 0.6243f
+            binding.preview.layoutParams = params
         }
 
         val decoration = SpacingDecoration(
