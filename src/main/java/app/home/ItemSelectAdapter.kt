@@ -35,6 +35,7 @@ class ItemSelectAdapter(val onItemClicked: (String) -> Unit) : BindingAdapter() 
         with(binding as ItemThumbBinding) {
             if (!multiSelectMode) {
                 imvTickSelected.setImageResource(R.drawable.ic_item_tick)
+                imvTickSelected.setColorFilter(null)
 
                 if (selectedItem == item) {
                     AppUtils.setVisible(imvTickSelected)
