@@ -74,6 +74,7 @@ class FilterAdapter(
         val thumbnail = thumbnails.getOrNull(position)
 
         val imageView = binding.image
+        imageView.tag = item
 
         if (thumbnail == null) {
             // No cached thumbnail yet: render the filtered preview off the main thread
@@ -86,9 +87,11 @@ class FilterAdapter(
                     // image.
                     thumborg?.scale(200, 200)
                 }
-                // This runs after bindItem has returned, so it lands after the selection
+                // The view may have been rebound to another item while rendering.
+                if (imageView.tag !== item) return@launch
+                // This runs after bindItem has returned, so it must keep the selection
                 // background set below.
-                container.setBackgroundColor(Color.TRANSPARENT)
+                if (selectedFilter?.name != item.name) container.setBackgroundColor(Color.TRANSPARENT)
                 imageView.setImageBitmap(scaled)
             }
         } else {
