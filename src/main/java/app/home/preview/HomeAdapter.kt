@@ -85,6 +85,13 @@ class HomeAdapter(
         private const val VIEW_TYPE_NEW = 4
         private const val VIEW_TYPE_FAVOURITE = 5
         private const val VIEW_TYPE_DOWNLOAD = 6
+
+        /** Adds view to parent in place of the preview added before for the same target. */
+        fun replacePreview(parent: ViewGroup, target: View, view: View) {
+            (target.getTag(R.id.view_preview) as? View)?.let { parent.removeView(it) }
+            target.setTag(R.id.view_preview, view)
+            parent.addView(view)
+        }
     }
 
     /**
@@ -153,6 +160,8 @@ class HomeAdapter(
                 pager.setPageTransformer(holder.lazySecond.value as ViewPager2.PageTransformer)
                 (pager.getChildAt(0) as RecyclerView).setOverScrollMode(2)
                 val indexChange = IndexChangeHandler(0)
+                (pager.getTag(R.id.viewpage) as? ViewPager2.OnPageChangeCallback)?.let { pager.unregisterOnPageChangeCallback(it) }
+                pager.setTag(R.id.viewpage, indexChange)
                 pager.registerOnPageChangeCallback(indexChange)
                 // The pager jumps to the first page without a smooth scroll, after the change
                 // callback is in place.
@@ -174,6 +183,8 @@ class HomeAdapter(
                 pager.setPageTransformer(holder.lazySecond.value as ViewPager2.PageTransformer)
                 (pager.getChildAt(0) as RecyclerView).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER)
                 val indexChange = IndexChangeHandler(1)
+                (pager.getTag(R.id.viewpage) as? ViewPager2.OnPageChangeCallback)?.let { pager.unregisterOnPageChangeCallback(it) }
+                pager.setTag(R.id.viewpage, indexChange)
                 pager.registerOnPageChangeCallback(indexChange)
                 pager.setCurrentItem(0, false)
                 (binding.second as View).setOnClickListener(ActionClickListener(holder.adapter, 6))
@@ -206,7 +217,7 @@ class HomeAdapter(
                             // The params are set before addView, so the target lays the view out
                             // with them.
                             view.layoutParams = layout
-                            binding.firstTarget.addView(view)
+                            replacePreview(binding.firstTarget, binding.firstTarget, view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
@@ -253,7 +264,7 @@ class HomeAdapter(
                             // The second and third slots are added to container, not to their
                             // target view. They are placed by pointing i, t, v and l at the
                             // target's id.
-                            binding.container.addView(view)
+                            replacePreview(binding.container, binding.secondTarget, view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
@@ -293,7 +304,7 @@ class HomeAdapter(
                             layout.bottomToBottom = binding.thirdTarget.id
                             layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
-                            binding.container.addView(view)
+                            replacePreview(binding.container, binding.thirdTarget, view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
@@ -356,7 +367,7 @@ class HomeAdapter(
                             layout.dimensionRatio = "368:448"
                             layout.matchConstraintPercentWidth = 0.66964287f
                             view.layoutParams = layout
-                            binding.firstTarget.addView(view)
+                            replacePreview(binding.firstTarget, binding.firstTarget, view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
@@ -397,7 +408,7 @@ class HomeAdapter(
                             layout.bottomToBottom = binding.secondTarget.id
                             layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
-                            binding.container.addView(view)
+                            replacePreview(binding.container, binding.secondTarget, view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item,Glide.with(it.context),it)
                             }
@@ -432,7 +443,7 @@ class HomeAdapter(
                             layout.bottomToBottom = binding.thirdTarget.id
                             layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
-                            binding.container.addView(view)
+                            replacePreview(binding.container, binding.thirdTarget, view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item, Glide.with(it.context), it)
                             }
@@ -491,7 +502,7 @@ class HomeAdapter(
                             layout.matchConstraintPercentHeight = 0.55F
 
                             view.layoutParams = layout
-                            binding.firstTarget.addView(view)
+                            replacePreview(binding.firstTarget, binding.firstTarget, view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item, Glide.with(it.context), it)
                             }
@@ -541,7 +552,7 @@ class HomeAdapter(
                             layout.bottomToBottom = binding.secondTarget.id
                             layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
-                            binding.container.addView(view)
+                            replacePreview(binding.container, binding.secondTarget, view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item, Glide.with(it.context), it)
                             }
@@ -589,7 +600,7 @@ class HomeAdapter(
                             layout.bottomToBottom = binding.thirdTarget.id
                             layout.dimensionRatio = "1:1"
                             view.layoutParams = layout
-                            binding.container.addView(view)
+                            replacePreview(binding.container, binding.thirdTarget, view)
                             (view.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let {
                                 WatchFaceHelpers.loadGifPreview(item, Glide.with(it.context), it)
                             }
