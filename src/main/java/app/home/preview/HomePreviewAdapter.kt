@@ -46,9 +46,14 @@ class HomePreviewAdapter(
         return items.size
     }
 
-    // The position is used as view type so onCreateViewHolder can pick the item's layout
+    // The item's layout resource is used as view type (0 when none is found) so onCreateViewHolder
+    // can inflate it
     override fun getItemViewType(position: Int): Int {
-        return position
+        return FilterPresets.resolveIconRes(
+            items[position].type,
+            items[position].style,
+            items[position].image
+        ) ?: 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -169,7 +174,7 @@ class HomePreviewAdapter(
 
             // With a null onItemClick the click does nothing. Otherwise the callback receives the
             // item bound here.
-            holder.itemView.rootView.setOnClickListener {
+            holder.itemView.setOnClickListener {
                 onItemClick?.invoke(item)
             }
         }
@@ -179,13 +184,8 @@ class HomePreviewAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        // viewType equals the position, so items[viewType] is this row's own model and must
-        // already be in the list.
-        val layoutResId = FilterPresets.resolveIconRes(
-            items[viewType].type,
-            items[viewType].style,
-            items[viewType].image
-        )
+        // viewType is the layout resource resolved for the item, or 0 when none was found.
+        val layoutResId = viewType.takeIf { it != 0 }
         // When no layout is found for the item, the view from ViewRenderer is used instead,
         // wrapped in WidgetViewHolder.
         return if (layoutResId != null) {
