@@ -57,8 +57,8 @@ class PreviewAdapter(
 
 
     /**
-     * viewType is the row position (see getItemViewType), so it is used directly as an index into
-     * items.
+     * viewType is the layout resolved for the row (see getItemViewType), or 0 when none was
+     * resolved.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
@@ -67,7 +67,7 @@ class PreviewAdapter(
             // shape, including a null shape, uses icon layouts with a taller box
             // (IconPreviewHolder).
             shape == ShapeType.CIRCLE -> {
-                when (val layoutId = FilterPresets.resolveThumbnailRes(items[viewType].type, items[viewType].style, items[viewType].image)) {
+                when (val layoutId = viewType.takeIf { it != 0 }) {
 
                     // No layout resolved for this item, so a generic placeholder row is shown
                     // instead.
@@ -89,7 +89,7 @@ class PreviewAdapter(
             }
 
             else -> {
-                when (val layoutId = FilterPresets.resolveIconRes(items[viewType].type, items[viewType].style, items[viewType].image)) {
+                when (val layoutId = viewType.takeIf { it != 0 }) {
 
                     null -> {
                         val binding = TaggedWrapper.inflate(
@@ -112,11 +112,20 @@ class PreviewAdapter(
     }
 
     /**
-     * Each position is its own view type. A holder is never reused for another position, and
-     * onCreateViewHolder can index items by viewType.
+     * The view type is the layout resolved for the item at this position, or 0 when none is
+     * resolved, so a holder is only reused for items that share its layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        return resolveLayout(position) ?: 0
+    }
+
+    private fun resolveLayout(position: Int): Int? {
+        val item = items[position]
+        return if (shape == ShapeType.CIRCLE) {
+            FilterPresets.resolveThumbnailRes(item.type, item.style, item.image)
+        } else {
+            FilterPresets.resolveIconRes(item.type, item.style, item.image)
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
