@@ -31,8 +31,7 @@ class PreviewViewHolder(
 
     /**
      * Inflates one preview per model at indices 0 to 3 and starts the image loading for whichever
-     * clock view it contains. addView appends, so each call adds a new child to the container or
-     * slot container.
+     * clock view it contains. Each slot's new preview takes the place of the one added before.
      */
     fun bindPreviews() {
         // Read once, so every slot in this pass binds against the same list.
@@ -63,7 +62,7 @@ class PreviewViewHolder(
                 }
                 previewView.layoutParams = layoutParams
 
-                binding.container.addView(previewView)
+                HomeAdapter.replacePreview(binding.container, binding.container, previewView)
 
                 (previewView.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.also { gif ->
                     WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.Glide.with(gif.context), gif)
@@ -122,7 +121,7 @@ class PreviewViewHolder(
                 }
                 previewView.layoutParams = layoutParams
 
-                binding.list.addView(previewView)
+                HomeAdapter.replacePreview(binding.list, binding.slot1, previewView)
 
                 (previewView.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.also { gif ->
                     WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.Glide.with(gif.context), gif)
@@ -165,7 +164,7 @@ class PreviewViewHolder(
                 }
                 previewView.layoutParams = layoutParams
 
-                binding.list.addView(previewView)
+                HomeAdapter.replacePreview(binding.list, binding.slot2, previewView)
 
                 (previewView.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.also { gif ->
                     WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.Glide.with(gif.context), gif)
@@ -207,7 +206,7 @@ class PreviewViewHolder(
                 }
                 previewView.layoutParams = layoutParams
 
-                binding.list.addView(previewView)
+                HomeAdapter.replacePreview(binding.list, binding.slot3, previewView)
 
                 (previewView.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.also { gif ->
                     WatchFaceHelpers.loadGifPreview(model, com.bumptech.glide.Glide.with(gif.context), gif)
@@ -234,11 +233,10 @@ class PreviewViewHolder(
                 binding.slot3.setOnClickListener(HomePreviewClickListener(adapter, model, 1))
             }
 
-            // This runs on every pass of the loop. Each setOnClickListener replaces the previous
-            // listener, so one remains. With an empty list the loop body never runs and this
-            // method sets no refresh listener.
-            binding.bannerView.setOnClickListener(ActionClickListener(adapter, 1))
         }
+
+        // This runs once after the loop, so the listener is set even when the list is empty.
+        binding.bannerView.setOnClickListener(ActionClickListener(adapter, 1))
     }
 
     /**
