@@ -182,7 +182,11 @@ class WallpaperAdapter : BindingAdapter {
      */
     fun setSelectedPosition(color: Int?) {
         if (color == null) return
+        val previousPosition = selectedPosition
         selectedPosition = items.lastIndexOf(color)
+        if (previousPosition >= 0 && previousPosition != selectedPosition) {
+            notifyItemChanged(previousPosition)
+        }
         notifyItemChanged(selectedPosition)
     }
 
