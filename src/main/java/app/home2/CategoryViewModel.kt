@@ -16,6 +16,7 @@ import com.calteren.watchface.data.model.DownParam
 import com.calteren.watchface.data.model.HomePreviewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livedata.MutableLiveValue
 import util.DbCursors
@@ -43,6 +44,8 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
     private var category: CategoryHomeModel? = null
     private var current: HomePreviewModel? = null
     private var applied: HomePreviewModel? = null
+    /** The page fetch running, if any; a next page is asked for only once it ended. */
+    private var loading: Job? = null
     /** The favourite reads and toggles run one at a time, in the order asked, so the last posted is the face shown. */
     @OptIn(ExperimentalCoroutinesApi::class)
     private val favourites = Dispatchers.IO.limitedParallelism(1)
@@ -61,11 +64,14 @@ class CategoryViewModel(val repository: AppRepository) : BaseViewModel() {
 
     private fun load(isPaging: Boolean, fetch: suspend (app.storage.ShapeType) -> Unit) {
         if (isPaging && !hasMorePages) return
+        if (isPaging && loading?.isActive == true) return
         page = if (isPaging) page + 1 else 1
-        viewModelScope.launch(Dispatchers.IO) {
+        val asked = page
+        loading = viewModelScope.launch(Dispatchers.IO) {
             try {
                 fetch(repository.currentShape())
             } catch (e: Exception) {
+                if (isPaging && page == asked) page = asked - 1
                 actionEvent.postValue(e.message ?: e.toString())
             }
         }
