@@ -37,8 +37,9 @@ class MediumWidgetViewHolder(val activity: ItemWatchRectanglePreviewActivity, va
                     // them.
                     val newItems = resource.data as List<HomePreviewModel>? ?: ArrayList()
                     val items = adapter.items
+                    val start = items.size
                     items.addAll(newItems)
-                    adapter.notifyItemRangeChanged(items.size, newItems.size)
+                    adapter.notifyItemRangeInserted(start, newItems.size)
                 }
                 return
             }
