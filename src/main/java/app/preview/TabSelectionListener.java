@@ -22,11 +22,11 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         ViewPager2 viewPager = this.binding.viewPager;
-        if (tab == null || tab.getPosition() != viewPager.getCurrentItem()) {
-            if (tab != null) {
+        if (tab != null) {
+            if (tab.getPosition() != viewPager.getCurrentItem()) {
                 viewPager.setCurrentItem(tab.getPosition(), false);
-                activity.updateTabIcon(tab, true);
             }
+            activity.updateTabIcon(tab, true);
         }
     }
 
