@@ -89,7 +89,7 @@ class ViewClickDispatcher(
 
             14 -> { MaxNativeAdView.b(target as MaxNativeAd, view) }
 
-            15 -> { (target as com.google.android.material.datepicker.k_2).d(); throw NullPointerException() }
+            15 -> { (target as com.google.android.material.datepicker.k_2).d(); }
 
             16 -> {
                 val d = target as ClearTextHandler
