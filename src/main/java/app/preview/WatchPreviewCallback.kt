@@ -54,7 +54,7 @@ class WatchPreviewCallback(
                     val list = resource.data as List<HomePreviewModel>? ?: ArrayList()
                     val items = activity.previewAdapter.items
                     items.addAll(list)
-                    activity.previewAdapter.notifyItemRangeChanged(items.size, list.size)
+                    activity.previewAdapter.notifyItemRangeInserted(items.size - list.size, list.size)
                 }
             }
 
