@@ -21,7 +21,7 @@ class CallbackTarget(
     
     override fun onLoadCleared(drawable: Drawable?) {
         when (kind) {
-            0 -> onError!!.invoke()
+            0 -> discardDrawable(drawable)
         }
     }
     
