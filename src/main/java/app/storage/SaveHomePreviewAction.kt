@@ -102,9 +102,10 @@ class SaveHomePreviewAction(
         }
         val database = dao.db
         if (existing != null) {
-            // Reusing the stored idRoom makes the update hit the existing row. Shape needs no
-            // setting here because the query already matched it.
+            // Reusing the stored idRoom makes the update hit the existing row. Shape is set to the
+            // one the query matched so the row keeps it.
             preview.idRoom = existing.idRoom
+            preview.shape = shape
             preview.typeModel = existing.typeModel
             database.b()
             database.c()
