@@ -80,7 +80,7 @@ open class AppHelper() : StickerIconEvent, Continuation<Any?, Any?>, SuccessCont
                 // The application context is used so the cached database does not hold on to the
                 // caller's context.
                 val applicationContext = context.applicationContext
-                appDatabase = Room.databaseBuilder(applicationContext, AppDatabase::class.java, "WATCH_FACE")
+                appDatabase = AppDatabase.instance ?: Room.databaseBuilder(applicationContext, AppDatabase::class.java, "WATCH_FACE")
                     .fallbackToDestructiveMigration()
                     .build()
                 // Stored so later calls return this instance without building again.
@@ -172,12 +172,16 @@ open class AppHelper() : StickerIconEvent, Continuation<Any?, Any?>, SuccessCont
                 } catch (iOException: IOException) {
                     continue
                 }
-                val entries = file.entries()
-                while (entries.hasMoreElements()) {
-                    val matcher = pattern.matcher(entries.nextElement().name)
-                    if (matcher.matches()) {
-                        hashSet.add(matcher.group(1))
+                try {
+                    val entries = file.entries()
+                    while (entries.hasMoreElements()) {
+                        val matcher = pattern.matcher(entries.nextElement().name)
+                        if (matcher.matches()) {
+                            hashSet.add(matcher.group(1))
+                        }
                     }
+                } finally {
+                    closeQuietly(file)
                 }
             }
             return hashSet.toTypedArray<String>()
