@@ -219,7 +219,7 @@ fun isDalvikVm(): Boolean = "Dalvik" == System.getProperty("java.vm.name")
                 (left - width / 2).toFloat(),
                 (right - height / 2).toFloat(),
                 (left + width / 2).toFloat(),
-                (left / 2 + right).toFloat(),
+                (right + height / 2).toFloat(),
             )
         }
         return RectF(tab.left.toFloat(), tab.top.toFloat(), tab.right.toFloat(), tab.bottom.toFloat())
