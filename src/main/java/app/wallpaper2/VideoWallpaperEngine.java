@@ -21,6 +21,7 @@ public class VideoWallpaperEngine extends WallpaperService.Engine {
     private final TimeTickReceiver timeTickReceiver = new TimeTickReceiver(this, 1);
     private ExoPlayer player;
     private long loadedModified;
+    private boolean tickRegistered;
 
     public VideoWallpaperEngine(WallpaperService service, Context context) {
         service.super();
@@ -44,13 +45,18 @@ public class VideoWallpaperEngine extends WallpaperService.Engine {
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        if (player == null) return;
-        if (visible) {
+        if (visible && !tickRegistered) {
             // TIME_TICK reaches only receivers registered at runtime, once a minute.
             context.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+            tickRegistered = true;
+        } else if (!visible && tickRegistered) {
+            context.unregisterReceiver(timeTickReceiver);
+            tickRegistered = false;
+        }
+        if (player == null) return;
+        if (visible) {
             player.play();
         } else {
-            context.unregisterReceiver(timeTickReceiver);
             player.pause();
         }
     }
