@@ -7,11 +7,13 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 class ImageTargetCallback(val textView: ItemChecklistTextView, val listIndex: Int) : CustomTarget<Bitmap>() {
+    private var loadedBitmap: Bitmap? = null
     /**
      * Index 0 feeds startIconBitmaps and any other index feeds endIconBitmaps. Each result is
      * appended, and padding is recomputed after every add. A non-Bitmap result throws.
      */
     override fun onResourceReady(result: Bitmap, transition: Transition<in Bitmap>?) {
+        loadedBitmap = result
         when (listIndex) {
             0 -> {
                 textView.startIconBitmaps.add(result)
@@ -25,6 +27,14 @@ class ImageTargetCallback(val textView: ItemChecklistTextView, val listIndex: In
         }
     }
     override fun onLoadCleared(placeholder: Drawable?) {
+        loadedBitmap?.let { bitmap ->
+            when (listIndex) {
+                0 -> textView.startIconBitmaps.remove(bitmap)
+                else -> textView.endIconBitmaps.remove(bitmap)
+            }
+            loadedBitmap = null
+            ItemChecklistTextView.updatePadding(textView)
+        }
         when (listIndex) {
             0 -> showPlaceholder(placeholder)
             else -> showError(placeholder)
