@@ -42,12 +42,18 @@ class PreviewImageTarget(
     }
 
     /**
-     * Clearing leaves the shown image and both stored bitmaps unchanged, whatever the kind.
+     * Clearing shows the placeholder and drops both stored bitmaps, whatever the kind.
      */
     override fun onLoadCleared(placeholder: Drawable?) = when (kind) {
-        0 -> {}
-        1 -> {}
-        else -> {}
+        0 -> releaseBitmap(placeholder)
+        1 -> releaseBitmap(placeholder)
+        else -> releaseBitmap(placeholder)
+    }
+
+    private fun releaseBitmap(placeholder: Drawable?) {
+        view.binding.sticker.srcImageView.setImageDrawable(placeholder)
+        view.originBitmap = null
+        view.currentBitmap = null
     }
 
     private fun showPlaceholder(d: Drawable?) {}
