@@ -34,14 +34,18 @@ class ScrollPreviewImageTarget(
     }
 
     /**
-     * Kind 0 goes to showPlaceholder and every other kind to showError, and neither changes the
-     * view.
+     * Kind 0 goes to showPlaceholder and every other kind to showError, and both replace the
+     * shown bitmap with the given drawable.
      */
     override fun onLoadCleared(placeholder: Drawable?) = when (kind) {
         0 -> showPlaceholder(placeholder)
         else -> showError(placeholder)
     }
 
-    private fun showPlaceholder(d: Drawable?) {}
-    private fun showError(d: Drawable?) {}
+    private fun showPlaceholder(d: Drawable?) {
+        (view.bindings.stickerView as StickerView).srcImageView.setImageDrawable(d)
+    }
+    private fun showError(d: Drawable?) {
+        (view.bindings.stickerView as StickerView).srcImageView.setImageDrawable(d)
+    }
 }
