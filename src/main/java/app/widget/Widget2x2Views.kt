@@ -43,8 +43,8 @@ class Widget2x2Views(
             widgetModel.getUrl(WidgetCategoryModel.ItemType.SMALL, widgetModel.pos)
         )
         val file = File(path)
-        if (file.exists()) {
-            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+        val bitmap = if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
+        if (bitmap != null) {
 
             // scale divides the 465 px base and must be from 1 to 465, since createScaledBitmap
             // rejects a zero size. A scale of 3 gives 155 x 155.
