@@ -90,6 +90,7 @@ class CustomWatchFace : WatchFaceService() {
         Timber.e("onDestroy")
         // Cancels every coroutine launched in scope so none outlives the service.
         scope.cancel()
+        if (instance === this) instance = null
     }
 
 }
