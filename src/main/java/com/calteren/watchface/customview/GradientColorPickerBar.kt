@@ -68,7 +68,8 @@ class GradientColorPickerBar(context: Context, attrs: AttributeSet?) : View(cont
     override fun onDraw(canvas: Canvas) {
         val horizontal = orientation == 0
         paint.shader = LinearGradient(0f, 0f, if (horizontal) width.toFloat() else 0f,
-            if (horizontal) 0f else height.toFloat(), colors, null, Shader.TileMode.CLAMP)
+            if (horizontal) 0f else height.toFloat(),
+            if (colors.size == 1) intArrayOf(colors[0], colors[0]) else colors, null, Shader.TileMode.CLAMP)
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
         val at = progress * (if (horizontal) width else height)
         if (horizontal) canvas.drawLine(at, 0f, at, height.toFloat(), thumbPaint)
