@@ -24,6 +24,8 @@ class RoundedImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
             // Clipping to the outline limits drawn content to the provider's shape.
             outlineProvider = CircleOutlineProvider(1)
             clipToOutline = true
+        } else {
+            clipToOutline = false
         }
     }
 
