@@ -125,12 +125,15 @@ class TabletPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                         todoItem.checklistLayout.visible()
                         todoItem.noteLayout.gone()
                         // Only three rows exist; any item past the second fills the third row
+                        listOf(todoItem.checklistItem1, todoItem.checklistItem2, todoItem.checklistItem3)
+                            .forEach { it.gone() }
                         todoModel.items.forEachIndexed { index, item ->
                             val itemView = when (index) {
                                 0 -> todoItem.checklistItem1
                                 1 -> todoItem.checklistItem2
                                 else -> todoItem.checklistItem3
                             }
+                            itemView.visible()
                             itemView.setText(item.content)
                             // The icons depend on the checklist's category as well as the item.
                             itemView.setStartIcons(item.getPathStartIcon(todoModel.category))
@@ -140,6 +143,6 @@ class TabletPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 }
             }
         }
-        setProgressVisible(false)
+        if (model !is TodoPreviewModel) setProgressVisible(false)
     }
 }
