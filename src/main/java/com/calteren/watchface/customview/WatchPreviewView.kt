@@ -645,6 +645,8 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
             is TodoPreviewModel -> {
                 playerView.player = null
+                originBitmap = null
+                currentBitmap = null
                 // The spinner is hidden again by setLoading(false) at the end of setModel, before
                 // the background callback below has run.
                 setLoading(true)
