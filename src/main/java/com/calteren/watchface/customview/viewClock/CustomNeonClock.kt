@@ -149,7 +149,7 @@ class CustomNeonClock(
             fontsStyle = a.getInteger(3, 1)
             style = a.getInteger(2, 0)
             sizeMode = a.getInt(1, SizeMode.CIRCLE.value)
-            image = a.getInt(0, 0)
+            image = a.getInt(0, image)
             // `image` must already be read here, because applyStyle branches on it.
             applyStyle(style)
         } catch (e: Exception) {
