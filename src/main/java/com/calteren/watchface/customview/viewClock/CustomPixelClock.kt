@@ -1658,7 +1658,7 @@ class CustomPixelClock(context: Context, attrs: AttributeSet?) : View(context, a
                         RectF(
                             (width * 0.2898641).toFloat(),
                             (height * 0.6807366071).toFloat(),
-                            batteryLevel.toFloat() / 100 * (width * 0.375).toFloat() + (width * 0.2898641).toFloat(),
+                            batteryLevel.toFloat() / 100 * ((width * 0.70570652).toFloat() - (width * 0.2898641).toFloat()) + (width * 0.2898641).toFloat(),
                             (height * 0.71859375).toFloat()
                         ),
                         batteryFillColor
