@@ -24,6 +24,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object lock {
         @JvmField
+        @Volatile
         var instance: AppDatabase? = null
 
         @JvmStatic
