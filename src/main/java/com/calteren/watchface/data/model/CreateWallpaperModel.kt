@@ -43,9 +43,9 @@ data class CreateWallpaperModel(
     companion object CREATOR : Parcelable.Creator<CreateWallpaperModel> {
         override fun createFromParcel(parcel: Parcel): CreateWallpaperModel {
             return CreateWallpaperModel(
+                parcel.readString()!!,
                 parcel.readString(),
-                parcel.readString(),
-                TimePosition.valueOf(parcel.readString()),
+                TimePosition.valueOf(parcel.readString()!!),
                 parcel.readInt(),
                 parcel.readString()
             )
