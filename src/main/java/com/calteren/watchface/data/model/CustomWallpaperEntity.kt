@@ -40,7 +40,7 @@ data class CustomWallpaperEntity(
                 parcel.readLong(),
                 parcel.readParcelable(CustomWallpaperEntity::class.java.classLoader),
                 parcel.readLong(),
-                if (parcel.readInt() == 0) null else ShapeType.valueOf(parcel.readString())
+                if (parcel.readInt() == 0) null else ShapeType.valueOf(parcel.readString()!!)
             )
         }
 
