@@ -36,8 +36,8 @@ data class DrawWallpaperModel(
     companion object CREATOR : Parcelable.Creator<DrawWallpaperModel> {
         override fun createFromParcel(parcel: Parcel): DrawWallpaperModel {
             return DrawWallpaperModel(
-                parcel.readString(),
-                TimePosition.valueOf(parcel.readString()),
+                parcel.readString() ?: "",
+                TimePosition.valueOf(parcel.readString() ?: TimePosition.TOP_RIGHT.name),
                 parcel.readInt()
             )
         }
