@@ -55,6 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 // Default for how long each frame is displayed at expected frame rate.
@@ -358,28 +359,30 @@ class CustomCanvasRenderer(
     private var bitmapDef: Bitmap? = null
 
     private fun createBitmapDef(canvas: Canvas, result: (Bitmap) -> Unit) {
+        val canvasWidth = canvas.width
+        val canvasHeight = canvas.height
         scope.launch(Dispatchers.IO) {
             try {
                 val customBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_digital_app)
                 // Scales to the canvas width, keeping the aspect ratio, then crops the vertical
                 // centre. For example, a 300x400 image on a 450x450 canvas becomes 450x600 and is
                 // cropped from y=75.
-                val scale = canvas.width.toFloat() / customBitmap.width.toFloat()
-                val targetWidth = canvas.width
+                val scale = canvasWidth.toFloat() / customBitmap.width.toFloat()
+                val targetWidth = canvasWidth
                 val targetHeight = (customBitmap.height * scale).toInt()
 
                 val scaledBitmap = Bitmap.createScaledBitmap(customBitmap, targetWidth, targetHeight, false)
 
                 // If the scaled image is shorter than the canvas, this is negative, createBitmap
                 // throws, and the catch returns watch_preview unscaled.
-                val yPosition = (targetHeight - canvas.height) / 2
+                val yPosition = (targetHeight - canvasHeight) / 2
 
-                val croppedBitmap = Bitmap.createBitmap(scaledBitmap, 0, yPosition, canvas.width.coerceAtMost(targetWidth), targetHeight.coerceAtMost(canvas.height))
-               // The callback runs on the IO dispatcher, not the main thread.
-               result(croppedBitmap)
+                val croppedBitmap = Bitmap.createBitmap(scaledBitmap, 0, yPosition, canvasWidth.coerceAtMost(targetWidth), targetHeight.coerceAtMost(canvasHeight))
+               // The callback runs on the main thread.
+               withContext(Dispatchers.Main) { result(croppedBitmap) }
             } catch (e: Exception) {
                 val customBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.watch_preview)
-                result(customBitmap)
+                withContext(Dispatchers.Main) { result(customBitmap) }
             }
         }
     }
