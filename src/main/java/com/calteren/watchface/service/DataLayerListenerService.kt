@@ -135,7 +135,7 @@ class DataLayerListenerService : WearableListenerService() {
         val assetInputStream =
             Tasks.await(Wearable.getDataClient(this).getFdForAsset(asset))?.inputStream
 
-        return assetInputStream?.let { inputStream ->
+        return assetInputStream?.use { inputStream ->
             BitmapFactory.decodeStream(inputStream)
         } ?: run {
             Timber.tag(TAG).w("Requested an unknown Asset.")
@@ -147,7 +147,7 @@ class DataLayerListenerService : WearableListenerService() {
         val assetInputStream =
             Tasks.await(Wearable.getDataClient(this).getFdForAsset(asset))?.inputStream
 
-        return assetInputStream?.let { inputStream ->
+        return assetInputStream?.use { inputStream ->
             File(outFilePath).parentFile?.mkdirs()
             val file: File? = try {
                 saveGifToInternal(inputStream, File(outFilePath))
@@ -225,12 +225,13 @@ class DataLayerListenerService : WearableListenerService() {
                 Timber.e("saveBitmapToInternal")
                 Timber.e(outFile.path)
                 try {
-                    val fileOutputStream = FileOutputStream(outFile)
-                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
-                        finalPath = outFile.path
+                    FileOutputStream(outFile).use { fileOutputStream ->
+                        if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                            finalPath = outFile.path
+                        }
+                        fileOutputStream.flush()
+                        fileOutputStream.close()
                     }
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
