@@ -66,7 +66,8 @@ object DrawWatchLiveUtils {
                             Typeface.BOLD
                         )
                         // "HH" is always 24-hour, whatever the device's 12/24-hour setting.
-                        val textHr: String = DateFormat.format("HH", Date()).toString()
+                        val now = Date()
+                        val textHr: String = DateFormat.format("HH", now).toString()
                         // The y value is the text baseline, not the top of the text. At height 368
                         // the hour baseline is at 190 px and the minutes at 245 px.
                         canvas.drawText(
@@ -77,7 +78,7 @@ object DrawWatchLiveUtils {
                         )
 
                         canvas.drawText(
-                            DateFormat.format("mm", Date()).toString(),
+                            DateFormat.format("mm", now).toString(),
                             centerX,
                             (0.665760 * height).toFloat(),
                             hrPaint
@@ -235,6 +236,7 @@ object DrawWatchLiveUtils {
                         hrPaint.textSize = 56 * (width / 368f)
                         hrPaint.color = colorText
                         hrPaint.letterSpacing = .1f
+                        hrPaint.isAntiAlias = true
                         hrPaint.typeface = Typeface.create(
                             ResourcesCompat.getFont(context, R.font.montserrat_700),
                             Typeface.BOLD
