@@ -1088,10 +1088,10 @@ object DrawWatchPixelUtils {
                                 val bm =
                                     context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
                                 val batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
-                                // the filled part spans a fixed width, not the whole background bar
-                                val wProgress = width * 0.375
-                                // At 368 wide a full 100% fill is 138 px wide, so it ends near
-                                // 244.67 px inside the 153 px bar. At 50% it ends near 175.67 px.
+                                // the filled part spans the whole background bar
+                                val wProgress = rightProgress - xProgress
+                                // At 368 wide a full 100% fill is about 153 px wide, so it ends at
+                                // the bar's right edge near 259.70 px. At 50% it ends near 183.19 px.
                                 val percentRect = RectF(
                                     rectProgress.left,
                                     rectProgress.top,
