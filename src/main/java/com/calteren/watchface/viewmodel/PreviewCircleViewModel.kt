@@ -47,6 +47,7 @@ class PreviewCircleViewModel(
             // first page into items.
             if (isPaging == false) {
                 viewModelScope.launch(Dispatchers.IO) {
+                    try {
                     // A missing user id is sent as 0.
                     CategoryQuery(title = category.title, userID = preferenceHelper.getUserId() ?: 0)
                         .let { query ->
@@ -58,6 +59,9 @@ class PreviewCircleViewModel(
                                     items.postSuccess(list)
                                 }
                         }
+                    } catch (e: Exception) {
+                        items.postError(e.message)
+                    }
                 }
             } else {
                 // Once a short page has arrived, later paging calls do nothing.
@@ -65,10 +69,11 @@ class PreviewCircleViewModel(
                     // The counter goes up before the request. Since page starts at 1, the first
                     // paging call asks for page 2, while the first page comes from the unpaged
                     // query.
-                    page++
+                    val nextPage = ++page
                     viewModelScope.launch(Dispatchers.IO) {
+                        try {
                         CategoryQuery(
-                            page = page,
+                            page = nextPage,
                             title = category.title,
                             userID = preferenceHelper.getUserId() ?: 0
                         ).let { query ->
@@ -81,6 +86,9 @@ class PreviewCircleViewModel(
                                     list.forEach { it.shape = shape }
                                     pagedItems.postSuccess(list)
                                 }
+                        }
+                        } catch (e: Exception) {
+                            items.postError(e.message)
                         }
                     }
                 }
@@ -95,6 +103,7 @@ class PreviewCircleViewModel(
             val shape = preferenceHelper.getShape()
             if (isPaging == false) {
                 viewModelScope.launch(Dispatchers.IO) {
+                    try {
                     SortQuery(sort = sort, userID = preferenceHelper.getUserId() ?: 0)
                         .let { query ->
                             repository.remoteDataSource.getWatchesBySort(query)
@@ -103,11 +112,15 @@ class PreviewCircleViewModel(
                                     items.postSuccess(list)
                                 }
                         }
+                    } catch (e: Exception) {
+                        items.postError(e.message)
+                    }
                 }
             } else {
                 if (hasMorePages) {
                     page++
                     viewModelScope.launch(Dispatchers.IO) {
+                        try {
                         SortQuery(page = page, sort = sort, userID = preferenceHelper.getUserId() ?: 0)
                             .let { query ->
                                 repository.remoteDataSource.getWatchesBySort(query)
@@ -121,6 +134,9 @@ class PreviewCircleViewModel(
                                         pagedItems.postSuccess(list)
                                     }
                             }
+                        } catch (e: Exception) {
+                            items.postError(e.message)
+                        }
                     }
                 }
             }
@@ -185,8 +201,12 @@ class PreviewCircleViewModel(
     fun saveWatch(item: SaveParam) {
         try {
             viewModelScope.launch(Dispatchers.IO) {
-                repository.remoteDataSource.saveWatch(item)
-                    .collect()
+                try {
+                    repository.remoteDataSource.saveWatch(item)
+                        .collect()
+                } catch (e: Exception) {
+                    items.postError(e.message)
+                }
             }
         } catch (e: Exception) {
             items.postError(e.message)
