@@ -15,7 +15,7 @@ class ScrollLinearLayoutManager protected constructor(context: Context) : Linear
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         val smoothScroller: RecyclerView.SmoothScroller = object : LinearSmoothScroller(recyclerView.context) {
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-                return 0.0f / displayMetrics.density
+                return super.calculateSpeedPerPixel(displayMetrics)
             }
             // Direction comes from this layout manager, so the scroller knows which way the target
             // lies.
