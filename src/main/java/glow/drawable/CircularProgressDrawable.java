@@ -90,6 +90,6 @@ public final class CircularProgressDrawable extends Drawable {
 
   @Override
   public final int getOpacity() {
-    return PixelFormat.OPAQUE;
+    return PixelFormat.TRANSLUCENT;
   }
 }
