@@ -40,10 +40,10 @@ public abstract class CacheSettings implements Serializable {
 
   public int getCacheSize() {
     // Gives 0 when the key is absent from the JSON object.
-    return json.optInt("pitaya_cache_size", 0);
+    return json == null ? 0 : json.optInt("pitaya_cache_size", 0);
   }
 
-  private JSONObject json = new JSONObject();
+  private transient JSONObject json = new JSONObject();
 
   public int getHue() {
     return hue;
