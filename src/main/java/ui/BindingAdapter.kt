@@ -30,7 +30,7 @@ abstract class BindingAdapter(
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only ever creates BindingViewHolder.
         holder as BindingViewHolder
-        // Binds by the holder's layoutPosition rather than by the position argument.
-        holder.adapter.bindItem(holder.binding, holder.layoutPosition)
+        // Binds by the position argument rather than by the holder's layoutPosition.
+        holder.adapter.bindItem(holder.binding, position)
     }
 }
