@@ -52,7 +52,7 @@ public final class ColorClickListener extends BaseHelper {
      * back onto the widget.
      */
     public final void measureWidget(int hBehavior, int width, int vBehavior, int height, LayoutWidget widget) {
-        while (measurer == null && parent != null) {
+        if (measurer == null && parent != null) {
             measurer = ((ContainerWidget) parent).measurer;
         }
         MeasureResult measureResult = this.measureResult;
@@ -208,8 +208,8 @@ public final class ColorClickListener extends BaseHelper {
                         leftColumn = widget2;
                     }
                 }
-                // the previously placed widget carries over from the column pass
-                LayoutWidget topRow = leftColumn;
+                // the row pass starts with no previously placed widget
+                LayoutWidget topRow = null;
                 // Rows follow the same scheme from top to bottom and are never reversed.
                 for (int row = 0; row < gridRows; row++) {
                     LayoutWidget widget3 = rowWidgets[row];
