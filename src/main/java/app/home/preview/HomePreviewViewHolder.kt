@@ -16,8 +16,8 @@ import com.calteren.watchface.customview.viewClock.CustomNeonClock
 import com.calteren.watchface.customview.viewClock.CustomPixelClock
 
 /**
- * Holds the home preview row. bindPreviews only adds child views and never removes any, so each
- * call adds another set of previews on top of the previous one.
+ * Holds the home preview row. bindPreviews puts each slot's new preview in place of the one it
+ * added before.
  */
 class HomePreviewViewHolder(
     val adapter: HomeAdapter,
@@ -52,7 +52,7 @@ class HomePreviewViewHolder(
                         inflated.layoutParams = lp
                         // Only index 0 goes into binding.container. Indices 1 to 3 are added to
                         // binding.list and positioned against their own slot view.
-                        binding.container.addView(inflated)
+                        HomeAdapter.replacePreview(binding.container, binding.container, inflated)
                         (inflated.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let { clock ->
                             WatchFaceHelpers.loadGifPreview(homePreviewModel, com.bumptech.glide.Glide.with(clock.context), clock)
                         }
@@ -95,7 +95,7 @@ class HomePreviewViewHolder(
                         }
                         inflated.layoutParams = lp
                         // Same steps as index 0, but anchored to slot1 and added to binding.list.
-                        binding.list.addView(inflated)
+                        HomeAdapter.replacePreview(binding.list, binding.slot1, inflated)
                         (inflated.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let { clock ->
                             WatchFaceHelpers.loadGifPreview(homePreviewModel, com.bumptech.glide.Glide.with(clock.context), clock)
                         }
@@ -128,7 +128,7 @@ class HomePreviewViewHolder(
                             dimensionRatio = "1:1"
                         }
                         inflated.layoutParams = lp
-                        binding.list.addView(inflated)
+                        HomeAdapter.replacePreview(binding.list, binding.slot2, inflated)
                         (inflated.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let { clock ->
                             WatchFaceHelpers.loadGifPreview(homePreviewModel, com.bumptech.glide.Glide.with(clock.context), clock)
                         }
@@ -161,7 +161,7 @@ class HomePreviewViewHolder(
                             dimensionRatio = "1:1"
                         }
                         inflated.layoutParams = lp
-                        binding.list.addView(inflated)
+                        HomeAdapter.replacePreview(binding.list, binding.slot3, inflated)
                         (inflated.findViewById<View>(R.id.view_preview) as? CustomLiveClock)?.let { clock ->
                             WatchFaceHelpers.loadGifPreview(homePreviewModel, com.bumptech.glide.Glide.with(clock.context), clock)
                         }

@@ -25,8 +25,7 @@ class PreviewSlotsHolder(
     val adapter: HomeAdapter, val item: PreviewBindingSquare
 ) : RecyclerView.ViewHolder(item.root) {
     /**
-     * Every call inflates and adds new child views, and this method removes none of the views it
-     * added earlier.
+     * Every call inflates new child views, each in place of the one added before for its slot.
      */
     fun bindPreviews() {
         (adapter.previews as List<HomePreviewModel>).forEachIndexed { index, watchFacePreviewModel ->
@@ -47,7 +46,7 @@ class PreviewSlotsHolder(
                     inflatedLayout.layoutParams = params
                     // Slot one's layout is added inside firstSlot itself. Slots two and three add
                     // theirs to slotsContainer and constrain them to their slot's id.
-                    item.firstTarget.addView(inflatedLayout)
+                    HomeAdapter.replacePreview(item.firstTarget, item.firstTarget, inflatedLayout)
 
                     // Each check below tests the same viewClock view against a different clock
                     // class. A layout whose viewClock matches none of them gets no image load.
@@ -107,7 +106,7 @@ class PreviewSlotsHolder(
                     inflatedLayout.layoutParams = params
                     // This is added to slotsContainer, not to secondSlot, while its constraints
                     // point at secondSlot.
-                    item.container.addView(inflatedLayout)
+                    HomeAdapter.replacePreview(item.container, item.secondTarget, inflatedLayout)
 
                     val clockPixel = inflatedLayout.findViewById<View>(R.id.view_preview)
                     if (clockPixel is CustomLiveClock) {
@@ -155,7 +154,7 @@ class PreviewSlotsHolder(
                     params.bottomToBottom = item.thirdTarget.id
                     params.dimensionRatio = "1:1"
                     inflatedLayout.layoutParams = params
-                    item.container.addView(inflatedLayout)
+                    HomeAdapter.replacePreview(item.container, item.thirdTarget, inflatedLayout)
 
                     val clockPixel = inflatedLayout.findViewById<View>(R.id.view_preview)
                     if (clockPixel is CustomLiveClock) {
