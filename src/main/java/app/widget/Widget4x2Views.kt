@@ -41,8 +41,8 @@ class Widget4x2Views(
             widgetModel.getUrl(WidgetCategoryModel.ItemType.MEDIUM, widgetModel.pos)
         )
         val file = File(path)
-        if (file.exists()) {
-            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+        val bitmap = if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
+        if (bitmap != null) {
 
             // The 987 x 465 base is divided by scale, so a scale of 3 gives 329 x 155. A scale
             // above 465 makes the height 0, which createScaledBitmap rejects.

@@ -42,8 +42,8 @@ class Widget4x4Views(
             widgetModel.getUrl(WidgetCategoryModel.ItemType.BIG, widgetModel.pos)
         )
         val file = File(path)
-        if (file.exists()) {
-            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+        val bitmap = if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
+        if (bitmap != null) {
 
             // The 987 x 1035 base is divided by scale, so a scale of 3 gives 329 x 345. A scale
             // above 987 makes the width 0, which createScaledBitmap rejects.
