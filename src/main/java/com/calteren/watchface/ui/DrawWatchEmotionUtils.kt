@@ -878,11 +878,12 @@ object DrawWatchEmotionUtils {
                 Typeface.BOLD
             )
             paintText.setShadowLayer(0f, 0f, 4f, Color.parseColor("#40000000"))
-            val currentHour = DateFormat.format("HH", Date()).toString()
+            val now = Date()
+            val currentHour = DateFormat.format("HH", now).toString()
             // Baselines at width and height 368: hour ≈ 190, minutes ≈ 245, date ≈ 139.
             canvas.drawText(currentHour, centerX, height * 0.5163F, paintText)
 
-            val currentMinute = DateFormat.format("mm", Date()).toString()
+            val currentMinute = DateFormat.format("mm", now).toString()
             canvas.drawText(currentMinute, centerX, height * 0.66576F, paintText)
 
             val paintText1 = Paint()
@@ -922,11 +923,12 @@ object DrawWatchEmotionUtils {
                 Typeface.BOLD
             )
             paintText.setShadowLayer(0f, 0f, 4f, Color.parseColor("#40000000"))
-            val currentHour = DateFormat.format("HH", Date()).toString()
+            val now = Date()
+            val currentHour = DateFormat.format("HH", now).toString()
             // Non-circle baselines, at height 448: hour 230, minutes 285, date 179.
             canvas.drawText(currentHour, centerX, height * 0.51339F, paintText)
 
-            val currentMinute = DateFormat.format("mm", Date()).toString()
+            val currentMinute = DateFormat.format("mm", now).toString()
             canvas.drawText(currentMinute, centerX, height * 0.63616F, paintText)
 
             val paintText1 = Paint()

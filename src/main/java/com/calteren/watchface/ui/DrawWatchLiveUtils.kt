@@ -286,7 +286,8 @@ object DrawWatchLiveUtils {
                             ResourcesCompat.getFont(context, R.font.montserrat_700),
                             Typeface.BOLD
                         )
-                        val textHr: String = DateFormat.format("HH", Date()).toString()
+                        val now = Date()
+                        val textHr: String = DateFormat.format("HH", now).toString()
                         canvas.drawText(
                             textHr,
                             centerX,
@@ -295,7 +296,7 @@ object DrawWatchLiveUtils {
                         )
 
                         canvas.drawText(
-                            DateFormat.format("mm", Date()).toString(),
+                            DateFormat.format("mm", now).toString(),
                             centerX,
                             (0.63616 * height).toFloat(),
                             hrPaint

@@ -300,12 +300,13 @@ object DrawWatchNeon {
                         }
 
                         // "HH" is 24-hour (00..23) whatever the user's 12/24-hour setting.
-                        var getTimeHour = DateFormat.format("HH", Date())
+                        val now = Date()
+                        var getTimeHour = DateFormat.format("HH", now)
                         // With CENTER alignment x is the text's centre, and y is the baseline:
                         // 0.48 of the height, 176.64 on a 368 px face.
                         canvas.drawText(getTimeHour.toString(), width * 0.619f, heightF / 2 * 0.96f, paintNeon)
 
-                        var getTimeMinute = DateFormat.format("mm", Date())
+                        var getTimeMinute = DateFormat.format("mm", now)
                         // Baseline is one text size (115) below the hour, stacking minutes
                         // directly under hours.
                         canvas.drawText(getTimeMinute.toString(), width * 0.619f, heightF / 2 * 0.96f + 115, paintNeon)
@@ -339,10 +340,11 @@ object DrawWatchNeon {
                         hour.textAlign = Paint.Align.CENTER
                         hour.typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.futura_italic), Typeface.BOLD)
 
-                        var getTimeHour = DateFormat.format("HH", Date())
+                        val now = Date()
+                        var getTimeHour = DateFormat.format("HH", now)
                         canvas.drawText(getTimeHour.toString(), width * 0.6329f, height * 0.504464f, hour)
 
-                        var getTimeMinute = DateFormat.format("mm", Date())
+                        var getTimeMinute = DateFormat.format("mm", now)
                         canvas.drawText(getTimeMinute.toString(), width * 0.6329f, height * 0.78125f, hour)
 
                         val paintDate = Paint()
@@ -415,10 +417,11 @@ object DrawWatchNeon {
                         hour.textAlign = Paint.Align.CENTER
                         hour.typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.futura_italic), Typeface.BOLD)
 
-                        var getTimeHour = DateFormat.format("HH", Date())
+                        val now = Date()
+                        var getTimeHour = DateFormat.format("HH", now)
                         canvas.drawText(getTimeHour.toString(), width * 0.619f, height * 0.45652f, hour)
 
-                        var getTimeMinute = DateFormat.format("mm", Date())
+                        var getTimeMinute = DateFormat.format("mm", now)
                         canvas.drawText(getTimeMinute.toString(), width * 0.619f, height * 0.73f, hour)
 
                         val paintEMMMdd = Paint()
@@ -488,10 +491,11 @@ object DrawWatchNeon {
                         hour.textSize = 116    * (width / 368f)
                         hour.typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.futura_italic), Typeface.BOLD)
 
-                        var getTimeHour = DateFormat.format("HH", Date())
+                        val now = Date()
+                        var getTimeHour = DateFormat.format("HH", now)
                         canvas.drawText(getTimeHour.toString(), width * 0.41576f, height * 0.45f, hour)
 
-                        var getTimeMinute = DateFormat.format("mm", Date())
+                        var getTimeMinute = DateFormat.format("mm", now)
                         canvas.drawText(getTimeMinute.toString(), width * 0.41576f, height * 0.70f, hour)
 
                         val paintEMMMdd = Paint()

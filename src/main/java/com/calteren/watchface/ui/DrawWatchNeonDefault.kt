@@ -413,11 +413,12 @@ object DrawWatchNeonDefault {
                     }
 
                     // "HH" always gives 24-hour time, whatever the device's 12/24-hour setting.
-                    val simpleTimeFormat = DateFormat.format("HH", Date()).toString()
+                    val now = Date()
+                    val simpleTimeFormat = DateFormat.format("HH", now).toString()
                     val timeX = (0.619 * width).toFloat()
                     val timeY = (centerY * 0.96).toFloat()
                     canvas.drawText(simpleTimeFormat, timeX, timeY, textPaint)
-                    val simpleMMFormat = DateFormat.format("mm", Date()).toString()
+                    val simpleMMFormat = DateFormat.format("mm", now).toString()
                     // The minutes baseline sits 115 px below the hours, the same as
                     // textPaint.textSize, so the two lines stack one em apart. Changing one number
                     // without the other makes the lines overlap or drift apart.
@@ -493,7 +494,8 @@ object DrawWatchNeonDefault {
                     Typeface.BOLD
                 )
 
-                val simpleTimeFormat = DateFormat.format("HH", Date()).toString()
+                val now = Date()
+                val simpleTimeFormat = DateFormat.format("HH", now).toString()
                 val timeX = (0.6329 * width).toFloat()
                 canvas.drawText(
                     simpleTimeFormat,
@@ -501,7 +503,7 @@ object DrawWatchNeonDefault {
                     (0.504464 * height).toFloat(),
                     strokePaint
                 )
-                val simpleMMFormat = DateFormat.format("mm", Date()).toString()
+                val simpleMMFormat = DateFormat.format("mm", now).toString()
                 canvas.drawText(
                     simpleMMFormat,
                     timeX,
@@ -601,7 +603,8 @@ object DrawWatchNeonDefault {
 
                     // Hours and minutes share one x. With centre alignment both lines centre on
                     // 0.619·width, ≈227.8 px at 368.
-                    val simpleTimeFormat = DateFormat.format("HH", Date()).toString()
+                    val now = Date()
+                    val simpleTimeFormat = DateFormat.format("HH", now).toString()
                     val timeX = (0.619 * width).toFloat()
                     canvas.drawText(
                         simpleTimeFormat,
@@ -609,7 +612,7 @@ object DrawWatchNeonDefault {
                         (0.45652 * height).toFloat(),
                         strokePaint
                     )
-                    val simpleMMFormat = DateFormat.format("mm", Date()).toString()
+                    val simpleMMFormat = DateFormat.format("mm", now).toString()
                     canvas.drawText(
                         simpleMMFormat,
                         timeX,
@@ -720,7 +723,8 @@ object DrawWatchNeonDefault {
                     Typeface.BOLD
                 )
 
-                val simpleTimeFormat = DateFormat.format("HH", Date()).toString()
+                val now = Date()
+                val simpleTimeFormat = DateFormat.format("HH", now).toString()
                 val timeX = (width * 0.41576).toFloat()
                 canvas.drawText(
                     simpleTimeFormat,
@@ -728,7 +732,7 @@ object DrawWatchNeonDefault {
                     (0.45 * height).toFloat(),
                     strokePaint
                 )
-                val simpleMMFormat = DateFormat.format("mm", Date()).toString()
+                val simpleMMFormat = DateFormat.format("mm", now).toString()
                 canvas.drawText(
                     simpleMMFormat,
                     timeX,
