@@ -1,10 +1,14 @@
 package com.calteren.watchface.remote
 
 import android.app.Application
+import android.os.Looper
+import app.home2.CategoryViewModel
+import app.repository.AppRepository
 import app.remote.LoadCategoryPreviews
 import app.remote.LoadHomePage
 import app.remote.LoadSeeAllList
 import app.remote.WatchRepository
+import com.calteren.watchface.data.db.AppDatabase
 import com.calteren.watchface.data.model.CategoryParam
 import com.calteren.watchface.data.model.HomePreviewModel
 import com.calteren.watchface.data.model.HomepageModel
@@ -18,10 +22,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.WatchFaceServer
 import java.io.File
 import java.io.IOException
+import java.net.URL
 
 /** P2: the app's WatchRepository and loaders, through Retrofit, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +64,29 @@ class WatchRepositoryTest {
         val downloads = faces { LoadSeeAllList(repository, SeeAllWithSortParam(sort = 1, numberItem = 3))(it) }
         assertEquals(home.downloads.take(3).map { it._id }, downloads.map { it._id })
         assertTrue(downloads.all { it.url == server.url() + "Watch/" })
+    }
+
+    /** A next page that fails while the server is away is asked for again once it is back, not skipped. */
+    @Test
+    fun failedNextPageIsAskedForAgain() {
+        val url = server.url()
+        val app = RuntimeEnvironment.getApplication().also { AppDatabase.instance = null }
+        val faces = CategoryViewModel(AppRepository(app, AppDatabase.getDatabase(app), repository(url)))
+        fun await(check: () -> Boolean) {
+            repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(25) }
+        }
+        faces.loadBySort(1, false)
+        await { faces.items.size == 10 }
+        server.stop()
+        faces.selectPage(9)
+        await { faces.actionEvent.value != null }
+        val back = WatchFaceServer.start(URL(url).port, File("stubs/server/data"))
+        try {
+            await { faces.selectPage(9); faces.items.size == 15 }
+        } finally {
+            back.stop()
+        }
+        assertEquals(15, faces.items.size)
     }
 
     @Test(expected = IOException::class)

@@ -37,4 +37,14 @@ class VideoWallpaperTest {
         engine.onSurfaceDestroyed(engine.surfaceHolder)
         assertEquals(null, engine.player)
     }
+
+    @Test
+    fun hiddenAfterItsSurfaceWentTheEngineStopsTicking() {
+        val engine = Robolectric.setupService(GLWallpaperServiceOne::class.java).onCreateEngine() as VideoWallpaperEngine
+        engine.onSurfaceCreated(engine.surfaceHolder)
+        engine.onVisibilityChanged(true)
+        engine.onSurfaceDestroyed(engine.surfaceHolder)
+        engine.onVisibilityChanged(false)
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(Intent(Intent.ACTION_TIME_TICK)))
+    }
 }

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
  * P12 from the app-widget host: a bound 2x2 and 4x4 widget show the placeholder; tapping it opens the picker
@@ -134,6 +135,14 @@ class HomeWidgetTest {
         app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
         waitFor { imageIn(small) != null }
         assertEquals(0xFFFF7043.toInt(), imageIn(small)!!.bitmap.let { it.getPixel(it.width / 2, it.height / 2) })
+
+        // A cached image that does not decode (a partly written file): the widget is still drawn, with no image.
+        File(app.filesDir, "Widget/Retro").listFiles()!!.forEach { it.writeText("partly written") }
+        manager.updateAppWidget(small, RemoteViews(app.packageName, R.layout.widget_placeholder_2x2))
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        waitFor { viewIn(small, R.id.imgWidget) != null }
+        assertNotNull(viewIn(small, R.id.imgWidget))
+        assertNull(imageIn(small))
 
         // The host deletes the widget: its provider removes the row.
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(ComponentName(app, Widget2x2Provider::class.java))
