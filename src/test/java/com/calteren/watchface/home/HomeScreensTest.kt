@@ -170,6 +170,10 @@ class HomeScreensTest {
         until { home(main).binding.rvHome.adapter?.itemCount == 6 }
         val row = homeRow(main, 4) as SecondaryItemHolder
         until { row.item.firstTarget.hasOnClickListeners() }
+        // The row bound again (as when it is recycled) shows each face once, in place of the last.
+        val shown = row.item.firstTarget.childCount to row.item.container.childCount
+        home(main).binding.rvHome.adapter!!.bindViewHolder(row, row.bindingAdapterPosition)
+        assertEquals(shown, row.item.firstTarget.childCount to row.item.container.childCount)
         row.item.firstTarget.performClick()
         val activity = Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
