@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** P18: the ad config comes from remote config, else the MMKV cache CACHE_CONFIG, else the asset ads_config.json. */
+/** The ad config comes from remote config, else the MMKV cache CACHE_CONFIG, else the asset ads_config.json. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdConfigTest {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * P6: a face made from a cropped photo, two stickers from the sticker list, a text and a filter is saved and sent to
+ * A face made from a cropped photo, two stickers from the sticker list, a text and a filter is saved and sent to
  * the watch: it is in the Custom list's data, and reopened for editing its stickers and text stand where they were.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * P16: the Featured tab shows its pages inside it (Home: the faces applied from the catalogue), and its floating menu's
+ * The Featured tab shows its pages inside it (Home: the faces applied from the catalogue), and its floating menu's
  * first button opens the create screen and closes the menu.
  */
 @RunWith(RobolectricTestRunner::class)

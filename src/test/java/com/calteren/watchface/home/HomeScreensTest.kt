@@ -61,7 +61,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** P2, P3, P4, P5, P9 from the phone app's own screens, against the stand-in server. */
+/** The catalogue, preview, apply, live-clock and favourite jobs from the phone app's own screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class HomeScreensTest {
@@ -124,7 +124,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p2HomeTabShowsTheServersSectionsAndTheErrorPath() {
+    fun homeTabShowsTheServersSectionsAndTheErrorPath() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { home(main).binding.rvHome.adapter?.itemCount == 6 }
         val adapter = home(main).adapter.value as HomeAdapter
@@ -150,7 +150,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p7FilterSheetReloadsHomeWithTheLiveFacesOnly() {
+    fun filterSheetReloadsHomeWithTheLiveFacesOnly() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { (home(main).adapter.value as HomeAdapter).newItems.isNotEmpty() }
         assertTrue((home(main).adapter.value as HomeAdapter).newItems.any { !(it as HomePreviewModel).isLive })
@@ -163,7 +163,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p3PreviewPagesFavouriteTogglesAndLikeCounts() {
+    fun previewPagesFavouriteTogglesAndLikeCounts() {
         // A face of a Home row opens the preview with that face alone, which is the face acted on.
         RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFERENCE", 0).edit().putInt("WATCH_SHAPE", ShapeType.CIRCLE.ordinal).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -189,7 +189,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p4ApplyDownloadsTheFaceIntoAppStorage() {
+    fun applyDownloadsTheFaceIntoAppStorage() {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
         val face = (activity.binding.vpShowwatch.adapter as PreviewListAdapter).items[activity.binding.vpShowwatch.currentItem]
@@ -211,7 +211,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p5LiveClockEditAndApply() {
+    fun liveClockEditAndApply() {
         // A live face of the server (its GIF is served), sent to a watch paired through its companion app.
         val model = HomePreviewModel(_id = "h04", type = 0, isLive = true, url = server.url() + "Watch/", folder = "Haloween", image = "04")
         val open = { Robolectric.buildActivity(ItemWatchPreviewActivity::class.java, Intent().putExtra("EXTRA_ITEM_TODO", model)).setup().get() }
@@ -233,7 +233,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p9FavouritesListShowsWhatWasFavourited() {
+    fun favouritesListShowsWhatWasFavourited() {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
         activity.binding.btnFavourite.performClick()
@@ -247,7 +247,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p11ShapeDialogChangesTheShapeAndHomeFollows() {
+    fun shapeDialogChangesTheShapeAndHomeFollows() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.viewPager.setCurrentItem(3, false)
         ShadowLooper.idleMainLooper()
@@ -266,7 +266,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p2DownloadsRowSeeAllOpensTheListAndItsFourthSlotAFace() {
+    fun downloadsRowSeeAllOpensTheListAndItsFourthSlotAFace() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { home(main).binding.rvHome.adapter?.itemCount == 6 }
         val row = homeRow(main, 6)
@@ -286,7 +286,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p2SearchSuggestionOpensItsCategory() {
+    fun searchSuggestionOpensItsCategory() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { home(main).categories.isNotEmpty() }
         home(main).binding.btnSearch.performClick()
@@ -305,7 +305,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p2EveryPreviewLayoutInflatesItsClock() {
+    fun everyPreviewLayoutInflatesItsClock() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val clocks = mapOf(0 to CustomLiveClock::class.java, 1 to CustomHaloweenClock::class.java, 2 to CustomNeonClock::class.java,
             3 to CustomPixelClock::class.java, 20 to CustomLiveClock::class.java, 99 to CustomLiveClock::class.java)
@@ -318,7 +318,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p9FavouriteTabDrawsItsRowsAndShowsThePlaceholderWhenEmpty() {
+    fun favouriteTabDrawsItsRowsAndShowsThePlaceholderWhenEmpty() {
         for (shape in listOf(ShapeType.CIRCLE, ShapeType.RECTANGLE)) {
             RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFERENCE", 0).edit().putInt("WATCH_SHAPE", shape.ordinal).commit()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -340,7 +340,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p4SentFaceIsListedInDownloads() {
+    fun sentFaceIsListedInDownloads() {
         val activity = preview()
         until { activity.binding.vpShowwatch.adapter?.itemCount ?: 0 > 0 }
         // Five more faces saved, h05 among them, so the downloads take several rows.
@@ -366,7 +366,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun p2HomeOnBothShapesShowsEveryFaceAndEachSeeAllOpensItsSectionsList() {
+    fun homeOnBothShapesShowsEveryFaceAndEachSeeAllOpensItsSectionsList() {
         for (shape in listOf(ShapeType.CIRCLE, ShapeType.RECTANGLE)) {
             RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFERENCE", 0).edit().putInt("WATCH_SHAPE", shape.ordinal).commit()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

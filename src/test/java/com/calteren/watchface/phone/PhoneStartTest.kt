@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * P1: the launcher shows the purchase sheet to an unpaid user; closing it leads (through the first-run shape
+ * The launcher shows the purchase sheet to an unpaid user; closing it leads (through the first-run shape
  * picker) to MainActivity, whose four tabs each select their page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** P8: two strokes in two colours, the second undone, saved and applied, from the main screen's menu. */
+/** Two strokes in two colours, the second undone, saved and applied, from the main screen's menu. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawFaceTest {

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** P7: a QR face made from a typed URL, from the main screen's menu; blank text is refused. */
+/** A QR face made from a typed URL, from the main screen's menu; blank text is refused. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QrCodeFaceTest {

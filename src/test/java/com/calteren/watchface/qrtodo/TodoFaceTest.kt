@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** P10: the to-do face of json/list_to_do.json (three items, one checked), saved and applied from the menu's to-do button. */
+/** The to-do face of json/list_to_do.json (three items, one checked), saved and applied from the menu's to-do button. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TodoFaceTest {

@@ -30,7 +30,7 @@ import java.io.File
 import java.io.IOException
 import java.net.URL
 
-/** P2: the app's WatchRepository and loaders, through Retrofit, against the stand-in server. */
+/** The app's WatchRepository and loaders, through Retrofit, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WatchRepositoryTest {

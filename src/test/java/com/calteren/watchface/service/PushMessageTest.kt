@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** P17: a pushed message with a notification is shown; tapping it opens MainActivity. */
+/** A pushed message with a notification is shown; tapping it opens MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushMessageTest {

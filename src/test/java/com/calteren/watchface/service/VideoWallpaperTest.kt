@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** P19: the host creates the engine, which plays the chosen video while visible and pauses while hidden. */
+/** The host creates the engine, which plays the chosen video while visible and pauses while hidden. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VideoWallpaperTest {

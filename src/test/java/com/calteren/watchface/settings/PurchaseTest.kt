@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** P15: on the launcher's purchase sheet buy and restore run against the billing stand-in; the user stays unpaid. */
+/** On the launcher's purchase sheet buy and restore run against the billing stand-in; the user stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class PurchaseTest {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** P13 (each settings row) and P14 (the install guide), from MainActivity's Help & Support tab. */
+/** Each settings row and the install guide, from MainActivity's Help & Support tab. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule

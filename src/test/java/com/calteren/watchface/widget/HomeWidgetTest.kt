@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * P12 from the app-widget host: a bound 2x2 and 4x4 widget show the placeholder; tapping it opens the picker
+ * From the app-widget host: a bound 2x2 and 4x4 widget show the placeholder; tapping it opens the picker
  * with every one of the server's categories; the category chosen for the 2x2 shows in it only and the picker
  * closes, a later choice for it replaces the first, the service's minute tick keeps it, and deleting the
  * widget removes its row.
