@@ -45,7 +45,7 @@ class SheetClickListener(
                         // those below it with the same affinity are finished.
                         dialog.activity?.let {
                             val intent = Intent(it, StartViewActivity::class.java).apply {
-                                addFlags(67108864)
+                                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             }
                             it.startActivity(intent)
                             it.finishAffinity()

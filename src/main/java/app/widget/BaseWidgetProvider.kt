@@ -232,7 +232,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), CoroutineScope {
         // The widget id as request code keeps one PendingIntent per widget.
         remoteViews.setOnClickPendingIntent(
             R.id.appwidget_image,
-            PendingIntent.getActivity(context, appWidgetId, intent, if (Build.VERSION.SDK_INT >= 31) 33554432 else 0)
+            PendingIntent.getActivity(context, appWidgetId, intent, if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0)
         )
         appWidgetManager?.updateAppWidget(appWidgetId, remoteViews)
     }

@@ -61,7 +61,7 @@ class Widget2x2Views(
             setImageViewBitmap(R.id.imgWidget,bitmapWithRoundCorner)
         }
         val rootIntent = Intent(context, StartViewActivity::class.java)
-        rootIntent.flags = 32768
+        rootIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
         // All three widget sizes share request code 102 and the same target activity, so the
         // system matches them to one PendingIntent.
         setOnClickPendingIntent(R.id.rl_main,
@@ -69,7 +69,7 @@ class Widget2x2Views(
                 context,
                 102,
                 rootIntent,
-                if (Build.VERSION.SDK_INT >= 31) 33554432 else 0
+                if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
             )
         )
 

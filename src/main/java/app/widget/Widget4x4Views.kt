@@ -63,7 +63,7 @@ class Widget4x4Views(
             setImageViewBitmap(R.id.imgWidget,bitmapWithRoundCorner)
         }
         val rootIntent = Intent(context, StartViewActivity::class.java)
-        rootIntent.flags = 32768
+        rootIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
         // This shares request code 102 and the target with the other widget sizes, so they resolve
         // to one PendingIntent.
         setOnClickPendingIntent(R.id.rl_main,
@@ -71,7 +71,7 @@ class Widget4x4Views(
                 context,
                 102,
                 rootIntent,
-                if (Build.VERSION.SDK_INT >= 31) 33554432 else 0
+                if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
             )
         )
 

@@ -126,7 +126,7 @@ public final class WidgetPlaceholderUpdater extends ContinuationImpl2 implements
             // Using the widget id as request code keeps one PendingIntent per widget, since
             // intents differing only by extras would otherwise share one. From API 31 an explicit
             // mutability flag is required; older versions pass 0.
-            remoteViews.setOnClickPendingIntent(R.id.appwidget_image, Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, i, intent, 33554432) : PendingIntent.getActivity(context, i, intent, 0));
+            remoteViews.setOnClickPendingIntent(R.id.appwidget_image, Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_MUTABLE) : PendingIntent.getActivity(context, i, intent, 0));
             AppWidgetManager appWidgetManager = this.$manager;
             // With no manager, nothing is drawn, and the query has already run.
             if (appWidgetManager != null) {

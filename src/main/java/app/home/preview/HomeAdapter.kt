@@ -147,18 +147,16 @@ class HomeAdapter(
                 (holder.lazyFirst.value as PreviewListAdapter).submitList(holder.adapter.categories as List<HomePreviewModel>)
                 val binding = holder.item
                 val pager = binding.viewPager
-                // 0 is ViewPager2.ORIENTATION_HORIZONTAL, the same value the square branch sets by
-                // name.
-                pager.orientation = 0
+                pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
                 pager.setAdapter(holder.lazyFirst.value as RecyclerView.Adapter<*>)
                 // With clipChildren off and two offscreen pages kept, neighbouring pages stay laid
                 // out and can draw past the pager's bounds while the page transformer moves them.
                 pager.setClipChildren(false)
                 pager.setOffscreenPageLimit(2)
                 // The cast on the next line relies on ViewPager2 holding its inner RecyclerView as
-                // child 0. Overscroll mode 2 is View.OVER_SCROLL_NEVER.
+                // child 0.
                 pager.setPageTransformer(holder.lazySecond.value as ViewPager2.PageTransformer)
-                (pager.getChildAt(0) as RecyclerView).setOverScrollMode(2)
+                (pager.getChildAt(0) as RecyclerView).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER)
                 val indexChange = IndexChangeHandler(0)
                 (pager.getTag(R.id.viewpage) as? ViewPager2.OnPageChangeCallback)?.let { pager.unregisterOnPageChangeCallback(it) }
                 pager.setTag(R.id.viewpage, indexChange)
