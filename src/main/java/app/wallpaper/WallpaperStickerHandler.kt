@@ -213,13 +213,13 @@ fun isDalvikVm(): Boolean = "Dalvik" == System.getProperty("java.vm.name")
             // Content narrower than 24dp is widened to 24dp.
             width = if (contentWidth < minIndicatorWidth) minIndicatorWidth else contentWidth
             height = contentHeight
-            val left = (tab.getLeft() + tab.getRight()) / 2
-            val right = (tab.getTop() + tab.getBottom()) / 2
+            val centerX = (tab.getLeft() + tab.getRight()) / 2
+            val centerY = (tab.getTop() + tab.getBottom()) / 2
             return RectF(
-                (left - width / 2).toFloat(),
-                (right - height / 2).toFloat(),
-                (left + width / 2).toFloat(),
-                (right + height / 2).toFloat(),
+                (centerX - width / 2).toFloat(),
+                (centerY - height / 2).toFloat(),
+                (centerX + width / 2).toFloat(),
+                (centerY + height / 2).toFloat(),
             )
         }
         return RectF(tab.left.toFloat(), tab.top.toFloat(), tab.right.toFloat(), tab.bottom.toFloat())
