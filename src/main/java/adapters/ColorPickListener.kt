@@ -11,7 +11,7 @@ interface ColorPickListener : SelectionListener {
 
     fun onPickFinished()
 
-    override fun onSelected(position: Int) = onColorPicked(position)
+    override fun onSelected(color: Int) = onColorPicked(color)
 
     override fun onCleared() = onPickFinished()
 }

@@ -13,8 +13,8 @@ import app.util.AppHelper
  * list: a swatch sets the background, "more" opens the colour picker.
  */
 class WallpaperCreatePresenter(val fragment: Fragment, val kind: Int) : SelectionListener {
-    override fun onSelected(position: Int) {
-        QrColorCallback(fragment as QrCodeEditFragment, 1).invoke(position)
+    override fun onSelected(color: Int) {
+        QrColorCallback(fragment as QrCodeEditFragment, 1).invoke(color)
     }
 
     override fun onCleared() {

@@ -6,8 +6,8 @@ import app.util.AppHelper
 
 /** The border colour list of the QR edit sheet: a swatch sets the border, "more" opens the picker. */
 class BorderColorCallback(val fragment: QrCodeEditFragment) : SelectionListener {
-    override fun onSelected(position: Int) {
-        QrColorCallback(fragment, 2).invoke(position)
+    override fun onSelected(color: Int) {
+        QrColorCallback(fragment, 2).invoke(color)
     }
 
     override fun onCleared() {

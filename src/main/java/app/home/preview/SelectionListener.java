@@ -8,5 +8,5 @@ public interface SelectionListener {
 
   void onCleared();
 
-  void onSelected(int position);
+  void onSelected(int color);
 }
