@@ -682,13 +682,13 @@ open class TaggedWrapper :
 
     /**
      * Moves the held pager to the item after the given pager's current one, but only when
-     * `pager.t` is set. Returns true in every case, so the action always counts as handled.
+     * `pager.isUserInputEnabled` is set. Returns true in every case, so the action always counts as handled.
      */
     override fun perform(view: View): Boolean {
         val nextItem = (view as ViewPager2).currentItem + 1
         val pager = (value as ComponentHolder).pager as ViewPager2
-        if (pager.t) {
-            pager.c(nextItem, true)
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(nextItem, true)
         }
         return true
     }

@@ -5,7 +5,6 @@ import app.home.HomePreviewFragment
 import com.calteren.watchface.databinding.ButtonBinding2
 import com.calteren.watchface.databinding.PreviewBinding
 import android.graphics.Bitmap
-import androidx.viewpager2.widget.ViewPager2
 import app.home.preview.FilterAdapter
 import app.watchface.ui.StickerBackgroundType
 import com.calteren.watchface.customview.BottomMenuCreateLayout
@@ -54,7 +53,3 @@ internal var FilterAdapter.selectedItem
     set(value) {
         selectedFilter = value
     }
-
-internal val ViewPager2.t get() = isUserInputEnabled
-
-internal fun ViewPager2.c(item: Int, smoothScroll: Boolean) = setCurrentItem(item, smoothScroll)

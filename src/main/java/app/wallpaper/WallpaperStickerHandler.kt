@@ -201,7 +201,7 @@ fun isDalvikVm(): Boolean = "Dalvik" == System.getProperty("java.vm.name")
             // A missing tab yields an empty rectangle at the origin.
             return RectF()
         }
-        val isMaterialTab = !tabLayout.F && tab is TabView
+        val isMaterialTab = !tabLayout.isTabIndicatorFullWidth && tab is TabView
         val width: Int
         val height: Int
         if (isMaterialTab) {
