@@ -4,6 +4,3 @@ package app.home
 typealias ApplyWallpaperFragment = QrCodeEditFragment
 typealias HorizontalScrollFragment = TodoBackgroundFragment
 typealias ActionDialogFragment = androidx.fragment.app.DialogFragment
-
-/** The to-do background sheet's binding, as ViewModelCallback reads it. */
-fun TodoBackgroundFragment.e() = binding

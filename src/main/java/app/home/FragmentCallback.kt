@@ -46,7 +46,7 @@ class FragmentCallback(private val fragment: PermissionFragment, private val kin
                     list.addAll(photos)
                     adapter.notifyDataSetChanged()
                 }
-                val v = fragment.e().tvNotPhoto
+                val v = fragment.binding.tvNotPhoto
                 if (fragment.adapter.items.size == 0) {
                     AppUtils.setVisible(v)
                 } else {
@@ -56,7 +56,7 @@ class FragmentCallback(private val fragment: PermissionFragment, private val kin
         }
 
         private operator fun invoke(fragment: PermissionFragment, image: Bitmap) {
-            fragment.e().preview.setImageBitmap(image)
+            fragment.binding.preview.setImageBitmap(image)
         }
     }
 }

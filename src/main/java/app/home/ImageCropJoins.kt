@@ -21,9 +21,6 @@ import util.AppUtils
 /** FragmentCallback's name for the crop sheet (PermissionFragment.show opens it). */
 typealias PermissionFragment = ImageCropFragment
 
-/** The crop sheet's binding. */
-fun ImageCropFragment.e(): DialogBinding = binding
-
 /** ButtonClickListener's name for the crop sheet's binding. */
 typealias ImageEditBinding = DialogBinding
 

@@ -48,7 +48,7 @@ class ViewModelCallback(private val viewModel: TodoBackgroundFragment, private v
         }
 
         private operator fun invoke(fragment: TodoBackgroundFragment, position: TimePosition) {
-            fragment.e().preview.layoutForPosition(position)
+            fragment.binding.preview.layoutForPosition(position)
         }
     }
 }
