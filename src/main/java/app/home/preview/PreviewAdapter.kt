@@ -277,7 +277,7 @@ class PreviewAdapter(
 
                 // The click listener is set again on every bind, so it always forwards the item at
                 // this position.
-                holder.rootView.rootView.setOnClickListener(
+                holder.rootView.setOnClickListener(
                     ModelClickListener(
                         onItemClick,
                         item,
@@ -411,7 +411,7 @@ class PreviewAdapter(
 
                 // Whole-row clicks forward the bound item to onItemClick. Options-button clicks
                 // are handled separately above.
-                holder.rootView.rootView.setOnClickListener(
+                holder.rootView.setOnClickListener(
                     ModelClickListener(
                         onItemClick,
                         item,

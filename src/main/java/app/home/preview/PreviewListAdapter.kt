@@ -33,11 +33,11 @@ class PreviewListAdapter(
     }
 
     /**
-     * The view type is the position, so onCreateViewHolder can read items[viewType]. Holders are
-     * therefore reused only at the same position.
+     * The view type is the thumbnail layout resolved for the item, or 0 when none is, so a holder
+     * is only reused for items that share its layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        return FilterPresets.resolveThumbnailRes(items[position].type, items[position].style, items[position].image) ?: 0
     }
 
     /**
@@ -57,11 +57,11 @@ class PreviewListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // A non-null thumbnail resource yields a PreviewHolder inflating it, and null yields an
-        // AddItemHolder. The resource is resolved twice with identical arguments.
-        return if (FilterPresets.resolveThumbnailRes(items[viewType].type,items[viewType].style,items[viewType].image) != null) {
+        // A thumbnail resource yields a PreviewHolder inflating it, and none (0) yields an
+        // AddItemHolder.
+        return if (viewType != 0) {
             PreviewHolder(
-                LayoutInflater.from(parent.context).inflate(FilterPresets.resolveThumbnailRes(items[viewType].type,items[viewType].style,items[viewType].image)!!, parent, false)
+                LayoutInflater.from(parent.context).inflate(viewType, parent, false)
             )
         } else {
             AddItemHolder(TaggedWrapper.inflate(LayoutInflater.from(parent.context), parent))
