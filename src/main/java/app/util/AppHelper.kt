@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.MotionEvent
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.room.Room
 import app.home.ColorPickerFragment
 import com.calteren.watchface.customview.sticker.StickerView
 import com.calteren.watchface.data.db.AppDatabase
@@ -73,22 +72,8 @@ open class AppHelper() : StickerIconEvent, Continuation<Any?, Any?>, SuccessCont
 
     override fun onActionUp(view: StickerView, event: MotionEvent) {}
 
-    open fun getDatabase(context: Context): AppDatabase {
-        var appDatabase = AppDatabase.instance
-        if (appDatabase == null) {
-            synchronized(this) {
-                // The application context is used so the cached database does not hold on to the
-                // caller's context.
-                val applicationContext = context.applicationContext
-                appDatabase = AppDatabase.instance ?: Room.databaseBuilder(applicationContext, AppDatabase::class.java, "WATCH_FACE")
-                    .fallbackToDestructiveMigration()
-                    .build()
-                // Stored so later calls return this instance without building again.
-                AppDatabase.instance = appDatabase
-            }
-        }
-        return appDatabase!!
-    }
+    /** The one database, built under AppDatabase's own lock so no second one is ever built. */
+    open fun getDatabase(context: Context): AppDatabase = AppDatabase.getDatabase(context)
 
     companion object {
         @JvmStatic
