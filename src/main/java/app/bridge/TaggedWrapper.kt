@@ -682,7 +682,8 @@ open class TaggedWrapper :
 
     /**
      * Moves the held pager to the item after the given pager's current one, but only when
-     * `pager.isUserInputEnabled` is set. Returns true in every case, so the action always counts as handled.
+     * `pager.isUserInputEnabled` is set. Returns true in every case, so the action always counts
+     * as handled.
      */
     override fun perform(view: View): Boolean {
         val nextItem = (view as ViewPager2).currentItem + 1

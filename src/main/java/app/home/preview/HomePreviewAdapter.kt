@@ -47,7 +47,7 @@ class HomePreviewAdapter(
     }
 
     // The item's layout resource is used as view type (0 when none is found) so onCreateViewHolder
-    // can inflate it
+    // can inflate it.
     override fun getItemViewType(position: Int): Int {
         return FilterPresets.resolveIconRes(
             items[position].type,

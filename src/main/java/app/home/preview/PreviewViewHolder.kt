@@ -232,7 +232,6 @@ class PreviewViewHolder(
 
                 binding.slot3.setOnClickListener(HomePreviewClickListener(adapter, model, 1))
             }
-
         }
 
         // This runs once after the loop, so the listener is set even when the list is empty.
