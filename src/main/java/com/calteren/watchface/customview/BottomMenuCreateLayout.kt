@@ -243,15 +243,16 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
                 AppUtils.setVisible(binding.layoutBGRMode)
                 AppUtils.setRoundedOutline(8, binding.containerTabLayout)
                 val adapter = bgAdapter
-                // The new background is applied only when one was already selected. The old row's
-                // index is read before the swap so that row can be redrawn.
+                // The old row's index is read before the swap so that row can be redrawn, and the
+                // new row is redrawn as selected.
                 if (selectedBackground != null) {
                     val current = adapter.selected
                     if (current != null) {
                         val lastIndex = adapter.items.lastIndexOf(current)
-                        adapter.selected = selectedBackground
                         adapter.notifyItemChanged(lastIndex)
                     }
+                    adapter.selected = selectedBackground
+                    adapter.notifyItemChanged(adapter.items.lastIndexOf(selectedBackground))
                 }
                 binding.bgRecyclerView.adapter = bgAdapter
                 bgType = BgType.SOLID
@@ -269,6 +270,7 @@ class BottomMenuCreateLayout(context: Context, attrs: AttributeSet?) : FrameLayo
                         // Marks Solid as selected to match setBgType(SOLID) above.
                         if (it == "Solid") updateTabStyle(tab, true)
                     }
+                    clearOnTabSelectedListeners()
                     addOnTabSelectedListener(SelectionListener(this@BottomMenuCreateLayout, 4))
                 }
             }

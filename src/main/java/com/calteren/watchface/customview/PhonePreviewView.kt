@@ -133,15 +133,15 @@ class PhonePreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 is ChecklistModel -> {
                     AppUtils.setVisible(overlay.checklistLayout)
                     AppUtils.setGone(overlay.noteLayout)
-                    // The first two items get their own rows; all further items go to the third row.
-                    for ((index, itemChecklistModel) in todoModel.items.withIndex()) {
-                        // With five items, items 3 to 5 all write to the third row and item 5 is
-                        // what shows. Rows an item never reaches keep whatever they showed before.
+                    // The first three items get the three rows; rows no item reaches are hidden.
+                    listOf(overlay.checklistItem1, overlay.checklistItem2, overlay.checklistItem3).forEach { AppUtils.setGone(it) }
+                    for ((index, itemChecklistModel) in todoModel.items.take(3).withIndex()) {
                         when (index) {
                             0 -> overlay.checklistItem1
                             1 -> overlay.checklistItem2
                             else -> overlay.checklistItem3
                         }.let { itemPreview ->
+                            AppUtils.setVisible(itemPreview)
                             itemPreview.setText(itemChecklistModel.content)
                             itemPreview.setStartIcons(
                                 itemChecklistModel.getPathStartIcon(todoModel.category)

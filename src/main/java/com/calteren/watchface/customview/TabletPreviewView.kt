@@ -124,10 +124,10 @@ class TabletPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                     is ChecklistModel -> {
                         todoItem.checklistLayout.visible()
                         todoItem.noteLayout.gone()
-                        // Only three rows exist; any item past the second fills the third row
+                        // Only three rows exist; they show the first three items
                         listOf(todoItem.checklistItem1, todoItem.checklistItem2, todoItem.checklistItem3)
                             .forEach { it.gone() }
-                        todoModel.items.forEachIndexed { index, item ->
+                        todoModel.items.take(3).forEachIndexed { index, item ->
                             val itemView = when (index) {
                                 0 -> todoItem.checklistItem1
                                 1 -> todoItem.checklistItem2

@@ -625,6 +625,8 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
     fun setModel(model: PreviewModel?) {
         previewModel = model
+        // Only a QR model shows the QR view.
+        binding.qrPreview.gone()
         when (model) {
             is LivePreviewModel -> {
                 setType(model.wallpaperModel.isLive)
@@ -701,12 +703,15 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                         checklistView.visible()
                         noteView.gone()
 
-                        todoModel.items.forEachIndexed { index, itemCheckListModel ->
+                        // The three rows show the first three items; rows no item reaches are hidden.
+                        listOf(checklistItem1, checklistItem2, checklistItem3).forEach { it.gone() }
+                        todoModel.items.take(3).forEachIndexed { index, itemCheckListModel ->
                             val checkListItem = when (index) {
                                 0 -> checklistItem1
                                 1 -> checklistItem2
                                 else -> checklistItem3
                             }
+                            checkListItem.visible()
 
                             checkListItem.text = itemCheckListModel.content
 

@@ -477,6 +477,11 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
 
     fun setModel(model: PreviewModel?) {
         previewModel = model
+        // The next draw shows or hides the complication for this model; only a QR model shows the
+        // QR view.
+        needsUpdate = true
+        invalidate()
+        AppUtils.setGone(bindings.qrPreview as QRCodeView)
         when (model) {
             is LivePreviewModel -> {
                 setType(model.wallpaperModel.isLive)
@@ -524,13 +529,16 @@ class WatchScrollPreviewView(context: Context, attrs: AttributeSet?) :
                     is ChecklistModel -> {
                         AppUtils.setVisible(binding.checklistLayout)
                         AppUtils.setGone(binding.noteLayout)
-                        // Only three rows exist; later items all land on the last row
-                        todoModel.items.forEachIndexed { index, item ->
+                        // Only three rows exist: they show the first three items, and rows no
+                        // item reaches are hidden
+                        listOf(binding.checklistItem1, binding.checklistItem2, binding.checklistItem3).forEach { AppUtils.setGone(it) }
+                        todoModel.items.take(3).forEachIndexed { index, item ->
                             val itemView = when (index) {
                                 0 -> binding.checklistItem1
                                 1 -> binding.checklistItem2
                                 else -> binding.checklistItem3
                             }
+                            AppUtils.setVisible(itemView)
                             itemView.setText(item.content)
                             itemView.setStartIcons(item.getPathStartIcon(todoModel.category))
                             itemView.setEndIcons(item.getPathEndIcon(todoModel.category))

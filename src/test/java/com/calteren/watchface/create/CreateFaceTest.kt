@@ -69,6 +69,11 @@ class CreateFaceTest {
         }.getCroppedImage()!!
         ImageLoader.saveBitmapWithPrefix(activity, cropped, "Image Drafts", "photo")
         binding.bottomNavigation.selectedItemId = R.id.menuBackground
+        // Opened again, the Background section keeps one tab listener, so a tab starts one load.
+        binding.bottomNavigation.selectedItemId = R.id.menuTime
+        binding.bottomNavigation.selectedItemId = R.id.menuBackground
+        assertEquals(1, (TabLayout::class.java.getDeclaredField("selectedListeners").apply { isAccessible = true }
+            .get(binding.menuContainer.binding.bgTypeTabLayout) as List<*>).size)
         binding.menuContainer.binding.bgTypeTabLayout.getTabAt(3)!!.select()
         binding.menuContainer.binding.bgRecyclerView.let { backgrounds ->
             waitUntil { ShadowLooper.idleMainLooper(); backgrounds.adapter!!.itemCount == 1 }
