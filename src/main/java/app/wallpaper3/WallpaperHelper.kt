@@ -93,13 +93,13 @@ class WallpaperHelper : StickerIconEvent,
         fun parseCustomWallpaper(name: String?) : CustomWallpaperModel? {
             if(name==null) return null
             return try {
-                // The checks run in this order, so a name that passes the "create" check never
-                // reaches the later ones.
-                if (name.contains("create")) {
+                // The marker is looked for in the saved image's path alone, as Converters does.
+                val path = com.google.gson.JsonParser.parseString(name).asJsonObject.get("pathBg")?.asString ?: ""
+                if (path.contains("create")) {
                     JsonConverter().fromJson(CreateWallpaperModel::class.java, name)
-                } else if (name.contains("qrCode_")) {
+                } else if (path.contains("qrCode_")) {
                     JsonConverter().fromJson(CreateQrCodeModel::class.java, name)
-                } else if (name.contains("draw_")) {
+                } else if (path.contains("draw_")) {
                     JsonConverter().fromJson(DrawWallpaperModel::class.java, name)
                 } else {
                     null

@@ -8,6 +8,7 @@ import app.remote.WatchRepository
 import app.repository.AppRepository
 import app.storage.ShapeType
 import com.calteren.watchface.data.db.AppDatabase
+import com.calteren.watchface.data.model.CreateQrCodeModel
 import com.calteren.watchface.data.model.CreateWallpaperModel
 import com.calteren.watchface.data.model.CustomWallpaperEntity
 import com.calteren.watchface.data.model.HomePreviewModel
@@ -76,5 +77,10 @@ class DatabaseRulesTest {
         val edited = CreateWallpaperModel("/files/Custom/create_7b.jpg", timePos = TimePosition.BOTTOM, complicationId = 3)
         home.updateCurrent(entity.copy(model = edited))
         assertEquals(listOf(edited), awaitValue({ home.customWallpapers.value?.map { it.model } }, listOf(edited)))
+
+        // A QR face's own text may hold any word, "create" too: it still comes back as a QR face.
+        val qr = CreateQrCodeModel("https://example.com/create", pathBg = "/files/Custom/qrCode_8.jpg")
+        home.saveCustomWallpaper(CustomWallpaperEntity(8, qr, 200, null))
+        assertEquals(qr, awaitValue({ home.customWallpapers.value?.firstOrNull { it.id == 8L }?.model }, qr))
     }
 }

@@ -2,6 +2,7 @@ package com.calteren.watchface.data.db
 
 import androidx.room.TypeConverter
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.calteren.watchface.data.model.CreateQrCodeModel
 import com.calteren.watchface.data.model.CreateWallpaperModel
@@ -17,13 +18,14 @@ class Converters {
         value ?: return null
 
         return try {
-            // Checked in this order and matched anywhere in the text, so text containing both
-            // "create" and "qrCode_" is read as CreateContent.
-            if (value.contains("create")) {
+            // The marker is the prefix of the face's saved image name, so it is looked for in
+            // pathBg alone: the user's own text (a QR code's value) may hold any word.
+            val path = JsonParser.parseString(value).asJsonObject.get("pathBg")?.asString ?: ""
+            if (path.contains("create")) {
                 Gson().fromJson(value, CreateWallpaperModel::class.java)
-            } else if (value.contains("qrCode_")) {
+            } else if (path.contains("qrCode_")) {
                 Gson().fromJson(value, CreateQrCodeModel::class.java)
-            } else if (value.contains("draw_")) {
+            } else if (path.contains("draw_")) {
                 Gson().fromJson(value, DrawWallpaperModel::class.java)
             } else {
                 null
