@@ -645,13 +645,13 @@ open class TaggedWrapper :
                 if (type != 1) {
                     null
                 } else {
-                    WebMessageData(payload.getAsArrayBuffer())
+                    WebMessageData(payload.getAsArrayBuffer(), portWrappers)
                 }
             } else {
-                WebMessageData(payload.getAsString())
+                WebMessageData(payload.getAsString(), portWrappers)
             }
         } else {
-            message = WebMessageData(messageBoundary.getData())
+            message = WebMessageData(messageBoundary.getData(), portWrappers)
         }
         if (message != null) {
             val replyBoundary: IsomorphicObjectBoundaryInterface = BoundaryReflection.castTo(

@@ -1,5 +1,7 @@
 package app.di;
 
+import com.calteren.watchface.R;
+
 import java.util.HashMap;
 
 public abstract class DataBindingLayoutMap {

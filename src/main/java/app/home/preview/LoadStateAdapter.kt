@@ -20,11 +20,15 @@ class LoadStateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * kind selects the meaning of the other fields. With 0, content is the item list and extra is
      * the click callback. With 1, content is the footer and extra is a LoadState. The casts below
-     * rely on this pairing.
+     * rely on this pairing. Setting a footer's state rebinds its row.
      */
     val kind: Int
     val content: Any
-    val extra: Any?
+    var extra: Any? = null
+        set(value) {
+            field = value
+            if (kind == 1) notifyItemChanged(0)
+        }
 
     constructor(onItemClick: ((HomePreviewModel) -> Unit)?) : super() {
         kind = 0

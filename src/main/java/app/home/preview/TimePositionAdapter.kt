@@ -22,8 +22,8 @@ import ui.BindingAdapter
  * A click reports the row index.
  */
 class TimePositionAdapter(
-    var selected: TimePosition?,
-    private val onItemClicked: (Int) -> Unit,
+    @JvmField var selected: TimePosition?,
+    @JvmField val onItemClicked: (Int) -> Unit,
 ) : BindingAdapter(FilterPresets.cornerPositions) {
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {

@@ -47,8 +47,8 @@ public final class TimePositionClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(i);
                 TimePosition current = adapter.selected;
                 if (current != null) {
-                    // The callback fires only when a constant was actually selected.
-                    adapter.onItemClicked.invoke(current);
+                    // The callback fires only when a constant was actually selected, and takes its row.
+                    adapter.onItemClicked.invoke(i);
                     return;
                 }
                 return;
@@ -69,7 +69,7 @@ public final class TimePositionClickListener implements View.OnClickListener {
                 selectAdapter.notifyItemChanged(i);
                 TimePosition current = selectAdapter.selected;
                 if (current != null) {
-                    selectAdapter.onItemClicked.invoke(current);
+                    selectAdapter.onItemClicked.invoke(i);
                     return;
                 }
                 return;

@@ -22,8 +22,8 @@ import ui.BindingAdapter
  * index.
  */
 class TimePositionSelectAdapter(
-    var selected: TimePosition?,
-    private val onItemClicked: (Int) -> Unit,
+    @JvmField var selected: TimePosition?,
+    @JvmField val onItemClicked: (Int) -> Unit,
 ) : BindingAdapter(FilterPresets.cornerPositions) {
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {

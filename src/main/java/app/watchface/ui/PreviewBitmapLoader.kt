@@ -18,13 +18,12 @@ internal class PreviewBitmapLoader(
     suspend fun load() {
         // The result is cast to Bitmap?, so a null bitmap is dropped without touching the view.
         val bitmap = withContext(
-            Dispatchers.IO,
-            QrCodeBitmapCoroutine(model)
-        ) as Bitmap?
+            Dispatchers.IO
+        ) { QrCodeBitmapCoroutine(model, null).invokeSuspend(Unit) } as Bitmap?
 
         if (bitmap != null) {
             // The view is updated only when it has an activity.
-            view.activity?.runOnUiThread(UiUpdateTask(7, view, bitmap))
+            view.lifecycleScope?.runOnUiThread(UiUpdateTask(7, view, bitmap))
         }
     }
 }

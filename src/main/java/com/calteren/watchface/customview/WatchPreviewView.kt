@@ -757,7 +757,7 @@ class WatchPreviewView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                             val stickerInfos: List<StickerInfor>? = Gson().fromJson(cModel.listSticker, personListType)
                             withContext(Dispatchers.Main) {
                                 stickerInfos?.forEach { info ->
-                                    addSticker(info.toSticker(context), info.matrix ?: Matrix())
+                                    info.toSticker(context)?.let { addSticker(it, info.matrix ?: Matrix()) }
                                 }
                             }
                         }

@@ -111,21 +111,22 @@ class DrawableStickerItem(context: Context) : RotatableSticker() {
 }
 
 /**
- * A saved sticker made live again: an image from uri, or a text in its colour and typeface.
+ * A saved sticker made live again: an image from uri, or a text in its colour and typeface. An
+ * image that no longer decodes gives null.
  */
-fun StickerInfor.toSticker(context: Context): Sticker {
+fun StickerInfor.toSticker(context: Context): Sticker? {
     if (isDrawableSticker != false) {
         val path = Uri.parse(uri).path
         val bitmap = if (uri?.startsWith("file:///android_asset/") == true) {
             context.assets.open(uri.removePrefix("file:///android_asset/")).use { android.graphics.BitmapFactory.decodeStream(it) }
         } else {
             android.graphics.BitmapFactory.decodeFile(path)
-        }.let { decoded ->
+        }?.let { decoded ->
             // The picker loads a sticker's image at 128 px (Glide's override, centre-outside); a saved one comes back
             // at that size, so its matrix gives it the size it was saved with.
             val scale = 128f / minOf(decoded.width, decoded.height)
             android.graphics.Bitmap.createScaledBitmap(decoded, Math.round(decoded.width * scale), Math.round(decoded.height * scale), true)
-        }
+        } ?: return null
         return StickerItem(android.graphics.drawable.BitmapDrawable(context.resources, bitmap)).apply { this.uri = Uri.parse(this@toSticker.uri) }
     }
     return DrawableStickerItem(context).apply {
