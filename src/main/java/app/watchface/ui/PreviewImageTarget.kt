@@ -44,11 +44,7 @@ class PreviewImageTarget(
     /**
      * Clearing shows the placeholder and drops both stored bitmaps, whatever the kind.
      */
-    override fun onLoadCleared(placeholder: Drawable?) = when (kind) {
-        0 -> releaseBitmap(placeholder)
-        1 -> releaseBitmap(placeholder)
-        else -> releaseBitmap(placeholder)
-    }
+    override fun onLoadCleared(placeholder: Drawable?) = releaseBitmap(placeholder)
 
     private fun releaseBitmap(placeholder: Drawable?) {
         view.binding.sticker.srcImageView.setImageDrawable(placeholder)

@@ -230,7 +230,6 @@ class DataLayerListenerService : WearableListenerService() {
                             finalPath = outFile.path
                         }
                         fileOutputStream.flush()
-                        fileOutputStream.close()
                     }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()

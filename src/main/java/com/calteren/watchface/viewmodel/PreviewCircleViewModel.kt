@@ -118,10 +118,10 @@ class PreviewCircleViewModel(
                 }
             } else {
                 if (hasMorePages) {
-                    page++
+                    val nextPage = ++page
                     viewModelScope.launch(Dispatchers.IO) {
                         try {
-                        SortQuery(page = page, sort = sort, userID = preferenceHelper.getUserId() ?: 0)
+                        SortQuery(page = nextPage, sort = sort, userID = preferenceHelper.getUserId() ?: 0)
                             .let { query ->
                                 repository.remoteDataSource.getWatchesBySort(query)
                                     .collect { list ->

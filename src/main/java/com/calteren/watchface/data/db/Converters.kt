@@ -20,13 +20,14 @@ class Converters {
         return try {
             // The marker is the prefix of the face's saved image name, so it is looked for in
             // pathBg alone: the user's own text (a QR code's value) may hold any word.
-            val path = JsonParser.parseString(value).asJsonObject.get("pathBg")?.asString ?: ""
+            val json = JsonParser.parseString(value).asJsonObject
+            val path = json.get("pathBg")?.asString ?: ""
             if (path.contains("create")) {
-                Gson().fromJson(value, CreateWallpaperModel::class.java)
+                Gson().fromJson(json, CreateWallpaperModel::class.java)
             } else if (path.contains("qrCode_")) {
-                Gson().fromJson(value, CreateQrCodeModel::class.java)
+                Gson().fromJson(json, CreateQrCodeModel::class.java)
             } else if (path.contains("draw_")) {
-                Gson().fromJson(value, DrawWallpaperModel::class.java)
+                Gson().fromJson(json, DrawWallpaperModel::class.java)
             } else {
                 null
             }
